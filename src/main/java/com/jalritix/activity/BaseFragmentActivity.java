@@ -1,0 +1,74 @@
+package com.jalritix.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.jalritix.util.Constants;
+import com.jalritix.util.Logger2;
+
+/**
+ * This class matches BaseActivity for fragment activities: the same keys, and the same save and
+ * restore of Constants.
+ */
+public class BaseFragmentActivity extends FragmentActivity {
+	/**
+	 * 保存数据
+	 */
+	String deviceIdDesKey = "DeviceIdDES";
+	/**
+	 * Save and restore use the same key strings, so renaming one loses that value after
+	 * recreation.
+	 */
+	String deviceIdKey = "DeviceId";
+	String isLoginsKey = "isLogins";
+	String channelIdKey = "channelId";
+	String mobileKey = "mobile";
+	String phoneNoKey = "PhoneNo";
+	String ipAddressKey = "IpAdress";
+	String forceLoginKey = "forceLogin";
+	String isAutoLoginKey = "isAutoLogin";
+	String isFastLoginKey = "isFastLogin";
+	String isEtcUserKey = "isETCUser";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		//到这里，其实是有两种情况：一、是正常进入，savedInstanceState为空；二、是异常退出又重新由系统进入，savedInstanceState不为空
+		if (savedInstanceState != null){
+			// Restoring happens only on recreation. Missing keys give "", 0 or false, and these
+			// overwrite the current static values.
+			Logger2.logWithTag("BaseFragmentActivity的savedInstanceState不为空");
+			//当保存实例时的相应KEY不为空时，更新为保存时的各个静态变量值
+			Constants.tempText4 = savedInstanceState.getString(deviceIdDesKey, "");
+			Constants.tempText5 = savedInstanceState.getString(deviceIdKey, "");
+			Constants.pendingText = savedInstanceState.getString(channelIdKey, "");
+			Constants.mobile = savedInstanceState.getString(mobileKey, "");
+			Constants.tempText8 = savedInstanceState.getString(phoneNoKey, "");
+			Constants.logoutFlag = savedInstanceState.getInt(forceLoginKey, 0);
+			Constants.isLoggedIn = savedInstanceState.getBoolean(isLoginsKey, false);
+			Constants.isFetching = savedInstanceState.getBoolean(isAutoLoginKey, false);
+			Constants.isBusy = savedInstanceState.getBoolean(isFastLoginKey, false);
+			Constants.isEtcUser = savedInstanceState.getBoolean(isEtcUserKey, false);
+		}else {
+			Logger2.logWithTag("BaseFragmentActivity的savedInstanceState为空");
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		//保存实例时，把当前的静态变量值存入outState
+		Logger2.logWithTag("我是BaseFragmentActivity的onSaveInstanceState");
+		outState.putString(deviceIdDesKey, Constants.tempText4);
+		outState.putString(deviceIdKey, Constants.tempText5);
+		outState.putString(channelIdKey, Constants.pendingText);
+		outState.putString(mobileKey, Constants.mobile);
+		outState.putString(phoneNoKey, Constants.tempText8);
+		// Constants.ipAddress is written here, but onCreate does not read it back.
+		outState.putString(ipAddressKey, Constants.ipAddress);
+		outState.putInt(forceLoginKey, Constants.logoutFlag);
+		outState.putBoolean(isLoginsKey, Constants.isLoggedIn);
+		outState.putBoolean(isAutoLoginKey, Constants.isFetching);
+		outState.putBoolean(isFastLoginKey, Constants.isBusy);
+		outState.putBoolean(isEtcUserKey, Constants.isEtcUser);
+		super.onSaveInstanceState(outState);
+	}
+}

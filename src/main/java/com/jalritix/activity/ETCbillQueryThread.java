@@ -1,0 +1,40 @@
+package com.jalritix.activity;
+
+import com.jalritix.util.DesCipher;
+import com.jalritix.util.HttpUtils;
+
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class ETCbillQueryThread extends Thread {
+	final ETCbillActivity activity;
+	final Map params;
+	final int mode;
+	
+	ETCbillQueryThread(ETCbillActivity activity, Map params, int mode) {
+		super();
+		this.activity = activity;
+		this.params = params;
+		this.mode = mode;
+	}
+
+	@Override
+	public void run() {
+		URL url;
+		try {
+			url = new URL("http://api.example:8090/etcapp/api/etc/etcCostQuery");
+			String responseString = HttpUtils.postForm(params, "utf-8", url, activity);
+			final JSONObject json = new JSONObject(responseString);
+			String msgDes = json.getString("msgDes");
+			String key = "DES_KEY_PLACEHOLDER";
+			// 解密msgDes
+			String result = DesCipher.decryptWithKey(msgDes, key);
+			activity.getETCbillData(result, mode);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.jalritix.activity;
+
+import com.jalritix.util.CountdownHelper;
+
+class EmptyCallback implements CountdownHelper.OnCountdownFinishListener {
+
+	final RegisterActivity activity;
+
+	EmptyCallback(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Nothing happens when this countdown ends.
+	 */
+	@Override
+	public void onFinish() {
+
+	}
+}

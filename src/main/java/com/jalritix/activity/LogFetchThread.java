@@ -1,0 +1,36 @@
+package com.jalritix.activity;
+
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.jalritix.util.DesCipher;
+import com.jalritix.util.HttpUtils;
+
+class LogFetchThread extends Thread {
+    final ZZlogActivity activity;
+    final Map params;
+    final int type;
+
+    LogFetchThread(ZZlogActivity activity, Map params, int type) {
+        this.activity = activity;
+        this.params = params;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        try {
+            URL url;
+            url = new URL("http://server.example:8090/etcapp/api/carpark/parkRecharge");
+            String json = HttpUtils.postForm(params, "utf-8", url, activity);
+            JSONObject jsObj = new JSONObject(json);
+            String desText = jsObj.getString("msgDes");
+            json = DesCipher.decryptWithKey(desText, "YOUR_KEY");
+            activity.processLogData(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

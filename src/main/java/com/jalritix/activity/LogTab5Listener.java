@@ -1,0 +1,31 @@
+package com.jalritix.activity;
+
+import android.view.View;
+
+import com.jalritix.R;
+import com.jalritix.util.Constants;
+
+class LogTab5Listener implements View.OnClickListener {
+    final ZZlogActivity activity;
+
+    LogTab5Listener(ZZlogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.monthB.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthC.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthD.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthE.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthF.setBackgroundResource(R.drawable.btn_bg);
+        activity.monthG.setBackgroundResource(R.drawable.btn_bg2);
+
+        activity.params.put("startNo", "0");
+        activity.params.put("queryTime", activity.monthKeys[4]);
+        activity.prefs.edit().putString(Constants.monthZzLogKey, activity.monthKeys[4]).commit();
+        activity.logTimeRange = activity.monthLabels[4] + ".1-" + (Integer.parseInt(activity.monthLabels[4]) + 1) + ".1";
+        activity.logTimeView.setText(activity.logTimeRange);
+        activity.fetchLog(activity.params, 1);
+    }
+}

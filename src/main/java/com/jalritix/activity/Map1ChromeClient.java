@@ -1,0 +1,26 @@
+package com.jalritix.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class Map1ChromeClient extends WebChromeClient {
+    final Map1Activity activity;
+
+    Map1ChromeClient(Map1Activity map1Activity) {
+        activity = map1Activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (newProgress == 0) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+        activity.progressBar.setProgress(newProgress);
+        activity.progressBar.postInvalidate();
+        if (newProgress == 100) {
+            activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

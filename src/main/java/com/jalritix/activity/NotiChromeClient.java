@@ -1,0 +1,25 @@
+package com.jalritix.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class NotiChromeClient extends WebChromeClient {
+    final NotiActivity activity;
+    NotiChromeClient(NotiActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (newProgress == 0) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+        activity.progressBar.setProgress(newProgress);
+        activity.progressBar.postInvalidate();
+        if (newProgress == 100) {
+            activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

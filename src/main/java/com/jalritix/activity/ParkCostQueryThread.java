@@ -1,0 +1,38 @@
+package com.jalritix.activity;
+
+import com.jalritix.util.DesCipher;
+import com.jalritix.util.HttpUtils;
+
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class ParkCostQueryThread extends Thread {
+    final ZZbillActivity activity;
+    final Map params;
+    final int type;
+
+    ParkCostQueryThread(ZZbillActivity activity, Map params, int type) {
+        this.activity = activity;
+        this.params = params;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        try {
+            URL url = new URL(
+                    "http://app.server.example:8090/etcapp/api/carpark/parkCostQuery");
+            String response = HttpUtils.postForm(params, "utf-8",
+                    url, activity);
+            JSONObject obj = new JSONObject(response);
+            String cipher = obj.getString("msgDes");
+            String deMsg = DesCipher.decryptWithKey(cipher, "DES_KEY_PLACEHOLDER");
+            ZZbillActivity.handleBillResponse(activity, deMsg, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.jalritix.activity;
+
+import android.view.View;
+
+import com.jalritix.util.Constants;
+import com.jalritix.util.LoginHelper;
+
+class PeriodIndex1ClickListener implements View.OnClickListener {
+    private final ETClogActivity activity;
+
+    PeriodIndex1ClickListener(ETClogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.monthTextA.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthTextB.setBackgroundResource(R.drawable.btn_bg);
+        activity.monthTextC.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthTextD.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthTextE.setBackgroundResource(R.drawable.btn_bg2);
+        activity.monthTextF.setBackgroundResource(R.drawable.btn_bg2);
+        if (activity.carLicenses.size() != 0) {
+            activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
+            activity.requestParams.put("cardCode", "");
+            activity.requestParams.put("queryTime", activity.queryDates[1]);
+            activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[1]).commit();
+            activity.logTimeRange = activity.monthLabels[1] + "." + "1-" + (Integer.parseInt(activity.monthLabels[1]) + 1) + "." + "1";
+            activity.logTimeView.setText(activity.logTimeRange);
+            activity.requestLogs(activity.requestParams);
+
+        } else {
+            LoginHelper.showToast(activity, "暂无操作记录");
+        }
+
+    }
+}

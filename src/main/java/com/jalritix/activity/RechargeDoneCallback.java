@@ -1,0 +1,23 @@
+package com.jalritix.activity;
+
+import com.jalritix.util.LoginHelper;
+import com.jalritix.util.payment.PayHelper;
+
+/**
+ * When payment reports ready, shows the completion dialog and clears the amount field.
+ */
+class RechargeDoneCallback implements PayHelper.CardReaderReadyListener {
+
+	final RechargeSubmitClickListener owner;
+
+	RechargeDoneCallback(RechargeSubmitClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReady() {
+		LoginHelper.showLayoutDialog(owner.activity,
+				R.layout.okdialogetc);
+		owner.activity.moneyInput.setText("");
+	}
+}

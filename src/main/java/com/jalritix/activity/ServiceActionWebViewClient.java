@@ -1,0 +1,35 @@
+package com.jalritix.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ServiceActionWebViewClient extends WebViewClient
+{
+	final ServiceActionActivity activity;
+
+	ServiceActionWebViewClient(ServiceActionActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView view, String url)
+	{
+		view.loadUrl(url);
+		return false;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon)
+	{
+		super.onPageStarted(view, url, favicon);
+		activity.handler.sendEmptyMessage(10);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url)
+	{
+		super.onPageFinished(view, url);
+		activity.handler.sendEmptyMessage(20);
+	}
+}

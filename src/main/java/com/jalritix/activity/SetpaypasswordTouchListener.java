@@ -1,0 +1,23 @@
+package com.jalritix.activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SetpaypasswordTouchListener implements View.OnTouchListener
+{
+	final SetpaypasswordActivity activity;
+
+	SetpaypasswordTouchListener(SetpaypasswordActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		return imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+	}
+}

@@ -1,0 +1,21 @@
+package com.jalritix.activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class TransferTouchListener implements View.OnTouchListener {
+    final ZhuanzhangActivity activity;
+
+    TransferTouchListener(ZhuanzhangActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        boolean isOpened = imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        return isOpened;
+    }
+}

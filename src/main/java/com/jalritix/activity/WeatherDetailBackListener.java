@@ -1,0 +1,17 @@
+package com.jalritix.activity;
+
+import android.view.View;
+
+class WeatherDetailBackListener implements View.OnClickListener {
+    final WeatherDetailActivity activity;
+
+    WeatherDetailBackListener(WeatherDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+
+}

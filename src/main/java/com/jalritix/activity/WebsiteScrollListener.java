@@ -1,0 +1,37 @@
+package com.jalritix.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+class WebsiteScrollListener extends RecyclerView.l {
+    final WebsiteActivity activity;
+
+    WebsiteScrollListener(WebsiteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        activity.pageCount = activity.layoutManager.k();
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        super.a(recyclerView, newState);
+        if (activity.pageCount != 0) {
+            if (newState == 0) { // SCROLL_STATE_IDLE
+                if (activity.pageCount == activity.agentAdapter.a() - 1) {
+                    activity.refreshLayout.setRefreshing(false);
+                    activity.queryType = activity.pageCount
+                            + 1
+                            + "";
+                    activity.page = 2;
+                    activity.firstLoad = true;
+                    activity.queryAgents(activity.latitude, activity.longitude,
+                            activity.page);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jalritix.activity;
+
+import android.view.View;
+
+class ZZbillDropdownListener implements View.OnClickListener {
+    final ZZbillActivity activity;
+
+    ZZbillDropdownListener(ZZbillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.carCodePopup != null) {
+            if (activity.carCodePopup.isShowing()) {
+                activity.carCodePopup.dismiss();
+            } else {
+                activity.carCodePopup.showAsDropDown(v);
+            }
+        }
+    }
+
+}

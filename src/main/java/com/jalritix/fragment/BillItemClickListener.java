@@ -1,0 +1,30 @@
+package com.jalritix.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalritix.activity.ZZlogDetailActivity;
+import com.jalritix.bean.CarEPayChongZhiBean;
+
+import java.io.Serializable;
+
+class BillItemClickListener implements AdapterView.OnItemClickListener {
+    final CarEPayTransactionFragment owner;
+    final CarEPayChongZhiBean bean;
+
+    BillItemClickListener(CarEPayTransactionFragment fragment, CarEPayChongZhiBean containerBean) {
+        owner = fragment;
+        bean = containerBean;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(owner.activity, ZZlogDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("log", (Serializable) bean.getParkMsg().get(position));
+        intent.putExtras(bundle);
+        owner.activity.startActivity(intent);
+    }
+}

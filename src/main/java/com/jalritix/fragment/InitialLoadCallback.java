@@ -1,0 +1,32 @@
+package com.jalritix.fragment;
+
+import android.text.TextUtils;
+
+import com.jalritix.util.DateUtils;
+import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
+
+class InitialLoadCallback implements HttpUtils.TokenCallback {
+    final HighwayBillFragment fragment;
+
+    InitialLoadCallback(HighwayBillFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    public void onTokenReceived(String token) {
+        if (TextUtils.isEmpty(token)) {
+            this.fragment.progressDialog.dismiss();
+            LoginHelper.showReloginDialog(this.fragment.getActivity());
+            return;
+        }
+        this.fragment.token = "null";
+        this.fragment.queryMonth = DateUtils.currentMonth();
+        this.fragment.requestBills(token, "null", DateUtils.currentMonth(), 0);
+    }
+
+    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    public void onTokenFailed() {
+        this.fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalritix.fragment;
+
+import android.view.View;
+
+import com.jalritix.activity.R;
+
+/**
+ * Highlights only the second month tab and shows page pages.size() - 5. With six pages, that is
+ * page 1.
+ */
+class LegacyTab2ClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(final View v) {
+        fragment.tvMonthA.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.tvMonthB.setBackgroundResource(R.drawable.btn_bg);
+        fragment.tvMonthC.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.tvMonthD.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.tvMonthE.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.tvMonthF.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.viewPager.setCurrentItem(fragment.pages.size() - 5);
+    }
+
+    LegacyTab2ClickListener(final EtcMonthFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    final EtcMonthFragment2 fragment;
+}

@@ -1,0 +1,24 @@
+package com.jalritix.fragment;
+
+import android.view.View;
+
+import com.jalritix.activity.R;
+
+class QueryFourthMonthTabListener implements View.OnClickListener {
+    final EtcMonthQueryFragment fragment;
+
+    QueryFourthMonthTabListener(EtcMonthQueryFragment etcMonthQueryFragment) {
+        this.fragment = etcMonthQueryFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.fragment.monthTab1.setBackgroundResource(R.drawable.btn_bg2);
+        this.fragment.monthTab2.setBackgroundResource(R.drawable.btn_bg2);
+        this.fragment.monthTab3.setBackgroundResource(R.drawable.btn_bg2);
+        this.fragment.monthTab4.setBackgroundResource(R.drawable.btn_bg);
+        this.fragment.monthTab5.setBackgroundResource(R.drawable.btn_bg2);
+        this.fragment.monthTab6.setBackgroundResource(R.drawable.btn_bg2);
+        this.fragment.pager.setCurrentItem(this.fragment.pages.size() - 3);
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalritix.fragment;
+
+import android.content.DialogInterface;
+
+class RechargeDismissListener implements DialogInterface.OnClickListener {
+    final RechargeClickListener rechargeListener;
+
+    RechargeDismissListener(RechargeClickListener rechargeListener) {
+        this.rechargeListener = rechargeListener;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

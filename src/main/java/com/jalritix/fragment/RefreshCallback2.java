@@ -1,0 +1,28 @@
+package com.jalritix.fragment;
+
+import android.text.TextUtils;
+
+import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
+
+class RefreshCallback2 implements HttpUtils.TokenCallback {
+    final HighwayBillFragment fragment;
+
+    RefreshCallback2(HighwayBillFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    public void onTokenReceived(String token) {
+        if (TextUtils.isEmpty(token)) {
+            LoginHelper.showReloginDialog(this.fragment.getActivity());
+            return;
+        }
+        this.fragment.offset = 0;
+        this.fragment.requestBills(token, this.fragment.token, this.fragment.queryMonth, 0);
+    }
+
+    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    public void onTokenFailed() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalritix.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalritix.activity.SettingActivity;
+
+//设置监听
+class SettingClickListener implements View.OnClickListener {
+	final MeFragment owner;
+
+	SettingClickListener(MeFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(owner.getActivity(),
+				SettingActivity.class);
+		owner.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.jalritix.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jalritix.activity.R;
+
+public class ShopGoodsFragment extends BaseFragment {
+    @Override // com.jalritix.fragment.BaseFragment
+    public View createView() {
+        ImageView iv = new ImageView(getActivity());
+        iv.setBackgroundResource(R.mipmap.shop_goods);
+        return iv;
+    }
+
+    @Override // com.jalritix.fragment.BaseFragment
+    public void initViews() {
+    }
+}

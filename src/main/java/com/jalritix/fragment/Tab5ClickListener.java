@@ -1,0 +1,28 @@
+package com.jalritix.fragment;
+
+import android.view.View;
+
+import com.jalritix.activity.R;
+
+/**
+ * Highlights only the fifth month tab and shows page pages.size() - 2. With EtcFragment's six
+ * pages, that is page 4.
+ */
+class Tab5ClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(final View v) {
+        fragment.monthTab1.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.monthTab2.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.monthTab3.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.monthTab4.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.monthTab5.setBackgroundResource(R.drawable.btn_bg);
+        fragment.monthTab6.setBackgroundResource(R.drawable.btn_bg2);
+        fragment.viewPager.setCurrentItem(fragment.pages.size() - 2);
+    }
+
+    Tab5ClickListener(final EtcFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final EtcFragment fragment;
+}

@@ -1,0 +1,26 @@
+package com.jalritix.popup;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class CarCodePopupKeyListener implements View.OnKeyListener {
+	private final CarCodePopup popup;
+
+	CarCodePopupKeyListener(CarCodePopup popup) {
+		this.popup = popup;
+	}
+
+	/**
+	 * Any key event, down or up, closes a showing popup and is consumed. Otherwise the event
+	 * passes on.
+	 */
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (popup.isShowing()) {
+			popup.dismiss();
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.jalritix.records;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalritix.adapter.EtcBillAdapter;
+import com.jalritix.adapter.ParkAdapter;
+import com.jalritix.util.LoginHelper;
+
+class BillTabHandler extends Handler {
+
+	final ParkEtcBillTab owner;
+
+	BillTabHandler(ParkEtcBillTab owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (owner.progressPopup.isShowing())
+			owner.progressPopup.dismiss();
+
+		switch (msg.what) {
+			case 0:
+				LoginHelper.showToast(owner.activity4, "刷新成功");
+				owner.refreshLayout.setRefreshing(false);
+				break;
+			case 1:
+				if (owner.billType == 1) {
+					owner.parkAdapter.c();
+					owner.fetchedParkItems.clear();
+				} else if (owner.billType == 2) {
+
+				}
+
+				LoginHelper.showToast(owner.activity4, "加载成功");
+				break;
+			case 2:
+
+				if (owner.billType == 1) {
+					if (owner.parkAdapter == null) {
+						owner.parkAdapter = new ParkAdapter(owner.parkItems);
+					}
+					owner.recyclerView.setAdapter(owner.parkAdapter);
+
+					owner.parkAdapter.setOnItemClickListener(new BillItemClickListener(this));
+				} else if (owner.billType == 2) {
+					if (owner.etcAdapter == null) {
+						owner.etcAdapter = new EtcBillAdapter(owner.etcItems);
+					}
+					owner.recyclerView.setAdapter(owner.etcAdapter);
+				}
+
+				break;
+			case 3:
+				String detailTotal = (String) msg.obj;
+				owner.monthTotalView.setText("本月总消费：" + detailTotal + "元");
+				break;
+			case 4:
+				LoginHelper.showToast(owner.activity4, "网络不可用！");
+				owner.refreshLayout.setRefreshing(false);
+				break;
+			case 5:
+				LoginHelper.showReloginDialog(owner.activity4);
+				break;
+			case 6:
+				if (owner.progressPopup.isShowing()) {
+					owner.progressPopup.dismiss();
+				}
+				break;
+		}
+
+	}
+}

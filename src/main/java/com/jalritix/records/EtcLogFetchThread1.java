@@ -1,0 +1,47 @@
+package com.jalritix.records;
+
+import android.text.TextUtils;
+
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.jalritix.util.DesCipher;
+import com.jalritix.util.HttpUtils;
+
+class EtcLogFetchThread1 extends Thread {
+	final LogListPage1 page;
+	final Map params;
+	final int mode ;
+
+	EtcLogFetchThread1(LogListPage1  page1, Map param, int idx) {
+		this.page=page1;
+		params = param;
+		mode = idx;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String token = HttpUtils.fetchToken(page.activity5);
+			if (TextUtils.isEmpty(token)) {
+				page.handler.sendEmptyMessage(5);
+			} else {
+				params.put("token", token);
+				URL url = new URL("http://app1.etcservice.example:8090/etcapp/api/etc/etcRecharge");
+				String result = HttpUtils.postForm(params, "utf-8", url, page.activity5);
+				String jiemiResult = DesCipher.decryptWithKey(new JSONObject(result).getString("msgDes"), "changeme");
+				if (mode != 2) {
+					page.requester.put(page.etcCacheKey, jiemiResult);
+				}
+				page.handleEtcResponse(jiemiResult, mode);
+			}
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+	}
+}

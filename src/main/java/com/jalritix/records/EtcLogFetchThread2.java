@@ -1,0 +1,47 @@
+package com.jalritix.records;
+
+import android.text.TextUtils;
+
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.jalritix.util.DesCipher;
+import com.jalritix.util.HttpUtils;
+
+class EtcLogFetchThread2 extends Thread {
+	final LogListPage2 page;
+	final Map params;
+	final int mode ;
+
+	EtcLogFetchThread2(LogListPage2  page2, Map param, int idx) {
+		this.page=page2;
+		this.params = param;
+		this.mode = idx;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String token = HttpUtils.fetchToken(page.activity6);
+			if (TextUtils.isEmpty(token)) {
+				page.handler.sendEmptyMessage(5);
+			} else {
+				params.put("token", token);
+				URL url = new URL("http://app1.etcservice.example:8090/etcapp/api/etc/etcRecharge");
+				String result = HttpUtils.postForm(params, "utf-8", url, page.activity6);
+				String jiemiResult = DesCipher.decryptWithKey(new JSONObject(result).getString("msgDes"), "changeme");
+				if (mode != 2) {
+					page.requester.put(page.etcCacheKey, jiemiResult);
+				}
+				page.handleEtcResponse(jiemiResult, mode);
+			}
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+	}
+}

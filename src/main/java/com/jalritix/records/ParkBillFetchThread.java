@@ -1,0 +1,46 @@
+package com.jalritix.records;
+
+import android.text.TextUtils;
+
+import com.jalritix.util.DesCipher;
+import com.jalritix.util.HttpUtils;
+
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class ParkBillFetchThread extends Thread {
+    final BillFragment page;
+    final Map params;
+    final int mode;
+
+    ParkBillFetchThread(BillFragment page, Map params, int mode) {
+        super();
+        this.page = page;
+        this.params = params;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String token = HttpUtils.fetchToken(page.activity8);
+            if (TextUtils.isEmpty(token)) {
+                page.handler.sendEmptyMessage(5);
+            } else {
+                params.put("token", token);
+                String path = "http://api.etc-service.example:8090/etcapp/api/carpark/parkCostQuery";
+                URL url = new URL(path);
+                String result = HttpUtils.postForm(params, "utf-8", url, page.activity8);
+                JSONObject jsonObject = new JSONObject(result);
+                String encryptData = jsonObject.getString("msgDes");
+                String decryptData = DesCipher.decryptWithKey(encryptData,
+                        "YOUR_DES_KEY");
+                page.parseParkBill(decryptData, mode);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

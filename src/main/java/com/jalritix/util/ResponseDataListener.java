@@ -1,0 +1,19 @@
+package com.jalritix.util;
+
+import com.obvario.bluetooth.c;
+
+class ResponseDataListener implements c.i {
+    final AcsReaderManager manager;
+
+    ResponseDataListener(AcsReaderManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(c reader,
+                  byte[] data, int errorCode) {
+        // Both data and errorCode are passed on, since ResponseDataTask branches on the error
+        // code.
+        AcsReaderManager.activity.runOnUiThread(new ResponseDataTask(this,data,errorCode));
+    }
+}
