@@ -2,7 +2,7 @@ package com.jalritix.activity;
 
 import android.view.View;
 
-import com.jalritix.R;
+import com.jalritix.activity.R;
 import com.jalritix.util.Constants;
 
 class BillIncrementTabListener implements View.OnClickListener {

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalritix.R;
+import com.jalritix.activity.R;
 import com.jalritix.bean.CardMsgBean;
 import com.jalritix.bean.MyParkBean;
 import com.jalritix.dialog.LoadingDialog;

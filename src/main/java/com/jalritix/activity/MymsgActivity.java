@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.jalritix.R;
+import com.jalritix.activity.R;
 import com.jalritix.bean.MemberMsgBean;
 import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.Constants;
