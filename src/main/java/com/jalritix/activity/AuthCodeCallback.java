@@ -10,6 +10,6 @@ class AuthCodeCallback implements CountdownButton.OnCountdownFinishListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
     }
 }

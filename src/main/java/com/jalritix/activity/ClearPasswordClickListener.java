@@ -11,6 +11,6 @@ class ClearPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.phoneInput.setText("");
+        activity.etPassword.setText("");
     }
 }

@@ -11,6 +11,6 @@ class ClearPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.usernameInput.setText("");
+        activity.etUsername.setText("");
     }
 }

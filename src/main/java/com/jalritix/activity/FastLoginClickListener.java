@@ -16,8 +16,8 @@ class FastLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.fastLoginLayout.setVisibility(View.VISIBLE);
         activity.ptLoginLayout.setVisibility(View.GONE);
-        activity.ptLoginTab.setTextColor(Color.parseColor("#a7c9ff"));
-        activity.fastLoginTab.setTextColor(Color.parseColor("#ffffff"));
+        activity.ptLogin.setTextColor(Color.parseColor("#a7c9ff"));
+        activity.fastLogin.setTextColor(Color.parseColor("#ffffff"));
 
         activity.password = null;
 

@@ -11,6 +11,6 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        activity.hintLayout.setOnTouchListener(new HideKeyboardTouchListener(KeyboardLayoutListener.this));
+        activity.hintLayout.setOnTouchListener(new LoginHideKeyboardTouchListener(KeyboardLayoutListener.this));
     }
 }

@@ -16,10 +16,10 @@ class PtLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.fastLoginLayout.setVisibility(View.GONE);
         activity.ptLoginLayout.setVisibility(View.VISIBLE);
-        activity.ptLoginTab.setTextColor(Color.parseColor("#ffffff"));
-        activity.fastLoginTab.setTextColor(Color.parseColor("#a7c9ff"));
+        activity.ptLogin.setTextColor(Color.parseColor("#ffffff"));
+        activity.fastLogin.setTextColor(Color.parseColor("#a7c9ff"));
 
-        activity.msgCode = null;
+        activity.msg = null;
 
         Constants.isBusy = false;
 

@@ -15,10 +15,10 @@ class SeePasswordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                activity.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
                 break;
             case MotionEvent.ACTION_UP:
-                activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                activity.etPassword.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:

@@ -26,20 +26,20 @@ class SendSmsCallback extends ServerErrorHandler {
             JSONObject jObj = new JSONObject(responseString);
             String encryptStr = jObj.getString("msgDes");
 
-            String jsonData = DesCipher.decryptWithKey(encryptStr, "YOUR_KEY");
+            String jsonData = DesCipher.decrypt(encryptStr);
 
             Logger.verbose("jsonData==" + jsonData);
             JSONObject jo = new JSONObject(jsonData);
             activity.isFastLogin = jo.getBoolean("success");
             if (activity.isFastLogin) {
-                int sendTimes = jObj.getInt("sendTimes");
+                int sendTimes = jo.getInt("sendTimes");
                 Logger.verbose("sendTimes==" + sendTimes);
                 if (sendTimes >= 2)
                     LoginHelper.showToast(activity, "请求太频繁了，请稍后重试！");
             } else {
                 // 重置倒计时
-                if (activity.authCodeTimer != null) {
-                    activity.authCodeTimer.reset();
+                if (activity.time != null) {
+                    activity.time.reset();
                 }
 
                 int msgError = jo.getInt("msgError");

@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class HideKeyboardTouchListener implements View.OnTouchListener {
+class LoginHideKeyboardTouchListener implements View.OnTouchListener {
     final KeyboardLayoutListener owner;
 
-    HideKeyboardTouchListener(KeyboardLayoutListener keyboardLayoutListener) {
+    LoginHideKeyboardTouchListener(KeyboardLayoutListener keyboardLayoutListener) {
         owner = keyboardLayoutListener;
     }
 
