@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.jalritix.adapter.CardStatusAdapter;
-import com.jalritix.bean.ETCmsgBean;
+import com.jalritix.bean.CardMsgBean;
 import com.jalritix.http.NetworkUtil;
 import com.jalritix.popup.PlainPopup;
 import com.jalritix.util.ActivityCollector;
@@ -36,7 +36,7 @@ public class ETCmsgActivity extends BaseActivity implements SwipeRefreshLayout.O
     RecyclerView recyclerView;
     SharedPreferences prefs;
     CardStatusAdapter msgAdapter;
-    List<ETCmsgBean.CardMsgEntity> cards;
+    List<CardMsgBean.CardMsgEntity> cards;
     private LinearLayoutManager layoutManager;
     private ImageButton backButton;
     TextView etcCountView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalritix.adapter.CardStatusAdapter;
-import com.jalritix.bean.ETCmsgBean;
+import com.jalritix.bean.CardMsgBean;
 import com.jalritix.util.Constants;
 import com.jalritix.util.LoginHelper;
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ class EtcMessageHandler extends Handler {
                     } else {
                         cardMsg = "{cardMsg:" + cardMsg + "}";
                         activity.prefs.edit().putString(Constants.cardInfoKey, cardMsg).commit();
-                        ETCmsgBean mOembed = new Gson().fromJson(jsonValues, ETCmsgBean.class);
+                        CardMsgBean mOembed = new Gson().fromJson(jsonValues, CardMsgBean.class);
                         activity.cards = mOembed.getCardMsg();
                         activity.etcCountView.setText("" + activity.cards.size());
                         if (activity.msgAdapter == null) {

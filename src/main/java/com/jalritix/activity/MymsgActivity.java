@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.jalritix.activity.R;
-import com.jalritix.bean.MemberMsgBean;
+import com.jalritix.bean.LoginBean;
 import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DateUtils;
@@ -129,7 +129,7 @@ public class MymsgActivity extends BaseActivity implements View.OnClickListener{
 		
 		String memberMsgJson = prefs.getString(com.jalritix.util.Constants.memberMsgKey, "");
 		if(!TextUtils.isEmpty(memberMsgJson)){
-			MemberMsgBean memberMsgBean = new Gson().fromJson(memberMsgJson, MemberMsgBean.class);
+			LoginBean.MemberMsgEntity memberMsgBean = new Gson().fromJson(memberMsgJson, LoginBean.MemberMsgEntity.class);
 			Logger.info("memberMsgBean==="+memberMsgBean);
 			String memberName = memberMsgBean.getMemberName();
 			String nickNameCN = memberMsgBean.getLinkUser();

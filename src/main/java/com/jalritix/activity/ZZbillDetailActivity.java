@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.jalritix.bean.CarEPayJiaoYiBean;
+import com.jalritix.bean.ZZbillBean;
 import com.jalritix.util.ActivityCollector;
 
 /**
@@ -58,9 +58,9 @@ public class ZZbillDetailActivity extends BaseActivity {
 	}
 
 	private void showBill() {
-		// The extra must be a CarEPayJiaoYiBean.ParkMsgEntity. Another type throws
+		// The extra must be a ZZbillBean.ParkMsgEntity. Another type throws
 		// ClassCastException, and a missing extra leaves null.
-		CarEPayJiaoYiBean.ParkMsgEntity billDetail = (CarEPayJiaoYiBean.ParkMsgEntity) this.getIntent().getSerializableExtra("bill");
+		ZZbillBean.ParkMsgEntity billDetail = (ZZbillBean.ParkMsgEntity) this.getIntent().getSerializableExtra("bill");
 		backButton.setOnClickListener(new BillDetailBackListener(ZZbillDetailActivity.this));
 		String fee = billDetail.getTradeValue();
 		// Divided by 100 as a float, so "1250" shows "12.5" and "100" shows "1.0". Non-numeric

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.jalritix.bean.CarEPayChongZhiBean;
+import com.jalritix.bean.ZZlogBean;
 import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DateUtils;
@@ -74,7 +74,7 @@ public class ZZlogDetailActivity extends BaseActivity {
 
     private void bindLogDetail() {
         Intent intent = getIntent();
-        CarEPayChongZhiBean.ParkMsgEntity logIntent = (CarEPayChongZhiBean.ParkMsgEntity) intent.getSerializableExtra("log");
+        ZZlogBean.ParkMsgEntity logIntent = (ZZlogBean.ParkMsgEntity) intent.getSerializableExtra("log");
         money = "" + Float.parseFloat("" + logIntent.getTradeMoney()) / 100f;
         int state = logIntent.getTradeStatus();
         int way = logIntent.getPayType();

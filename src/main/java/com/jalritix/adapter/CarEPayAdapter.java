@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalritix.activity.R;
-import com.jalritix.bean.CarEPayChongZhiBean;
+import com.jalritix.bean.ZZlogBean;
 import com.jalritix.util.DateUtils;
 
 import java.util.ArrayList;
@@ -22,19 +22,19 @@ public class CarEPayAdapter extends BaseAdapter {
 	/**
 	 * Starts empty, so the counts work before setItems is called.
 	 */
-	private List<CarEPayChongZhiBean.ParkMsgEntity> items = new ArrayList<>();
+	private List<ZZlogBean.ParkMsgEntity> items = new ArrayList<>();
 	private Context context;
 	public CarEPayAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void setItems(List<CarEPayChongZhiBean.ParkMsgEntity> itemlist) {
+	public void setItems(List<ZZlogBean.ParkMsgEntity> itemlist) {
 		// Keeps the caller's list itself, so later addItems and clear change that same list.
 		items = itemlist;
 		notifyDataSetChanged();
 	}
 
-	public void addItems(List<CarEPayChongZhiBean.ParkMsgEntity> itemlist) {
+	public void addItems(List<ZZlogBean.ParkMsgEntity> itemlist) {
 		items.addAll(itemlist);
 		notifyDataSetChanged();
 	}
@@ -64,7 +64,7 @@ public class CarEPayAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		CarEPayChongZhiBean.ParkMsgEntity car = items.get(position);
+		ZZlogBean.ParkMsgEntity car = items.get(position);
 		ViewHolder vh;
 		if (view == null) {
 			view = View.inflate(context, R.layout.adapter_carepayjiaoyi, null);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalritix.activity.R;
-import com.jalritix.bean.CarEPayJiaoYiBean;
+import com.jalritix.bean.ZZbillBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CarPayAdapter extends BaseAdapter {
 	private Context context;
-	private List<CarEPayJiaoYiBean.ParkMsgEntity> parks = new ArrayList<>();
+	private List<ZZbillBean.ParkMsgEntity> parks = new ArrayList<>();
 
 	public CarPayAdapter(Context context) {
 		this.context = context;
@@ -27,12 +27,12 @@ public class CarPayAdapter extends BaseAdapter {
 	/**
 	 * Stores the caller's list object itself, so later addParks and clear change that same list.
 	 */
-	public void setParks(List<CarEPayJiaoYiBean.ParkMsgEntity> parks) {
+	public void setParks(List<ZZbillBean.ParkMsgEntity> parks) {
 		this.parks = parks;
 		notifyDataSetChanged();
 	}
 
-	public void addParks(List<CarEPayJiaoYiBean.ParkMsgEntity> parks) {
+	public void addParks(List<ZZbillBean.ParkMsgEntity> parks) {
 		this.parks.addAll(parks);
 		notifyDataSetChanged();
 	}
@@ -62,7 +62,7 @@ public class CarPayAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CarEPayJiaoYiBean.ParkMsgEntity bean = parks.get(position);
+		ZZbillBean.ParkMsgEntity bean = parks.get(position);
 		ViewHolder viewholder;
 		// The row is inflated and its four views looked up only once. A recycled row gets its
 		// holder back from the tag.

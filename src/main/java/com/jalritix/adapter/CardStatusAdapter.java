@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalritix.activity.R;
-import com.jalritix.bean.ETCmsgBean;
+import com.jalritix.bean.CardMsgBean;
 import com.jalritix.util.DateUtils;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class CardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private long lastTradeTime;
     private String cardStatusText, bindStatusText;
 
-    private List<ETCmsgBean.CardMsgEntity> cards = new ArrayList<>();
+    private List<CardMsgBean.CardMsgEntity> cards = new ArrayList<>();
 
-    public CardStatusAdapter(List<ETCmsgBean.CardMsgEntity> cards) {
+    public CardStatusAdapter(List<CardMsgBean.CardMsgEntity> cards) {
         this.cards = cards;
     }
 
@@ -57,7 +57,7 @@ public class CardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int cardStatus = cards.get(position).getCardStatus(); //卡状态
             String bindStatus = cards.get(position).getBindStatus(); //绑定状态
 
-            ETCmsgBean.CardMsgEntity.TradeTimeEntity tradeTime = cards.get(position).getTradeTime(); //交易时间
+            CardMsgBean.CardMsgEntity.TradeTimeEntity tradeTime = cards.get(position).getTradeTime(); //交易时间
 
             String agentName = cards.get(position).getAgentName();//网点名称
 

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalritix.activity.ZZlogDetailActivity;
-import com.jalritix.bean.CarEPayChongZhiBean;
+import com.jalritix.bean.ZZlogBean;
 
 import java.io.Serializable;
 
 class BillItemClickListener implements AdapterView.OnItemClickListener {
     final CarEPayTransactionFragment owner;
-    final CarEPayChongZhiBean bean;
+    final ZZlogBean bean;
 
-    BillItemClickListener(CarEPayTransactionFragment fragment, CarEPayChongZhiBean containerBean) {
+    BillItemClickListener(CarEPayTransactionFragment fragment, ZZlogBean containerBean) {
         owner = fragment;
         bean = containerBean;
     }

@@ -21,7 +21,6 @@ import com.jalritix.activity.PassWordActivity;
 import com.jalritix.activity.R;
 import com.jalritix.activity.SuggestActivity;
 import com.jalritix.bean.LoginBean;
-import com.jalritix.bean.MemberMsgBean;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.LoginHelper;
@@ -132,7 +131,7 @@ public class MeFragment extends BaseFragment implements
 		String json=prefs.getString(Constants.memberMsgKey, "");
 		Logger.info("jsonValues==="+json);
 		if(!TextUtils.isEmpty(json)){
-			MemberMsgBean memberMsgBean=new Gson().fromJson(json, MemberMsgBean.class);
+			LoginBean.MemberMsgEntity memberMsgBean=new Gson().fromJson(json, LoginBean.MemberMsgEntity.class);
 			nameText.setText(memberMsgBean.getLinkUser());
 		}
 		super.onResume();

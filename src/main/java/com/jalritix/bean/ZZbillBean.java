@@ -7,7 +7,7 @@ import java.util.List;
  * Serializable, and its entry type ParkMsgEntity is too, so a filled list can be serialized with
  * the bean when the list implementation itself is serializable.
  */
-public class CarEPayJiaoYiBean implements Serializable {
+public class ZZbillBean implements Serializable {
     private String info;
     private boolean success;
     /**
