@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.jalritix.crash.CrashHandler;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 设置异常捕捉并处理
@@ -38,7 +38,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     @Override
     public void uncaughtException(Thread thread,Throwable throwable){
         // context is assigned in onCreate and is null before then.
-        b.a(context,throwable);
+        MobclickAgent.reportError(context,throwable);
     }
     
     

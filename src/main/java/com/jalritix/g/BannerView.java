@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalritix.activity.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -98,10 +98,10 @@ public class BannerView {
           for(int i = 0; i<items.size(); i++){
                if(context != null){
 
-                    e_2.b(context)
-                                .a(items.get(i).getImageUrl())
-                                .a(R.mipmap.mm_lunbo)
-                                .a(items.get(i).getImageView());
+                    Glide.with(context)
+                                .load(items.get(i).getImageUrl())
+                                .placeholder(R.mipmap.mm_lunbo)
+                                .into(items.get(i).getImageView());
 
                }
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.jalritix.util.Logger2;
 import com.jalritix.util.LoginHelper;
-import com.loopj.android.http.v;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-public abstract class ServerErrorHandler extends v {
+public abstract class ServerErrorHandler extends TextHttpResponseHandler {
 
      private final Activity activity;
 
@@ -17,7 +17,7 @@ public abstract class ServerErrorHandler extends v {
      }
 
      @Override
-     public void a(int statusCode, Header[] headers,
+     public void onFailure(int statusCode, Header[] headers,
                                       String responseString, Throwable throwable) {
 
           Logger2.logInfo(statusCode+"::::"+responseString);

@@ -46,23 +46,23 @@ public class TextService extends Service {
 	    {
 	        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        builder = new NotificationCompat.Builder(this);
-	        builder.a("您有新交易记录，请注意查看")//设置内容
-	                .b("测试内容")//设置通知信息
-	                .a(createPendingIntent(16))//设置点击事件
-	                .c("测试通知来啦")//设置简单的标题
-	                .a(System.currentTimeMillis())//系统时间
-	                .c(0)
-	                .a(false)//设置进度是否可不确定
-	                .b(2)//设置优先等级，这里最高
-	                .a(R.mipmap.ic_launcher);
+	        builder.setContentTitle("您有新交易记录，请注意查看")//设置内容
+	                .setContentText("测试内容")//设置通知信息
+	                .setContentIntent(createPendingIntent(16))//设置点击事件
+	                .setTicker("测试通知来啦")//设置简单的标题
+	                .setWhen(System.currentTimeMillis())//系统时间
+	                .setPriority(0)
+	                .setOngoing(false)//设置进度是否可不确定
+	                .setDefaults(2)//设置优先等级，这里最高
+	                .setSmallIcon(R.mipmap.ic_launcher);
 	    }
 
 	    public void showNotification()
 	    {
-	        builder.b(true)//一直进行，比如音乐一样重复播放
-	                .a("您有新交易记录，请注意查看")//内容
-	                .b("点击查看详情")//信息
-	                .c("点我");//标题
+	        builder.setAutoCancel(true)//一直进行，比如音乐一样重复播放
+	                .setContentTitle("您有新交易记录，请注意查看")//内容
+	                .setContentText("点击查看详情")//信息
+	                .setTicker("点我");//标题
 	        Intent intent = new Intent(this, NotiActivity.class);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	        intent.putExtra("stopCode", stopCode);
@@ -70,8 +70,8 @@ public class TextService extends Service {
 	        intent.putExtra("exchangeMoney", exchangeMoney);
 	        intent.putExtra("exchangeTime", exchangeTime);
 	        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
-	        builder.a(pendingIntent);
-	        notificationManager.notify(notifyId, builder.a());
+	        builder.setContentIntent(pendingIntent);
+	        notificationManager.notify(notifyId, builder.build());
 	    }
 
 	    public PendingIntent createPendingIntent(int flag)

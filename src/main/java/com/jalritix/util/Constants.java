@@ -95,4 +95,12 @@ public class Constants {
      */
     public static boolean isEtcUser = false;
     public static String cachedString = "";
+    /**
+     * The device's local IP address, written by SplashActivity.
+     */
+    public static String localIpAddress = "";
+    /**
+     * LogActivity stores the selected card under myCarIdZzLogKey and clears it under this name.
+     */
+    public static String cardIdCacheKey = "myCarId_ZZLOG";
 }

@@ -18,14 +18,14 @@ public class DateUtils {
 
     public static String formatRawNow() {
         java.util.Date currentTime = new java.util.Date();
-        formatter = new SimpleDateFormat("");
+        formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = formatter.format(currentTime);
         return dateString;
     }
 
     public static String formatRawNowAlt() {
         java.util.Date currentTime = new java.util.Date();
-        formatter = new SimpleDateFormat("");
+        formatter = new SimpleDateFormat("yyyyMMdd");
         String dateString = formatter.format(currentTime);
         return dateString;
     }
@@ -57,7 +57,7 @@ public class DateUtils {
 
     public static String formatDate(Date date) {
 
-        SimpleDateFormat formatter = new SimpleDateFormat("");
+        SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
         String dateString = formatter.format(date);
         return dateString;
     }

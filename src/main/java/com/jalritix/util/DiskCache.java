@@ -335,7 +335,7 @@ public class DiskCache {
 			}
 		}
 
-		private long sizeOf(File file) {
+		long sizeOf(File file) {
 			return file.length();
 		}
 	}

@@ -8,7 +8,7 @@ public class HashUtils {
     public static String digestHex(String text) {
         String ret = "";
         try {
-            byte[] digest = MessageDigest.getInstance("").digest(text.getBytes());
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
             StringBuilder builder = new StringBuilder();
             for (byte aa : digest) {
                 String temp = Integer.toHexString(0xFF & aa);
