@@ -22,7 +22,7 @@ class SettingUpdateDialogListener implements DialogInterface.OnClickListener
 		{
 			Intent intent = new Intent(activity, NotificationUpdateActivity.class);
 			activity.startActivity(intent);
-			activity.app.setUpdating(true);
+			activity.app.setEnabled(true);
 		}
 		else
 		{

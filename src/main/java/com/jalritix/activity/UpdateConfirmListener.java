@@ -14,6 +14,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent(activity, NotificationUpdateActivity.class);
         activity.startActivity(i);
-        activity.app.setUpdating(true);
+        activity.app.setEnabled(true);
     }
 }

@@ -71,11 +71,11 @@ public class ZhuanzhangActivity extends BaseActivity {
         tv_zzyu = (TextView) findViewById(R.id.tv_zzyu);             //转账卡余额
         iv_etcyu = (TextView) findViewById(R.id.tv_etcyu);           //ETC账户余额
         et_zhuan_money = (EditText) findViewById(R.id.et_zhuan_money); //金额
-        InputWatchers.addInputWatcher(et_zhuan_money);
+        InputWatchers.addDecimalWatcher(et_zhuan_money);
         iv_clear = (ImageView) findViewById(R.id.iv_clear);          //清除按钮
         iv_clear.setOnClickListener(new TransferClearListener(this));
         p_paypwd = (PasswordInputView) findViewById(R.id.p_paypwd); //支付密码
-        InputWatchers.addInputWatcher(p_paypwd);
+        InputWatchers.addPasswordWatcher(p_paypwd);
         bt_zhuan = (Button) findViewById(R.id.bt_zhuan);             //转账
 
         //加载提示Loading..

@@ -111,7 +111,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
         etcNumText = (TextView) rootView.findViewById(R.id.tv_etc_num);
         countText = (TextView) rootView.findViewById(R.id.tv_count);
         moneyInput = (EditText) rootView.findViewById(R.id.et_money);
-        InputWatchers.attach(moneyInput);
+        InputWatchers.addDecimalWatcher(moneyInput);
         moneyInput.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
         clearIcon = (ImageView) rootView.findViewById(R.id.iv_clear);
         clearIcon.setOnClickListener(this);

@@ -105,7 +105,7 @@ public class BillFragment2 extends BillTab implements SwipeRefreshLayout.OnRefre
         page = "0";
         parkCacheKey = (new StringBuilder()).append("ZZbillCache3").append(userId).append(end).toString();
         etcCacheKey = (new StringBuilder()).append("etcbillCache3").append(userId).append(end).toString();
-        requester = DiskCache.getCache(activity, Constants.billCacheName);
+        requester = DiskCache.getCache(activity, Constants.pagerKey);
         String parkCache = requester.get(parkCacheKey);
         String etcCache = requester.get(etcCacheKey);
         if (billType == 1) {
