@@ -15,7 +15,6 @@ public class AddAccountActivity extends BaseActivity {
 	EditText bankNumberInput;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// The activity is added to the collector here and removed again in onDestroy.
 		ActivityCollector.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
@@ -29,7 +28,7 @@ public class AddAccountActivity extends BaseActivity {
 		nextButton = (Button) this.findViewById(R.id.btn_next);
 		// The listeners get this activity so they can reach bankNumberInput, which is
 		// package-private.
-		nextButton.setOnClickListener(new AddAccountNextClickListener(this));
+		nextButton.setOnClickListener(new BankNumberCheckClickListener(this));
 	}
 	@Override
 	protected void onDestroy() {

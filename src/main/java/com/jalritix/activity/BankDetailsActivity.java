@@ -32,7 +32,6 @@ public class BankDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// The activity is added to the collector here and removed again in onDestroy.
 		ActivityCollector.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
@@ -40,7 +39,7 @@ public class BankDetailsActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_bank);
 		backButton = (ImageButton) this.findViewById(R.id.imb_set_back);
-		backButton.setOnClickListener(new BankDetailsBackClickListener(this));
+		backButton.setOnClickListener(new BankBackClickListener(this));
 		payMoneyView = (TextView) this.findViewById(R.id.tv_bank_paymoney);
 		bankNameView = (TextView) this.findViewById(R.id.tv_bank_name);
 		bankNumberView = (TextView) this.findViewById(R.id.tv_bank_number);

@@ -61,8 +61,8 @@ public class BaseActivity extends Activity {
 		outState.putString(channelIdKey, Constants.pendingText);
 		outState.putString(mobileKey, Constants.mobile);
 		outState.putString(phoneNoKey, Constants.tempText8);
-		// Constants.ipAddress is saved, but onCreate does not read it back.
-		outState.putString(ipAddressKey, Constants.ipAddress);
+		// Constants.localIpAddress is saved, but onCreate does not read it back.
+		outState.putString(ipAddressKey, Constants.localIpAddress);
 		outState.putInt(forceLoginKey, Constants.logoutFlag);
 		outState.putBoolean(isLoginsKey, Constants.isLoggedIn);
 		outState.putBoolean(isAutoLoginKey, Constants.isFetching);

@@ -62,8 +62,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 		outState.putString(channelIdKey, Constants.pendingText);
 		outState.putString(mobileKey, Constants.mobile);
 		outState.putString(phoneNoKey, Constants.tempText8);
-		// Constants.ipAddress is written here, but onCreate does not read it back.
-		outState.putString(ipAddressKey, Constants.ipAddress);
+		// Constants.localIpAddress is written here, but onCreate does not read it back.
+		outState.putString(ipAddressKey, Constants.localIpAddress);
 		outState.putInt(forceLoginKey, Constants.logoutFlag);
 		outState.putBoolean(isLoginsKey, Constants.isLoggedIn);
 		outState.putBoolean(isAutoLoginKey, Constants.isFetching);

@@ -99,7 +99,7 @@ public class BillActivity extends BaseFragmentActivity implements AdapterView.On
 		frameLayout = (FrameLayout) findViewById(R.id.fl_frame);
 		pages.add(listPage);
 		pages.add(detailPage);
-		f().a().b(R.id.fl_frame, pages.get(0)).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, pages.get(0)).commit();
 	}
 
 	private void loadCardInfo() {
@@ -175,10 +175,10 @@ public class BillActivity extends BaseFragmentActivity implements AdapterView.On
 		int pager = Constants.retryCount;
 		if (pager == 1) {
 			Constants.enabled = false;
-			f().a().b(R.id.fl_frame, new EtcMonthFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, new EtcMonthFragment()).commit();
 		} else if (pager == 2) {
 			Constants.enabled = false;
-			f().a().b(R.id.fl_frame, new EtcMonthFragment2()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, new EtcMonthFragment2()).commit();
 		}
 
 	}

@@ -20,6 +20,6 @@ class BillIncrementTabListener implements View.OnClickListener {
         activity.zzView.setTextColor(0xffadcffe);
         activity.etcView.setTextColor(0xff2679e9);
         activity.prefs.edit().putString(Constants.myCarIdEtcBillKey, "").commit();
-        activity.f().a().b(R.id.fl_frame, activity.pages.get(1)).a();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.pages.get(1)).commit();
     }
 }

@@ -27,7 +27,7 @@ class BillTabListener implements View.OnClickListener {
                         Constants.myCarIdZzBillKey,
                         "")
                 .commit();
-        activity.f().a().b(R.id.fl_frame, activity.pages.get(0)).a();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.pages.get(0)).commit();
     }
 
 }

@@ -12,7 +12,7 @@ class BindEtcDismissListener implements CountdownButton.OnCountdownFinishListene
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onFinish() {
 	}
 
 }

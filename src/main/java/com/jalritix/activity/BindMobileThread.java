@@ -41,7 +41,7 @@ class BindMobileThread extends Thread {
 				JSONObject result1 = new JSONObject(resultString1);
 				String msgDes1 = result1.getString("msgDes");
 				String jsonValues1 = DesCipher.decryptWithKey(msgDes1,
-						"DES_KEY_PLACEHOLDER");
+						"CHANGEME");
 
 				JSONObject json1 = new JSONObject(jsonValues1);
 

@@ -35,18 +35,18 @@ class BindValidateCallbackListener implements HttpUtils.TokenCallback {
                 return;
             }
             activity.phoneValue = activity.phoneField.getText().toString().trim();
-            activity.codeField.getText().toString().trim();
+            String code = activity.codeField.getText().toString().trim();
             String realName = activity.nameField.getText().toString().trim();
             if (TextUtils.isEmpty(realName)) {
                 LoginHelper.showToast(activity, "请输入姓名");
                 return;
             }
             String memberId;
-            int memberType = 1;
+            int memberType = activity.bindMode;
             try {
                 String tempText4 = DesCipher.decrypt(Constants.tempText4);
                 memberId = activity.prefs.getString(Constants.memberIdKey, "");
-                String text = id_card + "," + realName + "," + memberType + "," + tempText4 + "," + memberId;
+                String text = id_card + "," + realName + "," + memberType + "," + tempText4 + "," + memberId + "," + activity.phoneValue + "," + code;
                 Logger.verbose("==确定==");
                 text = DesCipher.encrypt(text);
                 activity.postBindRequest(token, text);

@@ -99,7 +99,7 @@ public class BoundphoneActivity extends BaseActivity {
 			JSONObject jsonObject = new JSONObject(result);
 			String msgDesValue = jsonObject.getString("msgDes");
 			String jsonString = DesCipher.decryptWithKey(msgDesValue,
-					"YOUR_DES_KEY");
+					"CHANGEME");
 			JSONObject json = new JSONObject(jsonString);
 
 			boolean flag = json.getBoolean("success");
@@ -166,7 +166,7 @@ public class BoundphoneActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendParams.put("sendData", sendData);
+		checkParams.put("sendData", sendData);
 		// 发起请求后，请求成功或失败在handler中通知主线程
 	
 		new BindMobileThread(this).start();

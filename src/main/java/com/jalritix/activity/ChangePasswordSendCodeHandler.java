@@ -25,7 +25,7 @@ class ChangePasswordSendCodeHandler extends ServerErrorHandler {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             String msgDes = jsonObject.getString("msgDes");
-            String key = "YOUR_DES_KEY";
+            String key = "CHANGEME";
             String result = DesCipher.decryptWithKey(msgDes, key);
             jsonObject = new JSONObject(result);
             this.activity.loggedIn = jsonObject.getBoolean("success");

@@ -25,7 +25,7 @@ class ChangePayPasswordSmsHandler extends ServerErrorHandler {
 		try {
 			json = new JSONObject(response);// 1:解析返回的json数据
 			String msgDes = json.getString("msgDes");
-		    String key = "DES_KEY_PLACEHOLDER";
+		    String key = "CHANGEME";
 		    String result = DesCipher.decryptWithKey(msgDes, key);// 解密字符串
 		    final JSONObject jsonObject = new JSONObject(result);
 		    

@@ -28,7 +28,7 @@ class ETCbillQueryThread extends Thread {
 			String responseString = HttpUtils.postForm(params, "utf-8", url, activity);
 			final JSONObject json = new JSONObject(responseString);
 			String msgDes = json.getString("msgDes");
-			String key = "DES_KEY_PLACEHOLDER";
+			String key = "CHANGEME";
 			// 解密msgDes
 			String result = DesCipher.decryptWithKey(msgDes, key);
 			activity.getETCbillData(result, mode);

@@ -1,8 +1,8 @@
 package com.jalritix.activity;
 
-import com.jalritix.util.CountdownHelper;
+import com.jalritix.util.CountdownButton;
 
-class EmptyCallback implements CountdownHelper.OnCountdownFinishListener {
+class EmptyCallback implements CountdownButton.OnCountdownFinishListener {
 
 	final RegisterActivity activity;
 

@@ -19,6 +19,6 @@ class EtcTabClickListener implements View.OnClickListener {
         activity.zzTab.setTextColor(0xFFADCFFE);
         activity.etcTab.setTextColor(0xFF2679E9);
         activity.prefs.edit().putString(Constants.myCarIdEtcLogKey, "").commit();
-        activity.f().a().b(R.id.fl_frame, activity.fragments.get(1)).a();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.fragments.get(1)).commit();
     }
 }

@@ -88,7 +88,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
 		fragments.add(thirdFragment);
-		f().a().b(R.id.fl_findpwd_content, fragments.get(0)).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_findpwd_content, fragments.get(0)).commit();
 		tipText1 = (TextView) findViewById(R.id.tv_tv1);
 		tipText2 = (TextView) findViewById(R.id.tv_tv2);
 		tipText3 = (TextView) findViewById(R.id.tv_tv3);

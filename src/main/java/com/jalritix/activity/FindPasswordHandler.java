@@ -32,10 +32,10 @@ class FindPasswordHandler extends Handler {
                     activity.flagUnused = json1.getBoolean("success");
                     if (activity.flagUnused) {
 
-                        activity.f().a()
-                                .a(R.anim.abc_fade_in, R.anim.abc_fade_out)
-                                .b(R.id.fl_findpwd_content,
-                                        activity.fragments.get(1)).a();
+                        activity.getSupportFragmentManager().beginTransaction()
+                                .setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out)
+                                .replace(R.id.fl_findpwd_content,
+                                        activity.fragments.get(1)).commit();
                         activity.stepImage1
                                 .setImageResource(R.mipmap.findpwd1_3);
                         activity.stepImage2
@@ -79,10 +79,10 @@ class FindPasswordHandler extends Handler {
                     json2 = new JSONObject(jsonValues2);
                     activity.flagUnused = json2.getBoolean("success");
                     if (activity.flagUnused) {
-                        activity.f().a()
-                                .a(R.anim.abc_fade_in, R.anim.abc_fade_out)
-                                .b(R.id.fl_findpwd_content,
-                                        activity.fragments.get(2)).a();
+                        activity.getSupportFragmentManager().beginTransaction()
+                                .setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out)
+                                .replace(R.id.fl_findpwd_content,
+                                        activity.fragments.get(2)).commit();
                         activity.stepImage1
                                 .setImageResource(R.mipmap.findpwd1_3);
                         activity.stepImage2

@@ -81,7 +81,7 @@ public class GaoSuActivity extends BaseFragmentActivity implements
 		backButton.setOnClickListener(this);
 		
 			// 默认显示交易帖
-			f().a().b(R.id.fl_content, tradeView).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, tradeView).commit();
 	}
 
 	// 装在车牌的list
@@ -134,14 +134,14 @@ public class GaoSuActivity extends BaseFragmentActivity implements
 			arrowRecharge.setVisibility(View.INVISIBLE);
 			currentFragment = tradeView;
 			
-			f().a().b(R.id.fl_content, tradeView).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, tradeView).commit();
 			break;
 		case R.id.ll_chongzhi:
 			arrowRecharge.setVisibility(View.VISIBLE);
 			arrowTrade.setVisibility(View.INVISIBLE);
 			
 			currentFragment = rechargeView;
-			f().a().b(R.id.fl_content, rechargeView).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, rechargeView).commit();
 			break;
 		default:
 			break;

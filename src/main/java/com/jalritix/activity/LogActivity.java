@@ -77,7 +77,7 @@ public class LogActivity extends BaseFragmentActivity implements
 		contentLayout = (FrameLayout) findViewById(R.id.fl_frame);
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
-		f().a().b(R.id.fl_frame, fragments.get(0)).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, fragments.get(0)).commit();
 	}
 
 	private void loadCardMsg() {
@@ -165,7 +165,7 @@ public class LogActivity extends BaseFragmentActivity implements
 		prefs.edit().putString(Constants.myCarIdZzLogKey, cardId).commit();
 		if (Constants.errorCode == 2) {
 			Constants.enabled = false;
-			f().a().b(R.id.fl_frame, new EtcFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, new EtcFragment()).commit();
 			
 		} 
 	}

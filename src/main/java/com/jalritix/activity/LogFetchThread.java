@@ -27,7 +27,7 @@ class LogFetchThread extends Thread {
             String json = HttpUtils.postForm(params, "utf-8", url, activity);
             JSONObject jsObj = new JSONObject(json);
             String desText = jsObj.getString("msgDes");
-            json = DesCipher.decryptWithKey(desText, "YOUR_KEY");
+            json = DesCipher.decryptWithKey(desText, "CHANGEME");
             activity.processLogData(json, type);
         } catch (Exception e) {
             e.printStackTrace();

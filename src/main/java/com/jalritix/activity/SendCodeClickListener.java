@@ -24,7 +24,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			LoginHelper.showToast(activity, "手机号输入有误");
 		} else {
 
-			String phoneEncrypted2 = activity.oldPhoneValue + ",4";
+			String phoneEncrypted2 = activity.newPhoneValue + ",4";
 
 			try {
 				phoneEncrypted2 = DesCipher.encrypt(phoneEncrypted2);
