@@ -146,7 +146,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 break;
         }
 
-        f().a().b(R.id.frame_main_view, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_main_view, currentFragment).commit();
     }
 
 

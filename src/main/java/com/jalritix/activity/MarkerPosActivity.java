@@ -3,7 +3,6 @@ package com.jalritix.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalritix.baidunav.BNDemoMainActivity;
 import com.jalritix.bean.PosInfoBean;
 import com.jalritix.http.NetworkUtil;
 import com.jalritix.util.ActivityCollector;
@@ -121,15 +121,9 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 
     private BitmapDescriptor markerIcon;
 	/**
-	 * A message with what == -1 hides the pop view. Any other value is ignored.
+	 * ParkDataHandler: what == 0 carries the parking data, what == -1 hides the pop view.
 	 */
-	Handler handler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
-			if (msg.what==-1) {
-				popView.setVisibility(View.GONE);
-			}
-		};
-	};
+	Handler handler = new ParkDataHandler(this);
     int requestCodeA = 100;
     int requestCodeB= 101;
     private boolean firstLocation=true;
@@ -158,11 +152,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
     }
 	private void initViews() {
 		backButton=(ImageButton) findViewById(R.id.imb_park_back);
-		backButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		backButton.setOnClickListener(new MarkerBackClickListener(this));
 		relocateButton = (ImageButton) findViewById(R.id.bt_chongxindingwei);
 		relocateButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -183,22 +173,8 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 		parkStatusImage=(ImageView) findViewById(R.id.iv_tingchestatue);
 		listButton=(ImageView) findViewById(R.id.iv_park_list);
 		//事件监听
-		bottomInfoLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent parkDetailIntent=new Intent(MarkerPosActivity.this,ParkDetailActivity.class);
-				parkDetailIntent.putExtra("parkBean", selectedParkBean);
-				startActivity(parkDetailIntent);
-			}
-		});
-		jumpDesView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent parkDetailIntent=new Intent(MarkerPosActivity.this,ParkDetailActivity.class);
-				parkDetailIntent.putExtra("parkBean", selectedParkBean);
-				startActivity(parkDetailIntent);
-			}
-		});
+		bottomInfoLayout.setOnClickListener(new ParkDetailClickListener(this));
+		jumpDesView.setOnClickListener(new ParkDetailClickListener(this));
     	guideLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -221,19 +197,15 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 		        LatLng endPos = new LatLng(tempParkY, tempParkX);
 		        PlanNode endNode = PlanNode.withLocation(endPos);
 		        //创建导航intent
-				Intent naviIntent=new Intent(MarkerPosActivity.this, GuideActivity.class);
-				naviIntent.putExtra("startNode", (Parcelable)startNode);
-				naviIntent.putExtra("endNode", (Parcelable)endNode);
+				Intent naviIntent=new Intent(MarkerPosActivity.this, BNDemoMainActivity.class);
+				naviIntent.putExtra("startlat", currentLatLng.latitude);
+				naviIntent.putExtra("startlon", currentLatLng.longitude);
+				naviIntent.putExtra("endlat", endPos.latitude);
+				naviIntent.putExtra("endlon", endPos.longitude);
 				startActivity(naviIntent);
 			}
 		});
-    	listButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent parkListIntent=new Intent(MarkerPosActivity.this, ParkListActivity.class);
-				startActivityForResult(parkListIntent, posResultCode);
-			}
-		});
+    	listButton.setOnClickListener(new MarkerPosParkListListener(this));
 	}
 	private void initSensorTracker() {   
 	    foregroundTracker=new ForegroundTracker(getApplicationContext());
@@ -616,7 +588,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 	}
 
 	  //显示停车场地图位置
-		private void showParkMarkers(int flag){
+		void showParkMarkers(int flag){
 			// clear() removes every overlay, route lines included, so all markers are redrawn from
 			// parkList on every call. parkList must be non-null before this runs.
 			baiduMap.clear();

@@ -17,7 +17,7 @@ class MarkerPosParkListListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("parkBean", activity.pendingParkBean);
 			intent.putExtras(bundle);
-			activity.startActivityForResult(intent, activity.parkListRequestCode);
+			activity.startActivityForResult(intent, MarkerPosActivity.posResultCode);
         }
 	}
 }

@@ -32,7 +32,7 @@ class ModifyMemberInfoThread extends Thread {
                         url, activity);
                 JSONObject obj = new JSONObject(response);
                 String cipher = obj.getString("msgDes");
-                String deMsg = DesCipher.decryptWithKey(cipher, "DES_KEY_PLACEHOLDER");
+                String deMsg = DesCipher.decrypt(cipher);
                 JSONObject resultObj = new JSONObject(deMsg);
                 activity.enabled = resultObj.getBoolean("success");
                 activity.message = resultObj.getString("info");

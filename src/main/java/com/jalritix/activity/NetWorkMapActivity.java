@@ -52,8 +52,8 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanResultListener {
 	private ImageButton backButton;
 	protected MapView mapView;
-	private double longitude;
-	private double latitude;
+	double longitude;
+	double latitude;
 	private String placeName;
 	private LatLng destination;
 	protected BaiduMap baiduMap;

@@ -14,8 +14,10 @@ class NetWorkMapNavListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.currentLocation != null) {
             Intent intent = new Intent(activity, BNDemoMainActivity.class);
-            intent.putExtra("lat", activity.currentLocation.latitude);
-            intent.putExtra("lon", activity.currentLocation.longitude);
+            intent.putExtra("startlat", activity.currentLocation.latitude);
+            intent.putExtra("startlon", activity.currentLocation.longitude);
+            intent.putExtra("endlat", activity.latitude);
+            intent.putExtra("endlon", activity.longitude);
             activity.startActivity(intent);
         }
 	}

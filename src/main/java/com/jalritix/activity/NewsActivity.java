@@ -39,7 +39,7 @@ public class NewsActivity extends BaseFragmentActivity {
 	}
 
 	/** 隐藏fragment，显示currentFragment（未添加时先添加） */
-	private void switchFragment(Fragment fragment, Fragment currentFragment) {
+	void switchFragment(Fragment fragment, Fragment currentFragment) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if (!currentFragment.isAdded()) {
 			fragmentTransaction.hide(fragment).add(

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalritix.application.MyApplication;
 import com.jalritix.server.DownloadVersionServer;
 import com.jalritix.util.ActivityCollector;
+import com.jalritix.util.Constants;
 
 /**
  * 类说明 ： 通知栏更新提示界面
@@ -38,7 +39,7 @@ public class NotificationUpdateActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_notification_update);
 		app = (MyApplication) getApplication();
-		prefs = getSharedPreferences("userInfo", 0);
+		prefs = getSharedPreferences(Constants.configName, 0);
 		positionText = (TextView) findViewById(R.id.currentPos);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar1);
 		cancelButton = (Button) findViewById(R.id.cancel);

@@ -27,7 +27,7 @@ class ParkAccountThread extends Thread {
             String json = HttpUtils.postForm(params, "utf-8", url, activity);
             JSONObject jsObj = new JSONObject(json);
             String desText = jsObj.getString("msgDes");
-            json = DesCipher.decryptWithKey(desText, "YOUR_KEY");
+            json = DesCipher.decrypt(desText);
             Message msg;
             JSONObject jsObj1 = new JSONObject(json);
             if (jsObj1.getBoolean("success")) {

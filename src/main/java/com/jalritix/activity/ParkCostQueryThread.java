@@ -28,8 +28,8 @@ class ParkCostQueryThread extends Thread {
                     url, activity);
             JSONObject obj = new JSONObject(response);
             String cipher = obj.getString("msgDes");
-            String deMsg = DesCipher.decryptWithKey(cipher, "DES_KEY_PLACEHOLDER");
-            ZZbillActivity.handleBillResponse(activity, deMsg, type);
+            String deMsg = DesCipher.decrypt(cipher);
+            activity.handleBillResponse(deMsg, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.jalritix.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalritix.bean.PosInfoBean;
 import com.google.gson.Gson;
@@ -21,7 +22,10 @@ class ParkDataHandler extends Handler {
                 Gson gson = new Gson();
                 activity.pendingParkBean = gson.fromJson(result, PosInfoBean.class);
                 activity.parkList = activity.pendingParkBean.getParkMapMsg();
-                activity.showParkMarkers(activity.clickedPosition);
+                activity.showParkMarkers(activity.clikPosition);
+                break;
+            case -1:
+                activity.popView.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -103,7 +103,7 @@ public class ParkListActivity extends BaseActivity implements SwipeRefreshLayout
         if (NetworkUtil.isNetworkAvailable(ParkListActivity.this)){
             try {
                 String postData = DesCipher.encrypt(sendData);
-                requestParams.a("sendData", postData);
+                requestParams.put("sendData", postData);
             } catch (Exception e) {
                 e.printStackTrace();
             }

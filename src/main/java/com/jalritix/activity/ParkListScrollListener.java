@@ -11,7 +11,7 @@ class ParkListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // 获取屏幕上最后一个可见的项 的下标
-        activity.retryCount = activity.layoutManager.k();
+        activity.retryCount = activity.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
@@ -19,7 +19,7 @@ class ParkListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滚动且最后可见项为列表末项时，记录下一页的下标
         if (activity.retryCount != 0 && newState == RecyclerView.SCROLL_STATE_IDLE
-                && (activity.retryCount == activity.parkAdapter.a() - 1)) {
+                && (activity.retryCount == activity.parkAdapter.getItemCount() - 1)) {
             activity.pageIndex = activity.retryCount + 1;
         }
     }

@@ -29,7 +29,7 @@ class ParkingInfoThread extends Thread {
                 String string = HttpUtils.postForm(activity.requestParams, "utf-8", url, activity);
                 JSONObject jObject = new JSONObject(string);
                 String desResult = jObject.getString("msgDes");
-                String jsonString = DesCipher.decryptWithKey(desResult, "changeme");
+                String jsonString = DesCipher.decrypt(desResult);
                 Logger.verbose("jsonString==park==" + jsonString);
                 JSONObject jsonObject = new JSONObject(jsonString);
                 boolean success = jsonObject.getBoolean("success");

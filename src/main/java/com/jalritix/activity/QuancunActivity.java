@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvario.smartcard.a_2;
+import com.obvario.smartcard.Reader;
 import com.jalritix.adapter.BluetoothDeviceAdapter;
 import com.jalritix.http.NetworkUtil;
 import com.jalritix.popup.MessagePopup;
@@ -54,6 +54,8 @@ public class QuancunActivity extends BaseActivity{
     private ArrayList<BluetoothDevice> deviceList;
     private Handler mainHandler;
     String readerInfo;
+    String cardPrefix, cardNumber, shortCardNumber, cardNumberHead, cardNumberMiddle, cardNumberTail;
+    String onlineSerial, transTime, accountBalance, amountHex;
     MessagePopup progressDialog;
     Activity context;
     String selectedName;
@@ -69,7 +71,7 @@ public class QuancunActivity extends BaseActivity{
     String tradeTime;
     String cardNo;
     UsbManager usbManager;
-    a_2 smartCardReader;
+    Reader smartCardReader;
     String deviceName;
     UsbCardReader pendingTask;
     HashMap<String, BluetoothDevice> deviceMap;
@@ -115,7 +117,7 @@ public class QuancunActivity extends BaseActivity{
         mainHandler = new Handler();
         usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
 
-        smartCardReader = new a_2(usbManager);
+        smartCardReader = new Reader(usbManager);
     }
 
     private void initViews() {
@@ -144,7 +146,7 @@ public class QuancunActivity extends BaseActivity{
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         Collection<UsbDevice> devices = deviceList.values();
         for (UsbDevice device : devices) {
-            if (smartCardReader.a(device)) {
+            if (smartCardReader.isSupported(device)) {
                 deviceName = device.getDeviceName();
             }
         }
@@ -182,15 +184,18 @@ public class QuancunActivity extends BaseActivity{
     }
 
 
-    private void requestCardData(final int msgType) {
+    void requestCardData(final int msgType) {
         if(!NetworkUtil.isNetworkAvailable(QuancunActivity.this)){
             LoginHelper.showToast(QuancunActivity.this,"网络无连接");
         } else {
-            String token = HttpUtils.fetchToken(this);
+            // the token is fetched off the UI thread; the reply handler is made here, so it reports on it
+            final HttpResponseHandler responseHandler = new HttpResponseHandler(QuancunActivity.this , msgType);
+            new Thread() { @Override public void run() {
+            String token = HttpUtils.fetchToken(QuancunActivity.this);
             if (TextUtils.isEmpty(token)) {
                 messageHandler.sendEmptyMessage(7);
             } else {
-                requestParams.a("token", token);
+                requestParams.put("token", token);
                 String url = null;
                 if (msgType == 5) {
                     url = "http://app1.portal.example:8090/etcapp/api/etccardtransfermoneybefore/czTransferMoneyBefore";
@@ -199,8 +204,9 @@ public class QuancunActivity extends BaseActivity{
                 } else if (msgType == 7) {
                     url = "http://app1.portal.example:8090/etcapp/api/etccardtransfermoney/czTransferMoney";
                 }
-                HttpUtil.post(url, requestParams, new HttpResponseHandler(QuancunActivity.this , msgType));
+                HttpUtil.post(url, requestParams, responseHandler);
             }
+            }}.start();
         }
     }
 
@@ -223,7 +229,7 @@ public class QuancunActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        smartCardReader.a();
+        smartCardReader.close();
         if (pendingTask != null) {
             pendingTask.close();
         }

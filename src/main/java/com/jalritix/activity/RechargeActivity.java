@@ -36,6 +36,7 @@ public class RechargeActivity extends BaseActivity {
     String memberId;
     Map<String, String> params = new HashMap<>();
     String payTypeCode;//支付方式
+    int selectedType;
     int resultCount= 0;
     BluetoothReaderManager payHelper;
 

@@ -1,12 +1,12 @@
 package com.jalritix.activity;
 
 import com.jalritix.util.LoginHelper;
-import com.jalritix.util.payment.PayHelper;
+import com.jalritix.util.BluetoothReaderManager;
 
 /**
  * When payment reports ready, shows the completion dialog and clears the amount field.
  */
-class RechargeDoneCallback implements PayHelper.CardReaderReadyListener {
+class RechargeDoneCallback implements BluetoothReaderManager.CardReaderReadyListener {
 
 	final RechargeSubmitClickListener owner;
 

@@ -37,7 +37,7 @@ class RechargeSubmitClickListener implements View.OnClickListener {
                         // Plain text before encryption is memberId, amount and payChannel,
                         // separated by commas.
                         activity.amountText = activity.memberId + ","
-                                        + activity.orderNum + "," + activity.payChannel;
+                                        + activity.orderNum + "," + activity.payTypeCode;
                         try {
                                 activity.amountText = DesCipher.encrypt(activity.amountText);
                                 activity.params.put("sendData", activity.amountText);

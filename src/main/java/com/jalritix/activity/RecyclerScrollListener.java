@@ -18,6 +18,6 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.listOffset = activity.layoutManager.k();
+        activity.listOffset = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

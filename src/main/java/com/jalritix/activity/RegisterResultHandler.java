@@ -46,7 +46,7 @@ class RegisterResultHandler extends TextHttpResponseHandler
 		{
 			JSONObject json = new JSONObject(responseString);
 			String jsonText = json.getString("msgDes");
-			String jsonValues = DesCipher.decryptWithKey(jsonText, "YOUR_KEY");
+			String jsonValues = DesCipher.decrypt(jsonText);
 			Logger.verbose("zhuce==jsonValues==" + jsonValues);
 			json = new JSONObject(jsonValues);
 			activity.agreed = json.getBoolean("success");

@@ -30,7 +30,7 @@ class RegisterSendCodeHandler extends ServerErrorHandler
 		{
 			JSONObject json = new JSONObject(responseString);
 			String jsonText = json.getString("msgDes");
-			String jsonValues = DesCipher.decryptWithKey(jsonText, "YOUR_KEY");
+			String jsonValues = DesCipher.decrypt(jsonText);
 			json = new JSONObject(jsonValues);
 			activity.agreed = json.getBoolean("success");
 			if (activity.agreed)

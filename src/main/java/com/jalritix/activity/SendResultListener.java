@@ -2,13 +2,13 @@ package com.jalritix.activity;
 
 import android.os.Message;
 
-import com.jalritix.util.ReaderConnection;
+import com.jalritix.util.AcsReaderManager;
 
 /**
  * Bluetooth reader callback. The request code given to sendApdu returns as what, so each reply
  * reaches its handler case.
  */
-class SendResultListener implements ReaderConnection.ResultCallback {
+class SendResultListener implements AcsReaderManager.ResultCallback {
 
         final QuancunActivity activity;
 

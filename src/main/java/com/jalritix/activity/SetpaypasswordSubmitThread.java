@@ -36,7 +36,7 @@ class SetpaypasswordSubmitThread extends Thread
 			String result = HttpUtils.postForm(activity.params, "utf-8", url, activity);
 			JSONObject resultObject = new JSONObject(result);
 			result = resultObject.getString("msgDes");
-			result = DesCipher.decryptWithKey(result, "YOUR_KEY");
+			result = DesCipher.decrypt(result);
 			resultObject = new JSONObject(result);
 			activity.hasPayPwd = resultObject.getBoolean("success");
 			activity.pendingMessage = resultObject.getString("info");

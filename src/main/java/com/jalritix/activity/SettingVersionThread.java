@@ -3,6 +3,7 @@ package com.jalritix.activity;
 import android.content.pm.PackageInfo;
 import android.os.Message;
 
+import com.jalritix.util.Constants;
 import com.jalritix.util.HttpUtils;
 import com.jalritix.util.Logger2;
 
@@ -37,6 +38,7 @@ class SettingVersionThread extends Thread
 			SettingActivity.textScale = Float.parseFloat(json.getString("code"));
 			listener.activity.updateUrl = json.getString("desc");
 			listener.activity.unusedValue = json.getString("url");
+			listener.activity.appPrefs.edit().putString(Constants.versionUrlKey, listener.activity.unusedValue).commit();
 			listener.activity.updateHandler.sendEmptyMessage(0);
 		}
 		catch (Exception e)

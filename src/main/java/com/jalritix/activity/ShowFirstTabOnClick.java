@@ -17,9 +17,9 @@ class ShowFirstTabOnClick implements View.OnClickListener{
 		activity.incrementTab.setTextColor(0xff2679e9);
 		activity.etcTab.setTextColor(0xffadcffe);
 		
-		activity.f().a()  
-		.b(R.id.fl_frame, activity.fragments.get(0))  
-		.a();
+		activity.getSupportFragmentManager().beginTransaction()  
+		.replace(R.id.fl_frame, activity.fragments.get(0))  
+		.commit();
 	}
 
 }

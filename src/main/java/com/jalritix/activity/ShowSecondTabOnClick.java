@@ -17,9 +17,9 @@ class ShowSecondTabOnClick implements View.OnClickListener{
 		activity.incrementTab.setTextColor(0xffadcffe);
 		activity.etcTab.setTextColor(0xff2679e9);
 		
-		activity.f().a()  
-		.b(R.id.fl_frame, activity.fragments.get(1))  
-		.a();
+		activity.getSupportFragmentManager().beginTransaction()  
+		.replace(R.id.fl_frame, activity.fragments.get(1))  
+		.commit();
 	}
 
 }

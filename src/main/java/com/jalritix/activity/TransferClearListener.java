@@ -11,6 +11,6 @@ class TransferClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.moneyInput.setText("");
+        activity.et_zhuan_money.setText("");
     }
 }

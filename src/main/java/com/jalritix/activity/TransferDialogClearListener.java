@@ -11,6 +11,6 @@ class TransferDialogClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.passwordInput.setText("");
+        activity.p_paypwd.setText("");
     }
 }

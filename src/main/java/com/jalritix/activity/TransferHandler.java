@@ -22,8 +22,8 @@ class TransferHandler extends Handler {
                     JSONObject res = new JSONObject(result);
                     activity.balance = "" + res.getDouble("avblanace") / 100;
                     activity.balanceNote = "" + res.getDouble("etcbalance") / 100;
-                    activity.zhuanBalanceText.setText(activity.balance);
-                    activity.etcBalanceText.setText(activity.balanceNote);
+                    activity.tv_zzyu.setText(activity.balance);
+                    activity.iv_etcyu.setText(activity.balanceNote);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
@@ -32,22 +32,22 @@ class TransferHandler extends Handler {
                 try {
                     String result = (String) msg.obj;
                     JSONObject res2 = new JSONObject(result);
-                    activity.bindingStatus = res2.getInt("resultType");
-                    activity.pendingOrderNo = res2.getString("info");
-                    if (activity.bindingStatus == 1) {
-                        activity.showConfirmDialog(1, activity.pendingOrderNo, "查看记录", "继续转账");
-                    } else if (activity.bindingStatus == 2) {
-                        activity.showConfirmDialog(2, activity.pendingOrderNo, "去设置", "以后再说");
+                    activity.resultCode = res2.getInt("resultType");
+                    activity.msg = res2.getString("info");
+                    if (activity.resultCode == 1) {
+                        activity.showConfirmDialog(1, activity.msg, "查看记录", "继续转账");
+                    } else if (activity.resultCode == 2) {
+                        activity.showConfirmDialog(2, activity.msg, "去设置", "以后再说");
                     } else {
-                        activity.showConfirmDialog(3, activity.pendingOrderNo, "确定", "取消");
+                        activity.showConfirmDialog(3, activity.msg, "确定", "取消");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
             case 100:
-                if (activity.progressPopup.isShowing()) {
-                    activity.progressPopup.dismiss();
+                if (activity.messagePopup.isShowing()) {
+                    activity.messagePopup.dismiss();
                 }
                 break;
         }

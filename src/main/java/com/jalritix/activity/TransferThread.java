@@ -30,7 +30,7 @@ class TransferThread extends Thread {
             String json = HttpUtils.postForm(params, "utf-8", url, activity);
             JSONObject jsObj = new JSONObject(json);
             String desText = jsObj.getString("msgDes");
-            json = DesCipher.decryptWithKey(desText, "YOUR_KEY");
+            json = DesCipher.decrypt(desText);
             Message msg;
             activity.handler.sendEmptyMessage(100);
             JSONObject jsObj1 = new JSONObject(json);

@@ -2,7 +2,7 @@ package com.jalritix.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-class WebsiteScrollListener extends RecyclerView.l {
+class WebsiteScrollListener extends RecyclerView.OnScrollListener {
     final WebsiteActivity activity;
 
     WebsiteScrollListener(WebsiteActivity activity) {
@@ -10,17 +10,17 @@ class WebsiteScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        activity.pageCount = activity.layoutManager.k();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        activity.pageCount = activity.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         if (activity.pageCount != 0) {
             if (newState == 0) { // SCROLL_STATE_IDLE
-                if (activity.pageCount == activity.agentAdapter.a() - 1) {
+                if (activity.pageCount == activity.agentAdapter.getItemCount() - 1) {
                     activity.refreshLayout.setRefreshing(false);
                     activity.queryType = activity.pageCount
                             + 1

@@ -210,14 +210,14 @@ public class ZZbillActivity extends BaseActivity implements SwipeRefreshLayout.O
 	}
 
 	//请求数据
-	private void requestBills(Map<String, String> params, int type) {
+	void requestBills(Map<String, String> params, int type) {
 		ParkCostQueryThread parkCostQueryThread = new ParkCostQueryThread(this, params, type);
 		parkCostQueryThread.start();
 
 	}
 
 	//获取数据，展示数据
-	private void handleBillResponse(String result, int type) {
+	void handleBillResponse(String result, int type) {
 		Gson serializer2 = new Gson();
 		billResponse = serializer2.fromJson(result, ZZbillBean.class);
 		// Type 1 replaces displayMsgs and posts message 2 at once, even when empty, so stale rows

@@ -19,7 +19,7 @@ class ZZbillHandler extends Handler {
             case 2:
                 if (activity.billHelper == null) {
                     activity.billHelper = new ParkAdapter(
-                            activity.parkItems);
+                            activity.displayMsgs);
                 }
                 activity.recyclerView.setAdapter(activity.billHelper);
                 break;
@@ -28,7 +28,7 @@ class ZZbillHandler extends Handler {
                 activity.refreshLayout.setRefreshing(false);
                 break;
             case 1:
-                activity.billHelper.c();
+                activity.billHelper.notifyDataSetChanged();
                 activity.parkMsgs.clear();
                 LoginHelper.showToast(activity, "加载成功");
                 break;

@@ -2,7 +2,7 @@ package com.jalritix.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-class ZZbillScrollListener extends RecyclerView.l {
+class ZZbillScrollListener extends RecyclerView.OnScrollListener {
     final ZZbillActivity activity;
 
     ZZbillScrollListener(ZZbillActivity activity) {
@@ -10,20 +10,20 @@ class ZZbillScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        activity.pageNo = activity.layoutManager.k();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        activity.pageNo = activity.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         if (activity.pageNo != 0) {
             if (newState == 0) { // SCROLL_STATE_IDLE
-                if (activity.pageNo == activity.billHelper.a() - 1) {
+                if (activity.pageNo == activity.billHelper.getItemCount() - 1) {
                     activity.params.put("startNo",
                             (activity.pageNo + 1) + "");
-                    ZZbillActivity.requestBills(activity, activity.params, 2);
+                    activity.requestBills(activity.params, 2);
                 }
 
             }

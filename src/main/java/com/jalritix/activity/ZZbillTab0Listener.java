@@ -27,7 +27,7 @@ class ZZbillTab0Listener implements View.OnClickListener {
             activity.params.put("cardCode", "");
             activity.params.put("queryTime", activity.monthKeys[0]);
             activity.prefs.edit()
-                    .putString(Constants.monthEtcBillKey, activity.monthKeys[0])
+                    .putString(Constants.monthZzBillKey, activity.monthKeys[0])
                     .commit();
             activity.billTimeRange = activity.monthLabels[0]
                     + ".1"
@@ -35,7 +35,7 @@ class ZZbillTab0Listener implements View.OnClickListener {
                     + (Integer.parseInt(activity.monthLabels[0]) + 1)
                     + ".1";
             activity.billTimeView.setText(activity.billTimeRange);
-            ZZbillActivity.requestBills(activity, activity.params, 1);
+            activity.requestBills(activity.params, 1);
         } else {
             LoginHelper.showToast(activity, "暂无账单记录");
         }

@@ -35,7 +35,7 @@ class ZZbillTab1Listener implements View.OnClickListener {
                     + (Integer.parseInt(activity.monthLabels[1]) + 1)
                     + ".1";
             activity.billTimeView.setText(activity.billTimeRange);
-            ZZbillActivity.requestBills(activity, activity.params, 1);
+            activity.requestBills(activity.params, 1);
         } else {
             LoginHelper.showToast(activity, "暂无账单记录");
         }

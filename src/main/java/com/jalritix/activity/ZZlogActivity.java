@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Lists recharge records month by month. Requests run on LogFetchThread and results go to
- * handleLogResponse. Handler messages 0, 1 and 2 drive the list refresh.
+ * processLogData. Handler messages 0, 1 and 2 drive the list refresh.
  */
 public class ZZlogActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 	SharedPreferences prefs;
@@ -60,7 +60,7 @@ public class ZZlogActivity extends BaseActivity implements SwipeRefreshLayout.On
 	private List<ZZlogBean.ParkMsgEntity> pageItems = new ArrayList<ZZlogBean.ParkMsgEntity>();
 	/**
 	 * Static, so this list is shared by every instance of this activity and outlives any one of
-	 * them. handleLogResponse clears and fills it.
+	 * them. processLogData clears and fills it.
 	 */
 	static List<ZZlogBean.ParkMsgEntity> logItems = new ArrayList<ZZlogBean.ParkMsgEntity>();
 	private List<String> carCodes = new ArrayList<String>();
@@ -153,7 +153,7 @@ public class ZZlogActivity extends BaseActivity implements SwipeRefreshLayout.On
 		carCodeGrid.setAdapter(carCodeAdapter);
 		carCodeGrid.setOnItemClickListener(this);
 
-		// Built over the static list that handleLogResponse fills.
+		// Built over the static list that processLogData fills.
 		logAdapter = new TradeAdapter(logItems);
 		logAdapter.setOnItemClickListener(new LogItemClickListener(this));
 	}
@@ -180,18 +180,18 @@ public class ZZlogActivity extends BaseActivity implements SwipeRefreshLayout.On
 		params.put("token", token);
 		params.put("startNo", "0");
 		params.put("queryTime", monthKeys[5]);
-		requestLogs(params, 1);
+		fetchLog(params, 1);
 	}
 
 	//请求数据
-	private void requestLogs(Map<String, String> params, int type) {
+	void fetchLog(Map<String, String> params, int type) {
 		LogFetchThread logFetchThread = new LogFetchThread(this, params, type);
 		logFetchThread.start();
 
 	}
 
 	//获取数据，展示数据
-	private void handleLogResponse(String result, int type) {
+	void processLogData(String result, int type) {
 		Gson serializer2 = new Gson();
 		logResponse = serializer2.fromJson(result, ZZlogBean.class);
 		// Type 1 replaces logItems and posts message 2 at once, also when empty, so old rows go.
@@ -233,7 +233,7 @@ public class ZZlogActivity extends BaseActivity implements SwipeRefreshLayout.On
 		handler.sendEmptyMessageDelayed(0, 2000);
 		//从第一条重新请求
 		params.put("startNo", "0");
-		requestLogs(params, 1);
+		fetchLog(params, 1);
 
 	}
 
@@ -244,7 +244,7 @@ public class ZZlogActivity extends BaseActivity implements SwipeRefreshLayout.On
 		String monthKey = prefs.getString(Constants.monthZzLogKey, monthKeys[5]);
 		params.put("startNo", "0");
 		params.put("queryTime", monthKey);
-		requestLogs(params, 1);
+		fetchLog(params, 1);
 		if (carCodePopup.isShowing()) {
 			carCodePopup.dismiss();
 		}

@@ -35,6 +35,7 @@ public class ZhuanzhangActivity extends BaseActivity {
     String msg = null;
     String ye; //余额
     String balance;
+    String balanceNote; //ETC账户余额
     private LinearLayout ll_hint;
     TextView tv_zzyu;        //转账卡余额
     TextView iv_etcyu;      //ETC账户余额
@@ -102,7 +103,7 @@ public class ZhuanzhangActivity extends BaseActivity {
 
         //转账金额限制 1 元
         Double money_a = Double.parseDouble(input_money);
-        Double ye_money = Double.parseDouble(ye);
+        Double ye_money = Double.parseDouble(balance);
 
         System.out.println("money_a" + ye_money);
         if (money_a < 1.0) {

@@ -19,6 +19,6 @@ class ZzTabClickListener implements View.OnClickListener {
         activity.zzTab.setTextColor(0xFF2679E9);
         activity.etcTab.setTextColor(0xFFADCFFE);
         activity.prefs.edit().putString(Constants.myCarIdZzLogKey, "").commit();
-        activity.f().a().b(R.id.fl_frame, activity.fragments.get(0)).a();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.fragments.get(0)).commit();
     }
 }

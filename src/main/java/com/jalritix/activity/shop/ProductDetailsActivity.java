@@ -149,7 +149,7 @@ public class ProductDetailsActivity extends FragmentActivity implements View.OnC
         fragmentFrame = (FrameLayout) findViewById(R.id.fl_frame);
         // Puts tab entry 0 into fl_frame, so the goods tab has content before any radio change
         // fires.
-        f().a().b(R.id.fl_frame, tabFragments.get(0)).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, tabFragments.get(0)).commit();
 
         addCartButton = (Button) findViewById(R.id.btn_add_cart);
         buyButton = (Button) findViewById(R.id.btn_buy);

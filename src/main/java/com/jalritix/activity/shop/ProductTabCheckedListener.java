@@ -17,13 +17,13 @@ class ProductTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // ignored.
         switch (checkedId) {
             case R.id.rb_goods:
-                activity.f().a().b(R.id.fl_frame, activity.tabFragments.get(0)).a();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.tabFragments.get(0)).commit();
                 break;
             case R.id.rb_comments:
-                activity.f().a().b(R.id.fl_frame, activity.tabFragments.get(1)).a();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.tabFragments.get(1)).commit();
                 break;
             case R.id.rb_shouhou:
-                activity.f().a().b(R.id.fl_frame, activity.tabFragments.get(2)).a();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, activity.tabFragments.get(2)).commit();
                 break;
         }
     }
