@@ -30,7 +30,7 @@ class BillTabClickListener implements View.OnClickListener {
             activity.params.put("queryTime", activity.monthKeys[3]);
             activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) + 1) + ".1";
             activity.billTimeView.setText(activity.billTimeRange);
-            activity.queryBillData(activity.params, 1);
+            activity.requestBills(activity.params, 1);
         } else {
             LoginHelper.showToast(activity, "暂无账单记录");
         }

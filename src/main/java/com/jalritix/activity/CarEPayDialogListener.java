@@ -24,7 +24,7 @@ class CarEPayDialogListener implements View.OnClickListener {
         TextView tv_riqi = (TextView) container.findViewById(R.id.tv_riqi);
         LinearLayout.LayoutParams lp_riqi = new LinearLayout.LayoutParams(-2, -2);
         lp_riqi.setMargins(0, 20, 0, 20);
-        if (this.activity.mode == 1) {
+        if (this.activity.currentTab == 1) {
             this.activity.bottomLayout.setVisibility(View.VISIBLE);
         } else {
             this.activity.bottomLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.jalritix.bean.Dynamicdetailed;
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
-import com.jalritix.utils.TagLogger;
+import com.jalritix.util.Logger2;
 import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
@@ -29,10 +29,10 @@ class DetailsFetchThread extends Thread {
 			// 对id进行加密
 			String sendData = DesCipher.encrypt(id);
 			activity.paramMap.put("sendData", sendData);//拿到sendData之后put到map里面，作为post请求的参数
-			TagLogger.logWithTag("获取的id:::::"+sendData);
+			Logger2.logWithTag("获取的id:::::"+sendData);
 			String jsonString = HttpUtils.postForm(activity.paramMap, "utf-8", url,
 					activity);//拿到post请求返回的jsonstring
-			TagLogger.logWithTag("新闻详细数据::::"+jsonString);
+			Logger2.logWithTag("新闻详细数据::::"+jsonString);
 			Gson gson = new Gson();
 			Dynamicdetailed dynamicdetailed = gson.fromJson(jsonString, Dynamicdetailed.class);//把json串直接转为Dynamicdetailed对象
 			/**

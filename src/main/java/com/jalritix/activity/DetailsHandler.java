@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jalritix.bean.Dynamicdetailed;
 import com.jalritix.util.LoginHelper;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 class DetailsHandler extends Handler {
 	final DetialsActivity activity;
@@ -32,7 +32,7 @@ class DetailsHandler extends Handler {
 			
 			// 根据图片链接地址使用第三方库异步加载网络图片并显示
 			if(noticeMsg.getShowImg() != null && !noticeMsg.getShowImg().equals("")) {
-				e_2.a(activity).a(noticeMsg.getShowImg()).a(R.mipmap.ic_launcher).a(activity.imageView);
+				Glide.with(activity).load(noticeMsg.getShowImg()).placeholder(R.mipmap.ic_launcher).into(activity.imageView);
 			} else {
 				// 如果没有图片链接 则隐藏图片
 				activity.imageView.setVisibility(View.GONE);

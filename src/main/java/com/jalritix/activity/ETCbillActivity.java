@@ -195,7 +195,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
             requestParams.put("startNo", "0");
             requestParams.put("cardCode", "");
             requestParams.put("queryTime", queryDates[5]);
-            requestBills(requestParams, 1);
+            requestETCbill(requestParams, 1);
         } else {
             LoginHelper.showToast(ETCbillActivity.this, "暂无账单记录");
         }
@@ -204,7 +204,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
     /**
      * 请求账单消息,type类型：1: 刷新，2：加载
      */
-    private void requestBills(Map<String, String> params, int type) {
+    void requestETCbill(Map<String, String> params, int type) {
         new ETCbillQueryThread(this, params, type).start();
     }
 
@@ -248,7 +248,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
     /**
      * 消息处理函数，处理返回的网络数据
      */
-    private void handleBillResponse(String json, int queryFlag) {
+    void getETCbillData(String json, int queryFlag) {
         billBean = new Gson().fromJson(json, ETCbillBean.class);
         if (billBean.isSuccess()) {
             newRecords = billBean.getEtcMsg();
@@ -277,7 +277,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         handler.sendEmptyMessageDelayed(0, 2000);
         requestParams.put("startNo", "0");
-        requestBills(requestParams, 1);
+        requestETCbill(requestParams, 1);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
         requestParams.put("startNo", "0");
         requestParams.put("cardCode", cardCode);
         requestParams.put("queryTime", queryTime);
-        requestBills(requestParams, 1);
+        requestETCbill(requestParams, 1);
         if (carCodePopup.isShowing()) carCodePopup.dismiss();
     }
 

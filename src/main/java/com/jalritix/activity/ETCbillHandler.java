@@ -21,9 +21,12 @@ class ETCbillHandler extends Handler {
 			LoginHelper.showToast(activity, "刷新成功");
 			activity.refreshLayout.setRefreshing(false);// 设置false表示刷新事件结束，隐藏进度条
 			break;
+		case 1: // 加载更多
+			activity.billAdapter.notifyDataSetChanged();
+			break;
 		case 2:
 			if (activity.billAdapter == null) {
-				activity.billAdapter = new EtcBillAdapter(activity.bills);
+				activity.billAdapter = new EtcBillAdapter(activity.records);
 			}
 			activity.recyclerView.setAdapter(activity.billAdapter);
 			break;

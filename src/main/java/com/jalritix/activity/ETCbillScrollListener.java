@@ -17,7 +17,7 @@ class ETCbillScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView view, int newState) {
 		super.onScrollStateChanged(view, newState);
 		if (activity.listOffset != 0 && newState == RecyclerView.SCROLL_STATE_IDLE
-				&& activity.listOffset == activity.billAdapter.a() - 1) {
+				&& activity.listOffset == activity.billAdapter.getItemCount() - 1) {
 			//停止滚动。需要向服务器请求更多内容
 			activity.requestParams.put("startNo", (activity.listOffset + 1) + "");
 			activity.requestETCbill(activity.requestParams, 2);
@@ -28,7 +28,7 @@ class ETCbillScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView view, int dx, int dy) {
 		super.onScrolled(view, dx, dy);
-		activity.listOffset = activity.layoutManager.k();
+		activity.listOffset = activity.layoutManager.findLastVisibleItemPosition();
 	}
 	
 }

@@ -204,7 +204,7 @@ public class ETClogActivity extends BaseActivity implements SwipeRefreshLayout.O
     /**
      * 请求充值记录
      */
-    private void requestLogs(Map<String, String> params) {
+    void requestLogs(Map<String, String> params) {
         new RechargeRequestThread(this, params).start();
     }
 
@@ -245,7 +245,7 @@ public class ETClogActivity extends BaseActivity implements SwipeRefreshLayout.O
     /**
      * 消息处理函数，处理返回的网络数据
      */
-    private void handleLogResponse(String json) {
+    void handleLogResponse(String json) {
         logBean = new Gson().fromJson(json, ETClogBean.class);
         if (logBean.isSuccess()) {
             newRecords = logBean.getEtcMsg();

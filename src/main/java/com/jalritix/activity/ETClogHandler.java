@@ -23,7 +23,7 @@ class ETClogHandler extends Handler {
 			break;
 		case 2:
 			if (activity.logAdapter == null) {
-				activity.logAdapter = new EtcLogAdapter(activity.logs);
+				activity.logAdapter = new EtcLogAdapter(activity.records);
 			}
 			activity.recyclerView.setAdapter(activity.logAdapter);
 			break;

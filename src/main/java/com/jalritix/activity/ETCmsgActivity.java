@@ -107,7 +107,7 @@ public class ETCmsgActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 先请求Token，再访问接口
      */
     private void fetchFromServer(RequestParams params) {
-        HttpUtils.requestToken(this, new TokenCallback(this, params));
+        HttpUtils.requestToken(this, new EtcMsgTokenCallback(this, params));
     }
 
     /**

@@ -7,9 +7,9 @@ import com.jalritix.util.LoginHelper;
 
 class EtcMsgTokenCallback implements HttpUtils.TokenCallback {
     private final ETCmsgActivity activity;
-    private final com.loopj.android.http.r client;
+    private final com.loopj.android.http.RequestParams client;
 
-    EtcMsgTokenCallback(ETCmsgActivity activity, com.loopj.android.http.r client) {
+    EtcMsgTokenCallback(ETCmsgActivity activity, com.loopj.android.http.RequestParams client) {
         this.activity = activity;
         this.client = client;
     }
@@ -19,7 +19,7 @@ class EtcMsgTokenCallback implements HttpUtils.TokenCallback {
         if (TextUtils.isEmpty(result)) {
             LoginHelper.showReloginDialog(activity);
         } else {
-            client.a("token", result);
+            client.put("token", result);
             activity.fetchCardInfo();
         }
     }

@@ -24,7 +24,7 @@ import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.LoginHelper;
-import com.jalritix.view.dialog.CustomDialogBuilder;
+import com.jalritix.view.CustomDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 	private FrameLayout contentLayout;
 	private LinearLayout hintLayout;
 	SpannableStringBuilder spannable;
-	boolean busy;
+	boolean flagUnused;
 	String idCardPattern = "(^\\d{17}[0-9a-zA-Z]$)|(^\\d{14}[0-9a-zA-Z]$)";
 	String phonePattern = "[1][358]\\d{9}";
 	String codePattern = "[0-9]{6}";
@@ -60,7 +60,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 	// 碎片3，设置新密码
 	BaseFragment thirdFragment = new FindPasswordStep3Fragment();
 	private Map<String, String> requestParams = new HashMap<String, String>();
-	boolean canClick = true;
+	boolean enabled = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,13 +123,13 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 		// 取出输入的手机号
 		String phoneNumber = Constants.tempText8;
 		
-		if (idCard == "" || idCard == null) {
+		if ("".equals(idCard) || idCard == null) {
 			LoginHelper.showToast(FindPasswordActivity.this, "请输入证件号");
 			
 		} else if (!idCard.matches(idCardPattern))  {
 			LoginHelper.showToast(FindPasswordActivity.this, "证件号格式错误");
 			
-		} else if (phoneNumber == "" || phoneNumber == null) {
+		} else if ("".equals(phoneNumber) || phoneNumber == null) {
 			LoginHelper.showToast(FindPasswordActivity.this, "请输入手机号");
 
 		} else if (!phoneNumber.matches(phonePattern)) {
@@ -231,7 +231,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 	 * @param cancelOrEnd 交给确认按钮处理的类型
 	 */
 	final void showDialog(String message, String affirm, String cancel, final int cancelOrEnd) {
-		CustomDialogBuilder builder = new CustomDialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		// 设置标题
 		builder.setTitle("提示");
 		// 设置消息内容
@@ -239,7 +239,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 		//设置一个确认按钮
 		builder.setPositiveButton(affirm, new DialogActionListener(this, cancelOrEnd));
 		//设置一个取消按钮
-		builder.setNegativeButton(cancel, new FindPasswordDialogCancelListener(this));
+		builder.setNegativeButton(cancel, new DismissDialogListener(this));
 		builder.create().show();
 	}
 	

@@ -60,11 +60,11 @@ class FindPasswordHandler extends Handler {
                             activity.tipText2.setVisibility(View.VISIBLE);
                             String tipText = "输入错误，你输入的信息与预留信息不符合，" + "您还有"
                                     + (5 - backTimes) + "次机会";
-                            activity.tipSpan = new SpannableStringBuilder(tipText);
-                            activity.tipSpan.setSpan(new ForegroundColorSpan(0xFFFF5367),
+                            activity.spannable = new SpannableStringBuilder(tipText);
+                            activity.spannable.setSpan(new ForegroundColorSpan(0xFFFF5367),
                                     0, 20,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            activity.tipText2.setText(activity.tipSpan);
+                            activity.tipText2.setText(activity.spannable);
                             activity.tipText3.setVisibility(View.GONE);
                         }
                     }

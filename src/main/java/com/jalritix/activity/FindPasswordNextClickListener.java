@@ -35,11 +35,11 @@ class FindPasswordNextClickListener implements View.OnClickListener {
                     activity.tipText3
                             .setVisibility(View.VISIBLE);
                     String tipText = 2 - alterTime + "分钟后才能操作";
-                    activity.tipSpan = new SpannableStringBuilder(tipText);
-                    activity.tipSpan.setSpan(new ForegroundColorSpan(0xFFFF5367),
+                    activity.spannable = new SpannableStringBuilder(tipText);
+                    activity.spannable.setSpan(new ForegroundColorSpan(0xFFFF5367),
                             0, tipText.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    activity.tipText3.setText(activity.tipSpan);
+                    activity.tipText3.setText(activity.spannable);
                 }
             }
         } else if (activity.step == 2) {

@@ -74,7 +74,7 @@ public class GaoSuActivity extends BaseFragmentActivity implements
 		carGrid = carPopup.getGridView();
 		carGrid.setAdapter(new CarPlateAdapter());
 		
-		calendarButton.setOnClickListener(new GaoSuCalendarClickListener(this));
+		calendarButton.setOnClickListener(new CarePayClickListener(this));
 
 		triangle = getResources().getDrawable(R.drawable.sanjiao);
 		

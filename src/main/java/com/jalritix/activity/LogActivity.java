@@ -57,14 +57,14 @@ public class LogActivity extends BaseFragmentActivity implements
 		backButton.setOnClickListener(new LogBackClickListener(this));
 		
 		zzTab = (TextView) findViewById(R.id.imb_zz);
-		zzTab.setOnClickListener(new LogZzTabClickListener(this));
+		zzTab.setOnClickListener(new ZzTabClickListener(this));
 		
 		etcTab = (TextView) findViewById(R.id.imb_etc);
-		etcTab.setOnClickListener(new LogEtcTabClickListener(this));
+		etcTab.setOnClickListener(new EtcTabClickListener(this));
 		
 		carPopup = new CarCodePopup(this, R.layout.pop_list);
 		popTab = (TextView) findViewById(R.id.tv_pop);
-		popTab.setOnClickListener(new LogCarPopupClickListener(this));
+		popTab.setOnClickListener(new PopToggleClickListener(this));
 
 		carGrid = (GridView) findViewById(R.id.gv_carcode);
 		carGrid = carPopup.getGridView();

@@ -21,7 +21,7 @@ class LogHandler extends Handler {
                 activity.refreshLayout.setRefreshing(false);
                 break;
             case 1:
-                activity.logAdapter.c();
+                activity.logAdapter.notifyDataSetChanged();
                 LoginHelper.showToast(activity, "加载成功");
                 break;
             case 2:

@@ -14,7 +14,7 @@ class LogScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops on the last item
         if (activity.pageNo != 0 && newState == RecyclerView.SCROLL_STATE_IDLE
-                && activity.pageNo + 1 == activity.logAdapter.a()) {
+                && activity.pageNo + 1 == activity.logAdapter.getItemCount()) {
             activity.params.put("startNo", "" + (activity.pageNo + 1));
             activity.fetchLog(activity.params, 2);
         }
@@ -23,6 +23,6 @@ class LogScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.pageNo = activity.layoutManager.k();
+        activity.pageNo = activity.layoutManager.findLastVisibleItemPosition();
     }
 }
