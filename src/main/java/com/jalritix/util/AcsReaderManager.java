@@ -12,8 +12,11 @@ import android.content.IntentFilter;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.obvario.bluetooth.b;
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.BluetoothCcidReader;
+import com.obvario.bluetooth.GattEventDispatcher;
+import com.obvario.bluetooth.GattReaderBase;
+import com.obvario.bluetooth.GattServiceDiscoverer;
+import com.obvario.bluetooth.SecureBluetoothReader;
 
 /**
  * Singleton that owns one GATT connection and the attached reader. Listener and task classes reach
@@ -32,9 +35,9 @@ public class AcsReaderManager {
     int connectStatus = 0;
 
     BluetoothGatt gatt;
-    com.obvario.a.d gattCallback;
-    com.obvario.a.e readerManager;
-    c reader;
+    GattEventDispatcher gattCallback;
+    GattServiceDiscoverer readerManager;
+    GattReaderBase reader;
 
     ProgressDialog bondDialog; // 绑定对话框
 
@@ -77,16 +80,17 @@ public class AcsReaderManager {
      * have a handler. Calling init again replaces both callback objects.
      */
     public void init(){
-        this.gattCallback = new com.obvario.a.d();
-        this.gattCallback.a(new GattStateListener(this));
-        this.readerManager = new com.obvario.a.e();
-        this.readerManager.a(new ReaderStateListener(this));
+        this.gattCallback = new GattEventDispatcher();
+        this.gattCallback.setConnectionStateListener(new GattStateListener(this));
+        this.readerManager = new GattServiceDiscoverer();
+        this.readerManager.setServicesListener(new ReaderStateListener(this));
         connectGatt();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     // 监听BlueTooth绑定信息
     private final BroadcastReceiver bondReceiver = new BondStateReceiver(this);
+    private boolean bondReceiverRegistered;
 
     // 判断设备型号是CUP还是WATCH
     final boolean isCupOrWatch() {
@@ -125,7 +129,7 @@ public class AcsReaderManager {
         }
         // A false return shows "card not ready"; a true return only shows a progress toast, and no
         // result comes back here.
-        if (!reader.c(command)) {
+        if (!reader.sendCommand(command)) {
             LoginHelper.showToast(activity,"卡片没有准备好！");
             return;
         } else {
@@ -159,25 +163,25 @@ public class AcsReaderManager {
             LoginHelper.showToast(activity,"字符格式错误！");
             return;
         }
-        if (!reader.d(command)) {
+        if (!reader.sendData(command)) {
             LoginHelper.showToast(activity,"读卡器没有准备好！");
         }
     }
 
     // 设置监听
-    void registerReaderListeners(c reader) {
+    void registerReaderListeners(GattReaderBase reader) {
         // Authentication result
-        this.reader.a(new AuthResultListener(this));
+        this.reader.setAuthListener(new AuthResultListener(this));
         // Listeners are added to this.reader, not the parameter, so the field must already hold
         // the reader. ReaderStateListener assigns it just before calling this.
-        this.reader.a(new StatusListener(this));
-        this.reader.a(new ApduResponseListener(this));
+        this.reader.setResetListener(new StatusListener(this));
+        this.reader.setDataListener(new ApduResponseListener(this));
         // Card status
-        this.reader.a(new CardPresenceListener(this));
-        this.reader.a(new ResponseDataListener(this));
+        this.reader.setConnectListener(new CardPresenceListener(this));
+        this.reader.setEventListener(new ResponseDataListener(this));
         // notify 状态
-        this.reader.a(new NotifyEnableListener(this));
-        this.reader.a(new NotifyDataListener(this));
+        this.reader.setNotifyListener(new NotifyEnableListener(this));
+        this.reader.setResponseListener(new NotifyDataListener(this));
     }
 
     // 打开BlueTooth
@@ -234,16 +238,19 @@ public class AcsReaderManager {
      * The parameter's type is checked, but the calls go to this.reader; from ReaderStateListener
      * both are the same object.
      */
-    final void onReaderAttached(c reader) {
+    final void onReaderAttached(GattReaderBase reader) {
         if (reader == null) {
             return;
         }
-        if (reader instanceof b) {
-            ((b) this.reader).d();
+        if (reader instanceof SecureBluetoothReader) {
+            // Bonding starts here, so its broadcasts are listened to from now until release.
+            activity.registerReceiver(bondReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+            bondReceiverRegistered = true;
+            ((SecureBluetoothReader) this.reader).finishOperation();
             return;
         }
-        if (this.reader instanceof com.obvario.a.a_2) {
-            this.reader.a(true);
+        if (this.reader instanceof BluetoothCcidReader) {
+            this.reader.startAuthentication(true);
         }
     }
 
@@ -264,6 +271,10 @@ public class AcsReaderManager {
     public void release() {
         if (session != null) {
             session.release();
+        }
+        if (bondReceiverRegistered) {
+            activity.unregisterReceiver(bondReceiver);
+            bondReceiverRegistered = false;
         }
         disconnectGatt();
     }

@@ -1,8 +1,8 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.GattReaderBase;
 
-class ApduResponseListener implements c.a_2 {
+class ApduResponseListener implements GattReaderBase.DataListener {
     final AcsReaderManager manager;
 
     ApduResponseListener(AcsReaderManager manager) {
@@ -10,7 +10,7 @@ class ApduResponseListener implements c.a_2 {
     }
 
     @Override
-    public void a(c reader, byte[] data, int errorCode) {
+    public void onData(GattReaderBase reader, byte[] data, int errorCode) {
         // errorCode is dropped; only the data reaches the task.
         AcsReaderManager.activity.runOnUiThread(new ApduResponseTask(this, data));
     }

@@ -1,9 +1,9 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.GattReaderBase;
 
 // Authentication listener
-class AuthResultListener implements c.b {
+class AuthResultListener implements GattReaderBase.AuthListener {
     final AcsReaderManager manager;
 
     AuthResultListener(AcsReaderManager manager) {
@@ -11,7 +11,7 @@ class AuthResultListener implements c.b {
     }
 
     @Override
-    public void a(c reader, int result) {
+    public void onAuth(GattReaderBase reader, int result) {
         // Passes only the result code to the UI thread; the reader argument is dropped.
         AcsReaderManager.activity.runOnUiThread(new AuthResultTask(this,result));
     }

@@ -21,7 +21,7 @@ class AuthResultTask implements Runnable{
                     return;
                 }
                 // Only the ACR1255 reader is sent the notify-enable APDU.
-                if (!listener.manager.reader.e(AcsReaderManager.enableNotifyApdu)) {
+                if (!listener.manager.reader.sendControl(AcsReaderManager.enableNotifyApdu)) {
                     LoginHelper.showToast(AcsReaderManager.activity, "读卡器没有准备好！");
                 }
             }
@@ -31,7 +31,7 @@ class AuthResultTask implements Runnable{
                 LoginHelper.showToast(AcsReaderManager.activity, "读卡器没有准备好");
                 return;
             }
-            if (!listener.manager.reader.b()) {
+            if (!listener.manager.reader.isReaderReady()) {
                 LoginHelper.showToast(AcsReaderManager.activity, "读卡器没有准备好！");
             }
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.obvario.bluetooth.b;
+import com.obvario.bluetooth.SecureBluetoothReader;
 
 //////////////////////////////////////////////////////////////
 // Broadcast receivers
@@ -29,7 +29,7 @@ class BondStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Acts only on bond-state changes, and only while the attached reader is of type b.
-        if (((this.manager.reader instanceof b)
+        if (((this.manager.reader instanceof SecureBluetoothReader)
                 && BluetoothDevice.ACTION_BOND_STATE_CHANGED
                 .equals(action))) {
             Log.i("AcsReader", "ACTION_BOND_STATE_CHANGED");
@@ -62,7 +62,7 @@ class BondStateReceiver extends BroadcastReceiver {
             if (bondState == BluetoothDevice.BOND_BONDED) {
                 message = "已绑定";
                 if (this.manager.reader != null)
-                    this.manager.reader.a(true);
+                    this.manager.reader.startAuthentication(true);
             }
             // Every state except BOND_BONDING, including BOND_BONDED, dismisses an open dialog.
             if (bondState == BluetoothDevice.BOND_BONDING) {

@@ -1,8 +1,8 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.GattReaderBase;
 
-class CardPresenceListener implements c.e {
+class CardPresenceListener implements GattReaderBase.ConnectListener {
     final AcsReaderManager manager;
 
     CardPresenceListener(AcsReaderManager manager) {
@@ -10,7 +10,7 @@ class CardPresenceListener implements c.e {
     }
 
     @Override
-    public void a(c reader, int cardStatus) {
+    public void onConnect(GattReaderBase reader, int cardStatus) {
         // Any status other than 1 or 2, including 0, is shown as unknown.
         if (cardStatus == 1) {
             LoginHelper.showToast(AcsReaderManager.activity,"请放好卡片！");

@@ -1,10 +1,10 @@
 package com.jalritix.util;
 
-class CardSlotListener implements com.obvario.smartcard.a_2.a_3 {
+class CardSlotListener implements com.obvario.smartcard.Reader.OnStateChangeListener {
     final UsbCardReader owner;
-    final com.obvario.smartcard.a_2 reader;
+    final com.obvario.smartcard.Reader reader;
 
-    CardSlotListener(UsbCardReader owner, com.obvario.smartcard.a_2 reader) {
+    CardSlotListener(UsbCardReader owner, com.obvario.smartcard.Reader reader) {
         this.owner = owner;
         this.reader = reader;
     }
@@ -14,9 +14,9 @@ class CardSlotListener implements com.obvario.smartcard.a_2.a_3 {
      * IllegalArgumentException in this block is swallowed and no power-on follows.
      */
     @Override
-    public void a(int slot, int slotState, int cardState) {
+    public void onStateChange(int slot, int slotState, int cardState) {
         try {
-            reader.a(0);
+            reader.getState(0);
             UsbCardReader.PowerParams powerParams = owner.new PowerParams();
             powerParams.slot = 0;
             powerParams.powerAction = 2;

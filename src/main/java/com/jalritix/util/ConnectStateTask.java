@@ -30,7 +30,7 @@ public void run() {
                 if (this.listener.manager.readerManager != null) {
                     // On connect, the link goes to readerManager, whose ReaderStateListener was
                     // registered in init.
-                    this.listener.manager.readerManager.a(this.gatt, this.listener.manager.gattCallback);
+                    this.listener.manager.readerManager.startDiscovery(this.gatt, this.listener.manager.gattCallback);
                 }
             } else if (this.newState == BluetoothGatt.STATE_DISCONNECTED) {
                 // Dropping the reader makes verifyCard and sendApdu refuse. Closing and nulling

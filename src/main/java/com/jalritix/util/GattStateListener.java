@@ -2,7 +2,9 @@ package com.jalritix.util;
 
 import android.bluetooth.BluetoothGatt;
 
-class GattStateListener implements com.obvario.a.d.a_2 {
+import com.obvario.bluetooth.GattEventDispatcher;
+
+class GattStateListener implements GattEventDispatcher.ConnectionStateListener {
     final AcsReaderManager manager;
 
     GattStateListener(AcsReaderManager manager) {
@@ -10,7 +12,7 @@ class GattStateListener implements com.obvario.a.d.a_2 {
     }
 
     @Override
-    public void a(BluetoothGatt gatt, int status, int newState) {
+    public void onConnectionState(BluetoothGatt gatt, int status, int newState) {
         // Moves the event to the UI thread, since ConnectStateTask changes manager fields and
         // shows toasts.
         AcsReaderManager.activity.runOnUiThread(new ConnectStateTask(this, status, newState, gatt));

@@ -1,8 +1,8 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.GattReaderBase;
 
-class NotifyEnableListener implements c.g {
+class NotifyEnableListener implements GattReaderBase.NotifyListener {
 
     final AcsReaderManager manager;
 
@@ -11,7 +11,7 @@ class NotifyEnableListener implements c.g {
     }
 
     @Override
-    public void a(c reader, int result) {
+    public void onNotify(GattReaderBase reader, int result) {
         // The result code moves to the UI thread, where verifyCard may follow.
         AcsReaderManager.activity.runOnUiThread(new NotifyEnableTask(this,result));
     }

@@ -1,10 +1,12 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.b;
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.BluetoothCcidReader;
+import com.obvario.bluetooth.GattReaderBase;
+import com.obvario.bluetooth.GattServiceDiscoverer;
+import com.obvario.bluetooth.SecureBluetoothReader;
 
 class ReaderStateListener implements
-        com.obvario.a.e.a_2 {
+        GattServiceDiscoverer.ServicesListener {
     final AcsReaderManager manager;
 
     ReaderStateListener(AcsReaderManager manager) {
@@ -12,11 +14,11 @@ class ReaderStateListener implements
     }
 
     @Override
-    public void a(c reader) {
+    public void onReaderFound(GattReaderBase reader) {
         // Order matters: CUP or WATCH is checked only when the reader is neither known type.
-        if (reader instanceof b) {
+        if (reader instanceof SecureBluetoothReader) {
             this.manager.state = this.manager.acr3901State;
-        } else if (reader instanceof com.obvario.a.a_2) {
+        } else if (reader instanceof BluetoothCcidReader) {
             this.manager.state = this.manager.acr1255State;
         } else if (this.manager.isCupOrWatch()) {
             this.manager.state = this.manager.idleState;

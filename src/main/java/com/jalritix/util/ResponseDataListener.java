@@ -1,8 +1,8 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.GattReaderBase;
 
-class ResponseDataListener implements c.i {
+class ResponseDataListener implements GattReaderBase.EventListener {
     final AcsReaderManager manager;
 
     ResponseDataListener(AcsReaderManager manager) {
@@ -10,7 +10,7 @@ class ResponseDataListener implements c.i {
     }
 
     @Override
-    public void a(c reader,
+    public void onEvent(GattReaderBase reader,
                   byte[] data, int errorCode) {
         // Both data and errorCode are passed on, since ResponseDataTask branches on the error
         // code.

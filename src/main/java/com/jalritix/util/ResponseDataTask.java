@@ -34,7 +34,7 @@ class ResponseDataTask implements Runnable {
                     if (command == null || command.length <= 0) {
                         LoginHelper.showToast(AcsReaderManager.activity,"字符格式错误！");
                     } else {
-                        if (!listener.manager.reader.d(command)) {
+                        if (!listener.manager.reader.sendData(command)) {
                             LoginHelper.showToast(AcsReaderManager.activity,"读卡器没有准备好！");
                         }
                     }

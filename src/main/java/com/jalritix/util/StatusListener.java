@@ -1,8 +1,8 @@
 package com.jalritix.util;
 
-import com.obvario.bluetooth.c;
+import com.obvario.bluetooth.GattReaderBase;
 
-class StatusListener implements c.c_2 {
+class StatusListener implements GattReaderBase.ResetListener {
     final AcsReaderManager manager;
 
     StatusListener(AcsReaderManager manager) {
@@ -10,7 +10,7 @@ class StatusListener implements c.c_2 {
     }
 
     @Override
-    public void a(c reader, int status) {
+    public void onReset(GattReaderBase reader, int status) {
         // The status value is not passed to the task.
         AcsReaderManager.activity.runOnUiThread(new StatusTask(this));
     }

@@ -32,7 +32,7 @@ public class UsbCardReader {
     private boolean mac2Pending = false;
     private boolean mac2SecondStep = false;
     UsbManager usbManager;
-    com.obvario.smartcard.a_2 smartCardReader;
+    com.obvario.smartcard.Reader smartCardReader;
     private String  deviceName;
     private Context context;
     private PendingIntent permissionIntent;
@@ -45,13 +45,13 @@ public class UsbCardReader {
 
     // GET RESPONSE header; the expected length is taken from the last status byte
     String getResponsePrefix="00c00000";
-    public UsbCardReader(UsbManager usbm, com.obvario.smartcard.a_2 uscr,String dn,Context context) {
+    public UsbCardReader(UsbManager usbm, com.obvario.smartcard.Reader uscr,String dn,Context context) {
         this.receiver = new UsbPermissionReceiver(this);
         this.usbManager = usbm;
         this.smartCardReader = uscr;
         this.deviceName=dn;
         this.context=context;
-        this.smartCardReader.a(new CardSlotListener(this,uscr));
+        this.smartCardReader.setOnStateChangeListener(new CardSlotListener(this,uscr));
         // The action string must match the one added to the filter below and checked in
         // UsbPermissionReceiver, or the grant is never seen.
         this.permissionIntent = PendingIntent.getBroadcast(this.context, 0, new Intent
@@ -200,7 +200,7 @@ public class UsbCardReader {
         protected Exception openDevice(UsbDevice... params) {
             Exception result = null;
             try {
-                smartCardReader.b(params[0]);
+                smartCardReader.open(params[0]);
             } catch (Exception e) {
                 result = e;
             }
@@ -210,7 +210,7 @@ public class UsbCardReader {
 
         protected void onOpenResult(Exception result) {
             if (result == null) {
-                smartCardReader.d();
+                smartCardReader.getNumSlots();
             }
         }
     }
@@ -227,7 +227,7 @@ public class UsbCardReader {
         }
 
         protected Void closeReader(Void... params) {
-            smartCardReader.a();
+            smartCardReader.close();
             return null;
         }
 
@@ -252,7 +252,7 @@ public class UsbCardReader {
             PowerResult result = new PowerResult();
 
             try {
-                result.atr = smartCardReader.a(params[0].slot,params[0].powerAction);
+                result.atr = smartCardReader.power(params[0].slot,params[0].powerAction);
             } catch (Exception e) {
                 result.error = e;
             }
@@ -289,7 +289,7 @@ public class UsbCardReader {
             ProtocolResult result = new ProtocolResult();
 
             try {
-                result.protocol = smartCardReader.b(params[0].slot,
+                result.protocol = smartCardReader.setProtocol(params[0].slot,
                         params[0].preferredProtocols);
             } catch (Exception e) {
                 result.error = e;
@@ -375,10 +375,10 @@ public class UsbCardReader {
                     // A negative control code selects the overload without a control code; any
                     // other value is passed through.
                     if (params[0].controlCode < 0) {
-                        responseLength = smartCardReader.a(params[0].slot,
+                        responseLength = smartCardReader.transmit(params[0].slot,
                                 command, command.length, recvBuffer, recvBuffer.length);
                     } else {
-                        responseLength = smartCardReader.a(params[0].slot,
+                        responseLength = smartCardReader.control(params[0].slot,
                                 params[0].controlCode, command, command.length, recvBuffer,
                                 recvBuffer.length);
                     }
@@ -428,13 +428,13 @@ public class UsbCardReader {
                         apduCommand.hexCommand=getResponsePrefix+responseString.substring(responseString.length()-2);
 
                         // resultCallback must be set before requestMac2; it is called without a
-                        // null check. The first reply goes to onMac1Result and the GET RESPONSE
-                        // reply to onMac2Result.
-                        resultCallback.onMac1Result("第一次写mac2的返回结果:::"+responseString);
+                        // null check. The first reply goes to onInitResult and the GET RESPONSE
+                        // reply to onCommandResult.
+                        resultCallback.onInitResult("第一次写mac2的返回结果:::"+responseString);
                         new TransmitTask().execute(apduCommand);
                         mac2SecondStep=true;
                     }else{
-                        resultCallback.onMac2Result(responseString);
+                        resultCallback.onCommandResult(responseString);
                         mac2SecondStep=false;
                         mac2Pending=false;
                     }
@@ -451,13 +451,13 @@ public class UsbCardReader {
                             new TransmitTask().execute(apduCommand);
                             macSecondStep=true;
                         }else{
-                            resultCallback.onMac1Result(responseString);
+                            resultCallback.onInitResult(responseString);
                             macSecondStep=false;
                             macPending=false;
                         }
                     }
                 }else if(awaitingCardInfo !=false){
-                    apduCallback.onCardInfoResult(responseString);
+                    apduCallback.onBalanceRead(responseString);
                     awaitingCardInfo=false;
                 }else{
                     // First reply after select: request its remaining data with GET RESPONSE.
@@ -477,9 +477,9 @@ public class UsbCardReader {
                         test=test.replaceAll(" ","");
 
                         // apduCallback must be set before a card-info reply arrives;
-                        // onCardInfoResult is called without a null check.
+                        // onBalanceRead is called without a null check.
                         if(apduCallback!=null){
-                            apduCallback.onSelectResult(responseString);
+                            apduCallback.onCardInfoRead(responseString);
                         }
                         ApduCommand apduCommand = new ApduCommand();
                         apduCommand.slot = 0;
@@ -501,8 +501,8 @@ public class UsbCardReader {
     }
 
     public interface  ApduCallback{
-        public void onCardInfoResult(String result);
-        public void onSelectResult(String result);
+        public void onCardInfoRead(String result);
+        public void onBalanceRead(String result);
     }
 
     /**
@@ -521,7 +521,7 @@ public class UsbCardReader {
     }
 
     /**
-     * As requestMac1, but the two replies are reported through onMac1Result and onMac2Result.
+     * As requestMac1, but the two replies are reported through onInitResult and onCommandResult.
      */
     public void requestMac2(String apdu)
     {
@@ -539,8 +539,8 @@ public class UsbCardReader {
     }
 
     public interface ResultCallback{
-        public void onMac1Result(String result);
-        public void onMac2Result(String result);
+        public void onInitResult(String result);
+        public void onCommandResult(String result);
     }
 
 }

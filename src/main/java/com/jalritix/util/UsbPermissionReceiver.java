@@ -34,10 +34,10 @@ class UsbPermissionReceiver extends BroadcastReceiver {
                 // any other device leaves it open.
                 Iterator<UsbDevice> iterator = ((HashMap<String, UsbDevice>) owner.usbManager.getDeviceList()).values().iterator();
                 while (iterator.hasNext()){
-                    owner.smartCardReader.a((UsbDevice) iterator.next());
+                    owner.smartCardReader.isSupported((UsbDevice) iterator.next());
                 }
                 UsbDevice device = (UsbDevice) paramIntent.getParcelableExtra("device");
-                if ((device != null) && (device.equals(owner.smartCardReader.c())))
+                if ((device != null) && (device.equals(owner.smartCardReader.getDevice())))
                     owner.new CloseReaderTask().execute(new Void[0]);
             }
         }

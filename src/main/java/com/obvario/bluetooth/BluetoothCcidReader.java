@@ -77,7 +77,7 @@ public class BluetoothCcidReader extends GattReaderBase {
         }
       } else if (uuid.compareTo(SYSTEM_ID_UUID) == 0) {
         if (this.errorListener != null) {
-          this.errorListener.onDeviceInfo(this.self, 10787, value, status);
+          this.errorListener.onError(this.self, 10787, value, status);
         }
       } else {
         String text = "";
@@ -86,7 +86,7 @@ public class BluetoothCcidReader extends GattReaderBase {
         } catch (UnsupportedEncodingException e) {}
         if (this.mapUuidToCode(uuid) != 0) {
           if (this.errorListener != null) {
-            this.errorListener.onDeviceInfo(this.self, this.mapUuidToCode(uuid), text, status);
+            this.errorListener.onError(this.self, this.mapUuidToCode(uuid), text, status);
           }
         }
       }
@@ -96,12 +96,12 @@ public class BluetoothCcidReader extends GattReaderBase {
   @Override
   final void onStepComplete() {
     if ((this.authenticating || this.operationQueue.size() == 0) && this.notifyListener != null) {
-      this.notifyListener.onNotificationsEnabled(this.self, 0);
+      this.notifyListener.onNotify(this.self, 0);
     }
   }
 
   @Override
-  final boolean onSendCommandResponse(byte[] response) {
+  final boolean verifyAuthResponse(byte[] response) {
     return response != null && response.length != 0 ? this.onMessageResponse(response) : false;
   }
 
@@ -281,7 +281,7 @@ public class BluetoothCcidReader extends GattReaderBase {
               }
 
               if (this.authListener != null) {
-                this.authListener.onAuthenticationResult(this, 8);
+                this.authListener.onAuth(this, 8);
               }
 
               return false;
@@ -299,7 +299,7 @@ public class BluetoothCcidReader extends GattReaderBase {
               }
 
               if (this.authListener != null) {
-                this.authListener.onAuthenticationResult(this, 8);
+                this.authListener.onAuth(this, 8);
               }
 
               return false;
@@ -324,7 +324,7 @@ public class BluetoothCcidReader extends GattReaderBase {
               }
 
               if (this.authListener != null) {
-                this.authListener.onAuthenticationResult(this, 8);
+                this.authListener.onAuth(this, 8);
               }
 
               return false;
@@ -343,7 +343,7 @@ public class BluetoothCcidReader extends GattReaderBase {
               }
 
               if (this.authListener != null) {
-                this.authListener.onAuthenticationResult(this, 8);
+                this.authListener.onAuth(this, 8);
               }
 
               return false;
@@ -361,7 +361,7 @@ public class BluetoothCcidReader extends GattReaderBase {
             }
 
             if (this.authListener != null) {
-              this.authListener.onAuthenticationResult(this, this.encrypted ? 0 : 8);
+              this.authListener.onAuth(this, this.encrypted ? 0 : 8);
             }
 
             return false;
@@ -374,7 +374,7 @@ public class BluetoothCcidReader extends GattReaderBase {
         }
 
         if (this.authListener != null) {
-          this.authListener.onAuthenticationResult(this, 8);
+          this.authListener.onAuth(this, 8);
         }
 
         return false;
@@ -382,7 +382,7 @@ public class BluetoothCcidReader extends GattReaderBase {
     }
 
     if (this.responseListener != null) {
-      this.responseListener.onEscapeResponse(this, response, status);
+      this.responseListener.onResponse(this, response, status);
       return true;
     } else {
       return false;
@@ -546,7 +546,7 @@ public class BluetoothCcidReader extends GattReaderBase {
       }
 
       if (this.authListener != null) {
-        this.authListener.onAuthenticationResult(this, 8);
+        this.authListener.onAuth(this, 8);
       }
 
       return false;
@@ -607,7 +607,7 @@ public class BluetoothCcidReader extends GattReaderBase {
 
     if (messageType == 80) {
       if (this.connectListener != null) {
-        this.connectListener.onSlotChange(this.self, cardStatus);
+        this.connectListener.onConnect(this.self, cardStatus);
       }
 
       return;
@@ -662,17 +662,17 @@ public class BluetoothCcidReader extends GattReaderBase {
         switch (command.getType()) {
           case 98:
             if (this.dataListener != null) {
-              this.dataListener.onPowerOnResponse(this, raData, errorCode);
+              this.dataListener.onData(this, raData, errorCode);
             }
             break;
           case 99:
             if (this.resetListener != null) {
-              this.resetListener.onPowerOffResponse(this, errorCode);
+              this.resetListener.onReset(this, errorCode);
             }
             break;
           case 101:
             if (this.progressListener != null) {
-              this.progressListener.onSlotStatusResponse(this.self, cardStatus, errorCode);
+              this.progressListener.onProgress(this.self, cardStatus, errorCode);
             }
             break;
           case 107:
@@ -680,7 +680,7 @@ public class BluetoothCcidReader extends GattReaderBase {
             break;
           case 111:
             if (this.eventListener != null) {
-              this.eventListener.onApduResponse(this, raData, errorCode);
+              this.eventListener.onEvent(this, raData, errorCode);
             }
             break;
         }

@@ -176,7 +176,7 @@ public class SecureBluetoothReader extends GattReaderBase {
                 if (responseListener2 != null) {
                     // The battery level is the first byte read as unsigned, 0 to 255, with the
                     // GATT status passed as errorCode.
-                    responseListener2.onResponse(reader, value[0] & 0xFF, status);
+                    responseListener2.onResponse(self, value[0] & 0xFF, status);
                 }
             } else {
                 if (errorListener != null) {
@@ -193,7 +193,7 @@ public class SecureBluetoothReader extends GattReaderBase {
                     }
                     // Characteristics without a code from mapUuidToCode are not reported.
                     if (mapUuidToCode(uuid) != 0) {
-                        errorListener.onDeviceInfoAvailable(reader, mapUuidToCode(uuid), errorMessage, status);
+                        errorListener.onError(self, mapUuidToCode(uuid), errorMessage, status);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class SecureBluetoothReader extends GattReaderBase {
             // While authenticating, the listener hears of every completed step; otherwise it hears
             // only once the queue is empty.
             if (notifyListener != null) {
-                notifyListener.onEnableNotificationComplete(reader, 0);
+                notifyListener.onNotify(self, 0);
             }
         }
     }
@@ -223,7 +223,7 @@ public class SecureBluetoothReader extends GattReaderBase {
     @Override
     final void onStatusByte(int status){
         if (stateListener != null) {
-            stateListener.onStateChanged(reader, status);
+            stateListener.onStateChanged(self, status);
         }
     }
 
@@ -237,13 +237,13 @@ public class SecureBluetoothReader extends GattReaderBase {
                 // 50 02
                 this.suspended = false;
                 if (connectListener != null) {
-                    connectListener.onCardStatusChange(reader, 1);
+                    connectListener.onConnect(self, 1);
                 }
             } else if (Arrays.equals(statusRejectedBytes, value)) {
                 // 50 03
                 this.suspended = false;
                 if (connectListener != null) {
-                    connectListener.onCardStatusChange(reader, 2);
+                    connectListener.onConnect(self, 2);
                 }
             } else if (Arrays.equals(statusDisabledBytes, value)) {
                 // 50 04
@@ -251,7 +251,7 @@ public class SecureBluetoothReader extends GattReaderBase {
                 // While suspended, sendData returns false. A later 50 02 or 50 03, or reset,
                 // clears the flag.
                 if (connectListener != null) {
-                    connectListener.onCardStatusChange(reader, 255);
+                    connectListener.onConnect(self, 255);
                 }
             } else {
                 // Unknown response
@@ -335,7 +335,7 @@ public class SecureBluetoothReader extends GattReaderBase {
                     }
                     case (byte) 0x12: {
                         if (dataListener != null) {
-                            dataListener.onDataAvailable(SecureBluetoothReader.this, !isResponse ? bodyArray : null, errorCode);
+                            dataListener.onData(SecureBluetoothReader.this, !isResponse ? bodyArray : null, errorCode);
                         }
                         break;
                     }
@@ -359,7 +359,7 @@ public class SecureBluetoothReader extends GattReaderBase {
                     }
                     case (byte) 0x15: {
                         if (responseListener != null) {
-                            responseListener.onResponseAvailable(SecureBluetoothReader.this, !isResponse ? bodyArray : null, errorCode);
+                            responseListener.onResponse(SecureBluetoothReader.this, !isResponse ? bodyArray : null, errorCode);
                         }
                         break;
                     }
@@ -670,7 +670,7 @@ public class SecureBluetoothReader extends GattReaderBase {
         // Returns true only when a listener received the data.
         boolean result = false;
         if (responseListener != null) {
-            responseListener.onResponseAvailable(SecureBluetoothReader.this, data, errorCode);
+            responseListener.onResponse(SecureBluetoothReader.this, data, errorCode);
             result = true;
         }
         return result;
@@ -880,8 +880,8 @@ public class SecureBluetoothReader extends GattReaderBase {
                 // and returns to INITIAL.
                 if (!isChecksumValid(packetBytes) ||  packetBytes.length < 20 ||  packetBytes[0] != 0x20) {
                     authState = AuthState.INITIAL;
-                    if (authListener2 != null) {
-                        authListener2.onAuthenticationComplete(SecureBluetoothReader.this, 8);
+                    if (authListener != null) {
+                        authListener.onAuth(SecureBluetoothReader.this, 8);
                     }
                 } else {
 
@@ -890,8 +890,8 @@ public class SecureBluetoothReader extends GattReaderBase {
                         aesDecrypt(this.masterKey, packetBytes, 3, 16, this.cardChallenge, 0);
                     } catch (GeneralSecurityException ex) {
                         authState = AuthState.INITIAL;
-                        if (authListener2 != null) {
-                            authListener2.onAuthenticationComplete(SecureBluetoothReader.this, 8);
+                        if (authListener != null) {
+                            authListener.onAuth(SecureBluetoothReader.this, 8);
                         }
                         break;
                     }
@@ -911,8 +911,8 @@ public class SecureBluetoothReader extends GattReaderBase {
                         aesDecrypt(this.masterKey, data32, 0, data32.length, encryptData32, 0);
                     } catch (GeneralSecurityException ex) {
                         authState = AuthState.INITIAL;
-                        if (authListener2 != null) {
-                            authListener2.onAuthenticationComplete(SecureBluetoothReader.this, 8);
+                        if (authListener != null) {
+                            authListener.onAuth(SecureBluetoothReader.this, 8);
                         }
                         break;
                     }
@@ -959,8 +959,8 @@ public class SecureBluetoothReader extends GattReaderBase {
                 // 0 for success or 8 for failure. A failure leaves authenticated2 and sessionKey2
                 // as they were.
                 authState = AuthState.INITIAL;
-                if (authListener2 != null) {
-                    authListener2.onAuthenticationComplete(SecureBluetoothReader.this, errorOccurred == true ? 8 : 0);
+                if (authListener != null) {
+                    authListener.onAuth(SecureBluetoothReader.this, errorOccurred == true ? 8 : 0);
                 }
                 break;
         }

@@ -119,25 +119,25 @@ public final class b {
      * @param ctx
      * @return network type
      */
-    public static f b(Context ctx) {
-        f nt = f.NONE;
+    public static NetworkType b(Context ctx) {
+        NetworkType nt = NetworkType.NONE;
         ConnectivityManager cm = (ConnectivityManager) ctx
             .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Any failure from the connectivity service, including a null manager, gives NONE.
         try {
             NetworkInfo info = cm.getActiveNetworkInfo();
-            // Mobile types go through f.a by subtype. No active network, or any type other than
+            // Mobile types go through NetworkType.fromSubtype. No active network, or any type other than
             // mobile and Wi-Fi, gives NONE.
             if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int subType = info.getSubtype();
-                nt = f.a(subType);
+                nt = NetworkType.fromSubtype(subType);
             } else if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
-                nt = f.WIFI;
+                nt = NetworkType.WIFI;
             } else {
-                nt = f.NONE;
+                nt = NetworkType.NONE;
             }
         } catch (Exception e) {
-            nt = f.NONE;
+            nt = NetworkType.NONE;
         }
 
         return nt;

@@ -10,24 +10,24 @@ import com.alipay.android.app.IAlixPay;
  * Connection to the pay service; hands the bound service to its holder.
  */
 final class h implements ServiceConnection {
-    final g a;
+    final PayServiceHolder a;
 
-    h(g holder) {
+    h(PayServiceHolder holder) {
         this.a = holder;
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        a.b_3 = null;
+        a.service = null;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        // The service is set and notify is called under the holder's lock on a.c. This wakes a
+        // The service is set and notify is called under the holder's lock on a.lock. This wakes a
         // thread that waits on that monitor.
-        synchronized (a.c) {
-            a.b_3 = IAlixPay.Stub.asInterface(service);
-            a.c.notify();
+        synchronized (a.lock) {
+            a.service = IAlixPay.Stub.asInterface(service);
+            a.lock.notify();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class a_2 {
         // before the new one is shown.
         c();
 
-        b task = new b(this, "正在加载");
+        ShowLoadingTask task = new ShowLoadingTask(this, "正在加载");
 
         // Nothing is posted when the activity is null or finishing.
         if (a != null && !a.isFinishing()) {
@@ -42,7 +42,7 @@ public final class a_2 {
      * Dismisses the dialog.
      */
     public final void c() {
-        c task = new c(this);
+        DismissLoadingTask task = new DismissLoadingTask(this);
 
         if (a != null && !a.isFinishing()) {
             a.runOnUiThread(task);
