@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.jalritix.activity.StyleableIds;
+import com.jalritix.activity.R;
 
 @SuppressLint("ClickableViewAccessibility")
  public class AnimCheckBox extends View {
@@ -84,10 +84,10 @@ import com.jalritix.activity.StyleableIds;
 		private void initAttrs(AttributeSet attrs) {
 			// Attributes.
 			if (attrs != null) {
-				TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableIds.Styleable.AnimCheckBox);
-				strokeWidth = (int) ta.getDimension(0, dpToPx(strokeWidth));
-				strokeColor = ta.getColor(1, strokeColor);
-				fillColor = ta.getColor(2, fillColor);
+				TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AnimCheckBox);
+				strokeWidth = (int) ta.getDimension(R.styleable.AnimCheckBox_stroke_width, dpToPx(strokeWidth));
+				strokeColor = ta.getColor(R.styleable.AnimCheckBox_stroke_color, strokeColor);
+				fillColor = ta.getColor(R.styleable.AnimCheckBox_fill_color, fillColor);
 				ta.recycle();
 			} else {
 				strokeWidth = dpToPx(strokeWidth);

@@ -1,5 +1,6 @@
 package com.jalritix.view;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,12 +26,14 @@ class AvatarSourceListener implements DialogInterface.OnClickListener {
 			Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			((Activity) circleImage.getContext()).startActivityForResult(pickIntent, 0);
 		} else if (which == 1) { // from camera
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 					.putExtra(MediaStore.EXTRA_OUTPUT, Uri
 							.fromFile(new File(Environment
 									.getExternalStorageDirectory(),
 									"avatarImage.jpg")));
+			((Activity) circleImage.getContext()).startActivityForResult(cameraIntent, 1);
 		}
 
 	}
