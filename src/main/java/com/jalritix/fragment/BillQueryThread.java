@@ -38,7 +38,7 @@ class BillQueryThread extends Thread {
             String msgDes = null;
             JSONObject jsonObj = new JSONObject(result);
             result = jsonObj.getString("msgDes");
-            msgDes = DesCipher.decryptWithKey(result, "YOUR_DES_KEY");
+            msgDes = DesCipher.decrypt(result);
             //解析成功后发Message通知界面渲染数据
             Message msg = new Message();
             msg.what = type;

@@ -16,9 +16,9 @@ class BluetoothDeviceCallback implements BluetoothScanner.DeviceSelectListener {
     public void onDeviceSelected(BluetoothDevice device) {
         device.getAddress();
         if (owner.popup != null) {
-            owner.popup.showAtLocation(owner.anchorView, Gravity.CENTER, 0, 0);
-            owner.popup.showAsDropDown(owner.anchorView);
+            owner.popup.showAtLocation(owner.rootView, Gravity.CENTER, 0, 0);
+            owner.popup.showAsDropDown(owner.rootView);
         }
-        owner.selectDevice(device);
+        owner.connectBluetoothDevice(device);
     }
 }

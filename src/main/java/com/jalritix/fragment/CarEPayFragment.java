@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.CarPayAdapter;
-import com.jalritix.bean.CarEPayJiaoYiBean;
+import com.jalritix.bean.ZZbillBean;
 import com.jalritix.http.NetworkUtil;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DesCipher;
@@ -68,7 +68,7 @@ public class CarEPayFragment extends BaseFragment implements SwipeRefreshLayout.
             loadingDialog.dismiss();
         } else {
 //          添加请求回调
-            HttpUtils.requestToken(getActivity(), new InitialLoadCallback(this));
+            HttpUtils.requestToken(getActivity(), new CarEPayInitialLoadCallback(this));
         }
     }
 
@@ -98,7 +98,7 @@ public class CarEPayFragment extends BaseFragment implements SwipeRefreshLayout.
         }
     }
 
-    public void fetchData(final String startTime, final String endTime) {
+    public void loadRecords(final String startTime, final String endTime) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             LoginHelper.showToast(getActivity(), "网络无连接");
         } else {
@@ -133,7 +133,7 @@ public class CarEPayFragment extends BaseFragment implements SwipeRefreshLayout.
             } else {
                 loadingMore = false;
                 Gson gson = new Gson();
-                CarEPayJiaoYiBean bean = gson.fromJson(decryptText, CarEPayJiaoYiBean.class);
+                ZZbillBean bean = gson.fromJson(decryptText, ZZbillBean.class);
                 if (pageOffset == 0) {
                     totalMoneyText.setText(bean.getParkTotalMoney() / 100.0f + "元");
                     adapter.setParks(bean.getParkMsg());

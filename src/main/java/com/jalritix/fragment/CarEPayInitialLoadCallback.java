@@ -6,10 +6,10 @@ import com.jalritix.util.DateUtils;
 import com.jalritix.util.HttpUtils;
 import com.jalritix.util.LoginHelper;
 
-class InitialLoadCallback implements HttpUtils.TokenCallback {
+class CarEPayInitialLoadCallback implements HttpUtils.TokenCallback {
     final CarEPayFragment owner;
 
-    InitialLoadCallback(CarEPayFragment fragment) {
+    CarEPayInitialLoadCallback(CarEPayFragment fragment) {
         owner = fragment;
     }
 

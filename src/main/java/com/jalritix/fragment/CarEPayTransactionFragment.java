@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.CarEPayAdapter;
-import com.jalritix.bean.CarEPayChongZhiBean;
+import com.jalritix.bean.ZZlogBean;
 import com.jalritix.bean.LoginBean;
 import com.jalritix.http.NetworkUtil;
 import com.jalritix.util.Constants;
@@ -115,7 +115,7 @@ public class CarEPayTransactionFragment extends BaseFragment implements
         }
     }
 
-    public void fetchData( String startTime2, String endTime2) {
+    public void loadRecords( String startTime2, String endTime2) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             // 提示网络异常信息
             LoginHelper.showToast(getActivity(), "网络无连接");
@@ -156,8 +156,8 @@ public class CarEPayTransactionFragment extends BaseFragment implements
             } else {
                 loadingMore = false;
                 Gson gson = new Gson();
-                final CarEPayChongZhiBean bill = gson
-                        .fromJson(result, CarEPayChongZhiBean.class);
+                final ZZlogBean bill = gson
+                        .fromJson(result, ZZlogBean.class);
 
 
                 listView.setOnItemClickListener(new BillItemClickListener(this,
@@ -183,7 +183,7 @@ public class CarEPayTransactionFragment extends BaseFragment implements
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
 
             HttpUtils.requestToken(getActivity(),
-                    new RefreshTokenCallback(this));
+                    new TransactionTokenCallback(this));
 
             refreshLayout.setRefreshing(false);
 
@@ -223,7 +223,7 @@ public class CarEPayTransactionFragment extends BaseFragment implements
                     // 请求token
 
                     HttpUtils.requestToken(getActivity(),
-                            new LoadMoreCallback(this));
+                            new TransactionLoadMoreCallback(this));
                 } else {
                     // 提示网络异常信息
                     LoginHelper.showToast(getActivity(), "网络无连接");

@@ -22,10 +22,11 @@ class ChargeNotifyThread extends Thread {
     public void run() {
         try {
             if (Constants.pendingText != null) {
-                owner.extraInfo = Constants.pendingText;
+                owner.pendingText = Constants.pendingText;
             }
-            String payload12 = "12," + owner.cardId + "," + owner.header + "," + owner.prefix + ",411200123456000000," + owner.amount + "," + owner.extraInfo + ",1";
+            String payload12 = "12," + owner.cardId + "," + owner.header + "," + owner.prefix + ",411200123456000000," + owner.amountFen + "," + owner.pendingText + ",1";
             payload12 = DesCipher.encrypt(payload12);
+            owner.requestParams.put("sendData", payload12);
             URL url = new URL("http://app1.etcpay.example:8090/etcapp/api/chinabankpay/chargeNotify");
             String token = HttpUtils.fetchToken(owner.activity);
             if (TextUtils.isEmpty(token)) {
@@ -36,12 +37,11 @@ class ChargeNotifyThread extends Thread {
             String result = HttpUtils.postForm(owner.requestParams, "utf-8", url, owner.activity);
             JSONObject jsonObj = new JSONObject(result);
             result = jsonObj.getString("msgDes");
-            DesCipher.decryptWithKey(result, "YOUR_DES_KEY");
+            result = DesCipher.decrypt(result);
             Message msg = new Message();
             msg.what = 3;
             msg.obj = result;
             owner.handler.sendMessage(msg);
-            owner.handler.sendEmptyMessage(3);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ class ConnectReadyCallback implements BluetoothReaderManager.CardReaderReadyList
     }
 
     @Override
-    public void onConnectReady() {
+    public void onReady() {
         owner.handler.sendEmptyMessage(2);
     }
 }

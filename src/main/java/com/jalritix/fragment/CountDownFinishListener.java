@@ -10,7 +10,7 @@ class CountDownFinishListener implements CountdownButton.OnCountdownFinishListen
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onFinish() {
 
     }
 }

@@ -17,7 +17,7 @@ class EtcClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!owner.loggedIn) {
+		if (!owner.isLogin) {
 			Intent intent = new Intent(owner.getActivity(),
 					Login2Activity.class);
 			owner.startActivity(intent);

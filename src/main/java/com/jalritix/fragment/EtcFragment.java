@@ -146,7 +146,7 @@ public class EtcFragment extends BaseFragment {
 			
 			// An empty car id is passed on when none has been saved.
 			String carId = preferences.getString(
-					Constants.myCarIdEtcLogKey, "");
+					Constants.myCarIdZzLogKey, "");
 			// Loads the page for the month at the same index, so the number of pages must not
 			// exceed dates.length.
 			tab.load(dates[position], carId, 2);

@@ -66,7 +66,7 @@ public class EtcMonthQueryFragment extends BaseFragment {
         monthTab4.setText(monthLabels[3] + "月");
         monthTab5.setText(monthLabels[4] + "月");
         monthTab6.setText(monthLabels[5] + "月");
-        selectedMonth = prefs.getInt(Constants.zzPagerKey1, 5);
+        selectedMonth = prefs.getInt(Constants.zzPagerKey3, 5);
         if (selectedMonth == 5) {
             monthTab6.setBackgroundResource(R.drawable.btn_bg);
         } else if (selectedMonth == 4) {
@@ -99,7 +99,7 @@ public class EtcMonthQueryFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        pager.setOnPageChangeListener(new QueryMonthPageChangeListener(this));
+        pager.setOnPageChangeListener(new MonthTabChangeListener(this));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class EtcMonthQueryFragment extends BaseFragment {
             BillTab content = pages.get(position);
             View view = content.createView();
             container.addView(view);
-            String carId = prefs.getString(Constants.myCarIdZzBillKey, "");
+            String carId = prefs.getString(Constants.myCarIdZzLogKey, "");
             content.load(dates[position], carId, 1);
             prefs.edit().putInt(Constants.zzPagerKey3, position).commit();
             return view;

@@ -102,7 +102,7 @@ public class EtcRechargeFragment extends BaseFragment implements
         }
     }
 
-    public void fetchData(String cardNo,String queryDate) {
+    public void query(String cardNo,String queryDate) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             // 提示网络异常信息
             LoginHelper.showToast(getActivity(), "网络无连接");

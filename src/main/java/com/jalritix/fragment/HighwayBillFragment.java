@@ -81,7 +81,7 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    public void requestToken(String accountNumber, String queryMonth) {
+    public void query(String accountNumber, String queryMonth) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             LoginHelper.showToast(getActivity(), "网络无连接");
             return;

@@ -15,7 +15,7 @@ class LegacyPageChangeListener implements LazyViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(final int position) {
         // Runs on every page change, before the highlight is updated.
-        fragment.pagerAdapter.c();
+        fragment.pagerAdapter.notifyDataSetChanged();
         // Each branch marks exactly one tab with btn_bg and resets the other five. A position
         // outside 0 to 5 changes nothing, so the old highlight stays.
         if (position == 0) {

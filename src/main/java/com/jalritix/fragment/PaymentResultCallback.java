@@ -12,7 +12,7 @@ class PaymentResultCallback implements UsbCardReader.ApduCallback {
     }
 
     @Override
-    public void onPayResult(String r) {
+    public void onCardInfoRead(String r) {
         String suffix = r.substring(r.length() - 4);
         String rc = r.substring(0,r.length() - 4);
         if ("9000".equals(suffix)) {
@@ -23,7 +23,7 @@ class PaymentResultCallback implements UsbCardReader.ApduCallback {
         }
     }
     @Override
-    public void onPayFailed(String message) {
+    public void onBalanceRead(String message) {
 
     }
 }

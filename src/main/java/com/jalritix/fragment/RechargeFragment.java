@@ -65,7 +65,7 @@ public class RechargeFragment extends BaseFragment{
             String price = intent.getExtras().getString("price");
             moneyEdit.setText(price);
             
-            payHelper.startRecharge(price, orderNum,0);
+            payHelper.startPay(price, orderNum,0);
             prefs.edit().putBoolean(Constants.isPayKey, true) .commit();  
         }
         

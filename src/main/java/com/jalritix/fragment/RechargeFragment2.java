@@ -47,7 +47,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
     String cardType;
     String cardNo;
     String pendingText;
-    Map<String, String> extraParams = new HashMap<String, String>();
+    Map<String, String> payParams = new HashMap<String, String>();
 
     View rootView;
     private ImageButton readButton;
@@ -57,9 +57,10 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
     private TextView countText;
     private ImageView clearIcon;
     private ListView payWayList;
-    Button nextButton;
+    Button payButton;
     int payType;
     int amountFen;
+    String header, sequence, cardId, prefix, payload, balance;
 
 
     Activity activity;
@@ -71,7 +72,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
 
     // USB读卡器
     private UsbManager usbManager;
-    private com.obvario.smartcard.a_2 cardReader;
+    private com.obvario.smartcard.Reader cardReader;
     private String deviceName;
 
     private UsbCardReader usbCardReader;
@@ -96,6 +97,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
     @Override
     public View createView() {
         activity = getActivity();
+        memberId = activity.getSharedPreferences(Constants.configName, Context.MODE_PRIVATE).getString(Constants.memberIdKey, "");
 
         bluetoothReaderManager = BluetoothReaderManager.getInstance(activity);
 
@@ -115,8 +117,8 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
         moneyInput.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
         clearIcon = (ImageView) rootView.findViewById(R.id.iv_clear);
         clearIcon.setOnClickListener(this);
-        nextButton = (Button) rootView.findViewById(R.id.btn_next);
-        nextButton.setOnClickListener(this);
+        payButton = (Button) rootView.findViewById(R.id.btn_next);
+        payButton.setOnClickListener(this);
 
         payWayList = (ListView) rootView.findViewById(R.id.lv);
         DeviceListAdapter adapter = new DeviceListAdapter();
@@ -129,7 +131,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
 
         for (UsbDevice device : deviceList.values()) {
-            if (cardReader.a(device)) {
+            if (cardReader.isSupported(device)) {
                 deviceName = device.getDeviceName();
             }
         }
@@ -163,8 +165,8 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
                 }
 
                 if (payType == 0) {
-                    bluetoothReaderManager.setConnectReadyListener(new ConnectReadyCallback(this));
-                    String txt = "12," + memberId + "," + plateNo + "," + cardNo + "," +
+                    bluetoothReaderManager.setFinishListener(new ConnectReadyCallback(this));
+                    String txt = "12," + memberId + "," + plateNo + "," + cardId + "," +
                             "411200123456000000" + "," + mony + "," + pendingText+ "," + "1";
                     try {
                         txt = DesCipher.encrypt(txt);
@@ -172,7 +174,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                     requestParams.put("sendData", txt);
-                    bluetoothReaderManager.sendPayment(Yuan, requestParams, rootView, 1);
+                    bluetoothReaderManager.startPay(Yuan, requestParams, rootView, 1);
                 } else if (payType == 1) {
                     startChargeNotify(1);
                 }
@@ -188,7 +190,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
                 if (deviceName != null && !deviceName.equals("")) {
                     usbReaderFound = true;
                     usbCardReader = new UsbCardReader(usbManager, cardReader, deviceName, getActivity());
-                    usbCardReader.setResultCallback(new PaymentResultCallback(this));
+                    usbCardReader.setApduCallback(new PaymentResultCallback(this));
                 } else {
                     if (acsReaderManager != null) {
                         acsReaderManager.release();
@@ -208,7 +210,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
         payWays.add("中国银行");
 
         usbManager = (UsbManager) getActivity().getSystemService(Context.USB_SERVICE);
-        cardReader = new com.obvario.smartcard.a_2(usbManager);
+        cardReader = new com.obvario.smartcard.Reader(usbManager);
     }
 
     @Override
@@ -290,7 +292,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void startBillQuery(final int readMode) {
+    void sendReq(final int readMode) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             LoginHelper.showToast(getActivity(), "网络无连接");
             return;
@@ -328,7 +330,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
             acsReaderManager.release();
         }
 
-        cardReader.a();
+        cardReader.close();
         if (usbCardReader != null) {
             usbCardReader.close();
         }

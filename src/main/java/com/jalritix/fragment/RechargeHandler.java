@@ -24,15 +24,15 @@ class RechargeHandler extends Handler {
         switch (msg.what) {
             case 0:
                 //读卡成功后开始获取服务器数据
-                owner.loadingView.setVisibility(View.GONE);
-                owner.contentView.setVisibility(View.VISIBLE);
+                owner.readPreLayout.setVisibility(View.GONE);
+                owner.readAfterLayout.setVisibility(View.VISIBLE);
                 jsonData = (String) msg.obj;
                 owner.header = jsonData.substring(0, 16);
                 jsonData = jsonData.substring(jsonData.length() - 100);
                 owner.sequence = jsonData.substring(20, 40);
                 owner.cardId = jsonData.substring(24, 40);
                 owner.prefix = owner.sequence.substring(0, 4);
-                owner.outputView.append(owner.sequence);
+                owner.etcNumText.append(owner.sequence);
                 owner.payload = "40," + owner.cardId + "," + owner.header + "," + owner.prefix + ",411200123456000000,00000000,0000";
                 //加密
                 try {
@@ -66,7 +66,7 @@ class RechargeHandler extends Handler {
 
                 break;
             case 2:
-                owner.amountInput.setText("");
+                owner.moneyInput.setText("");
                 LoginHelper.showLayoutDialog(owner.getActivity(), R.layout.okdialogetc);
                 LoginHelper.setListener(new PayOkCallback(this));
                 break;
@@ -81,11 +81,11 @@ class RechargeHandler extends Handler {
                     //更新本地金额
                     String oldText = owner.balanceText.getText().toString();
                     oldText = oldText.substring("ETC账户：".length(), oldText.length() - 1);
-                    String amt = owner.amountInput.getText().toString().trim();
+                    String amt = owner.moneyInput.getText().toString().trim();
                     double total = Double.parseDouble(oldText) + Double.parseDouble(amt);
                     owner.balanceText.setText("ETC账户：" + total + "元");
                     //清空金额输入框
-                    owner.amountInput.setText("");
+                    owner.moneyInput.setText("");
 
 
                     ZhongParamesBean.DataEntity data = zhongParamesBean.getData();

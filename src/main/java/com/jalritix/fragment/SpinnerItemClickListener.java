@@ -14,7 +14,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.selectedIndex = position;
+        owner.payType = position;
         adapter.notifyDataSetChanged();
     }
 }

@@ -28,7 +28,7 @@ class SubmitPaymentListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                panel.payHelper.showPayPopup(panel.orderNum, panel.params, anchorView, 0);
+                panel.payHelper.startPay(panel.orderNum, panel.params, anchorView, 0);
             } else {
                 LoginHelper.showToast(panel.activity, "请输入金额");
             }

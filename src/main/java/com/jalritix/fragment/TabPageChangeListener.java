@@ -21,7 +21,7 @@ class TabPageChangeListener implements LazyViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int index) {
-        owner.pagerAdapter.reset();
+        owner.pagerAdapter.notifyDataSetChanged();
         if (index == 0) {
             owner.monthTab1.setBackgroundResource(R.drawable.btn_bg);
             owner.monthTab2.setBackgroundResource(R.drawable.btn_bg2);
