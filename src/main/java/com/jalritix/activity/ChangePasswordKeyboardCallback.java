@@ -10,5 +10,5 @@ class ChangePasswordKeyboardCallback implements CountdownButton.OnCountdownFinis
     }
 
     @Override
-    public void onDismiss() {}
+    public void onFinish() {}
 }

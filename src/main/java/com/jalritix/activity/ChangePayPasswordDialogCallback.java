@@ -1,8 +1,8 @@
 package com.jalritix.activity;
 
-import com.jalritix.utils.CountdownTimer;
+import com.jalritix.util.CountdownButton;
 
-class ChangePayPasswordDialogCallback implements CountdownTimer.OnCountdownFinishListener {
+class ChangePayPasswordDialogCallback implements CountdownButton.OnCountdownFinishListener {
 	final ChangePayPasswordActivity activity;
 	
 	ChangePayPasswordDialogCallback(ChangePayPasswordActivity activity) {
@@ -10,7 +10,7 @@ class ChangePayPasswordDialogCallback implements CountdownTimer.OnCountdownFinis
 	}
 
 	@Override
-	public void onCallbackComplete() {
+	public void onFinish() {
 		
 	}
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Server reply handler. requestCode picks the handler case that gets the decrypted data.
  */
-class HttpResponseHandler extends com.loopj.android.http.v {
+class HttpResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 
 	final QuancunActivity activity;
 	final int requestCode;
@@ -22,7 +22,7 @@ class HttpResponseHandler extends com.loopj.android.http.v {
 	}
 
 	@Override
-	public void a(int i, Header[] headers,
+	public void onFailure(int i, Header[] headers,
 			String respone, Throwable throwable) {
 		if (respone != null) {
 			// A failed request 7 is retried once while ready is true. ready is cleared first so
@@ -38,7 +38,7 @@ class HttpResponseHandler extends com.loopj.android.http.v {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, String respone) {
+	public void onSuccess(int i, Header[] headers, String respone) {
 		try {
 			JSONObject jObj = new JSONObject(respone);
 			// The reply is JSON whose "msgDes" field holds encrypted JSON with "success" and
