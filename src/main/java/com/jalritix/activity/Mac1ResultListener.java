@@ -18,7 +18,7 @@ class Mac1ResultListener implements UsbCardReader.ResultCallback {
         }
 
         @Override
-        public void onMac1Result(String reading) {
+        public void onInitResult(String reading) {
                 Toast.makeText(owner.activity.context,
                                 "获得的mac1位:::" + reading, Toast.LENGTH_SHORT)
                                 .show();
@@ -41,6 +41,6 @@ class Mac1ResultListener implements UsbCardReader.ResultCallback {
          * No command result is handled for this step.
          */
         @Override
-        public void onMac2Result(String reading) {
+        public void onCommandResult(String reading) {
         }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalritix.util.UsbCardReader;
 
 /**
- * Takes the card's reply to the mac2 command. Only onMac2Result moves the flow on.
+ * Takes the card's reply to the mac2 command. Only onCommandResult moves the flow on.
  */
 class Mac2Listener implements UsbCardReader.ResultCallback {
 
@@ -17,13 +17,13 @@ class Mac2Listener implements UsbCardReader.ResultCallback {
 	}
 
 	@Override
-	public void onMac1Result(String reading) {
+	public void onInitResult(String reading) {
 		Toast.makeText(owner.activity.context, reading, Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
-	public void onMac2Result(String reading) {
+	public void onCommandResult(String reading) {
 		Toast.makeText(owner.activity.context,
 				"向手机发送从服务器获得的mac2指令返回的结果::" + reading,
 				Toast.LENGTH_LONG).show();

@@ -128,7 +128,7 @@ public class MyParkActivity extends BaseActivity implements AdapterView.OnItemCl
 		
 		popupList = new CarCodePopup(MyParkActivity.this, R.layout.pop_list);
 		carPopButton = (TextView) findViewById(R.id.imb_pop);
-		carPopButton.setOnClickListener(new CarPopClickListener(this));
+		carPopButton.setOnClickListener(new MyParkPopupListener(this));
 		
 		carCodeGrid = (GridView) findViewById(R.id.gv_carcode);
 		carCodeGrid = popupList.getGridView();

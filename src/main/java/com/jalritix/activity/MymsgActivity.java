@@ -122,7 +122,7 @@ public class MymsgActivity extends BaseActivity implements View.OnClickListener{
 		backButton = (ImageButton) findViewById(R.id.imb_mymsg_back);
 		backButton.setOnClickListener(new MymsgBackListener(this));
 		backText2 = (TextView) findViewById(R.id.tv_mymsg_back2);
-		backText2.setOnClickListener(new MymsgBackTextListener(this));
+		backText2.setOnClickListener(new MymsgBackListener(this));
 		//头像
 		avatarView = (CircleImageView) findViewById(R.id.ci_touxiang);
 		avatarView.setOnClickListener(this);
@@ -148,6 +148,7 @@ public class MymsgActivity extends BaseActivity implements View.OnClickListener{
 			
 			nameText = (TextView) findViewById(R.id.tv_name);
 			nicknameText = (TextView) findViewById(R.id.et_nickname);
+			nicknameText.setOnClickListener(new MymsgUpdateListener(this));
 			sexText = (TextView) findViewById(R.id.tv_sex);
 			addressText = (TextView) findViewById(R.id.tv_adress);
 			emailText = (TextView) findViewById(R.id.tv_email);

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.jalritix.bean.WeatherPm2d5;
 import com.jalritix.util.LoginHelper;
-import com.d.a.a.b.c;
 import com.google.gson.Gson;
-import com.squareup.okhttp.z;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.List;
 
+import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class Pm2d5Callback extends c {
+class Pm2d5Callback extends TextHttpResponseHandler {
 
     private String errorMsg;
     final WeatherDetailActivity activity;
@@ -25,12 +25,12 @@ class Pm2d5Callback extends c {
     }
 
     @Override
-    public void a(z request, Exception e) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
 
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject obj = new JSONObject(response);
@@ -45,7 +45,7 @@ class Pm2d5Callback extends c {
                         new Pm2d5TypeToken(this).getType());
                 WeatherPm2d5 pm2d5 = pm2d5List.get(0);
                 activity.airQualityText.setText(pm2d5.getQuality());
-                activity.cacheHelper.a(activity.pm25CacheKey,
+                activity.cacheHelper.put(activity.pm25CacheKey,
                         pm2d5.getQuality());
                 if (mode == 2) {
                     activity.handler.sendEmptyMessage(1);

@@ -19,7 +19,7 @@ class ReadCardResultListener implements UsbCardReader.ApduCallback {
         }
 
         @Override
-        public void onSelectResult(String reading) {
+        public void onCardInfoRead(String reading) {
                 // The last 4 characters are the status word, and the reply must be at least that
                 // long. Statuses other than "9000" are dropped without notice.
                 String state = reading.substring(reading.length() - 4);
@@ -36,7 +36,7 @@ class ReadCardResultListener implements UsbCardReader.ApduCallback {
         }
 
         @Override
-        public void onCardInfoResult(String reading) {
+        public void onBalanceRead(String reading) {
                 // Same status check. The payload is the hex balance in cents.
                 String state = reading.substring(reading.length() - 4);
                 reading = reading.substring(0, reading.length() - 4);

@@ -1,11 +1,11 @@
 package com.jalritix.activity;
 
-import com.jalritix.util.CountdownHelper;
+import com.jalritix.util.CountdownButton;
 
 /**
  * When the countdown ends, the countdown button becomes clickable again with its blue background.
  */
-class ReenableButtonCallback implements CountdownHelper.OnCountdownFinishListener {
+class ReenableButtonCallback implements CountdownButton.OnCountdownFinishListener {
 
         final BankDetailsFetchListener owner;
 
@@ -15,7 +15,7 @@ class ReenableButtonCallback implements CountdownHelper.OnCountdownFinishListene
 
         @Override
         public void onFinish() {
-                owner.activity.countdownButton.setEnabled(true);
-                owner.activity.countdownButton.setBackgroundResource(R.color.btn_bg_blue);
+                owner.activity.getCodeButton.setEnabled(true);
+                owner.activity.getCodeButton.setBackgroundResource(R.color.btn_bg_blue);
         }
 }

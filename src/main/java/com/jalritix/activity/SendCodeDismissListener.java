@@ -11,7 +11,7 @@ class SendCodeDismissListener implements CountdownButton.OnCountdownFinishListen
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onFinish() {
 	}
 
 }

@@ -12,7 +12,7 @@ class SendMobileDismissListener implements CountdownButton.OnCountdownFinishList
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onFinish() {
 	}
 
 }

@@ -22,6 +22,7 @@ import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DateUtils;
 import com.jalritix.util.DiskCache;
+import com.jalritix.util.HttpUtil;
 import com.jalritix.util.LoginHelper;
 import com.jalritix.util.WeatherIcons;
 
@@ -118,7 +119,7 @@ public class WeatherDetailActivity extends BaseActivity implements
 	 */
 	private void requestPm25(final int method) {		
 		String url = "http://www.pm25.in/api/querys/pm2_5.json?city=" + city.getCity() + "&token=YOUR_PM25_TOKEN&stations=no";
-		com.d.a.a.a_2.c().a(url).a().b(new Pm2d5Callback(this, method));
+		HttpUtil.get(url, null, new Pm2d5Callback(this, method));
 
 	}
 	

@@ -25,7 +25,7 @@ class WebsiteHandler extends Handler {
                             activity.displayedAgents, activity);
                     activity.recyclerView.setAdapter(activity.agentAdapter);
                 } else {
-                    activity.agentAdapter.c();
+                    activity.agentAdapter.notifyDataSetChanged();
                 }
                 break;
             case 1:
@@ -33,7 +33,7 @@ class WebsiteHandler extends Handler {
                 activity.refreshLayout.setRefreshing(false);
                 break;
             case 2:
-                activity.agentAdapter.c();
+                activity.agentAdapter.notifyDataSetChanged();
                 LoginHelper.showToast(activity, "加载成功");
                 break;
             case 3:

@@ -21,10 +21,10 @@ class WebsiteResponseHandler extends ServerErrorHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                           String responseBody) {
         if (websiteActivity.recyclerView != null) {
-            websiteActivity.recyclerView.a(0);
+            websiteActivity.recyclerView.scrollToPosition(0);
         }
         if (websiteActivity.popProgress.isShowing()) {
             websiteActivity.popProgress.dismiss();
@@ -37,7 +37,7 @@ class WebsiteResponseHandler extends ServerErrorHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           String responseBody, Throwable error) {
         Logger.verbose("查网点=onFailure==" + responseBody + statusCode);
         if (websiteActivity.popProgress.isShowing()) {

@@ -13,7 +13,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	// Show the button only on the last page
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		if (position == guideActivity.pagerAdapter.getCount() - 1) {
 			guideActivity.bt.setVisibility(View.VISIBLE);
 		} else {
@@ -22,7 +22,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
 	 * @param sendData
 	 */
 	final void login(String sendData) {
-		params.a("sendData", sendData);
+		params.put("sendData", sendData);
 
 		HttpUtil.post("http://app1.etc-service.example:8090/etcapp/api/login", params,
 				new SplashLoginCallback(this));

@@ -8,12 +8,12 @@ import com.jalritix.util.Constants;
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.Logger;
 import com.jalritix.util.LoginHelper;
-import com.loopj.android.http.v;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class SplashLoginCallback extends v {
+class SplashLoginCallback extends TextHttpResponseHandler {
 
 	final SplashActivity activity;
 
@@ -22,7 +22,7 @@ class SplashLoginCallback extends v {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		activity.prefs.edit().clear().commit();
 		activity.prefs.edit().putBoolean(Constants.successKey,false);
@@ -33,7 +33,7 @@ class SplashLoginCallback extends v {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 		Logger.verbose("login==responseString==" + responseString);
 		String jsonValues;

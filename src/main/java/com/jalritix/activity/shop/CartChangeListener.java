@@ -11,7 +11,7 @@ class CartChangeListener implements ShoppingCartAdapter.OnCartChangeListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onCartChanged() {
         float allMoney = 0;
         int num = 0;
         for (ShopCarMessage c : activity.cartAdapter.getItems()) {

@@ -2,7 +2,7 @@ package com.jalritix.activity.shop;
 
 import android.support.v4.view.ViewPager;
 
-class ProductPageChangeListener implements ViewPager.e {
+class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
     final ProductDetailsActivity activity;
 
     ProductPageChangeListener(ProductDetailsActivity activity) {
@@ -10,19 +10,19 @@ class ProductPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // Keeps the page counter in sync with the shown image.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Position is shown plus one. With four images, the second page reads "2/4".
         activity.pageIndexView.setText((position + 1) + "/" + activity.imageUrls.size());
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
