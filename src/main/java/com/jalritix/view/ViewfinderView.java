@@ -155,6 +155,10 @@ public void clearResultBitmap() {
 	    }
 	    invalidate();
 	  }
+  public void drawResultBitmap(Bitmap barcode) {
+    resultBitmap = barcode;
+    invalidate();
+  }
   public void addPossibleResultPoint(ResultPoint point) {
     possibleResultPoints.add(point);
   }
