@@ -23,11 +23,11 @@ import com.jalritix.util.DesCipher;
 import com.jalritix.util.Logger;
 import com.jalritix.util.Logger2;
 import com.jalritix.util.LoginHelper;
-import com.jalritix.util.map.DrivingOverlay;
-import com.jalritix.util.map.ForegroundTracker;
-import com.jalritix.util.map.RouteOverlay;
-import com.jalritix.util.map.TransitOverlay;
-import com.jalritix.util.map.WalkingOverlay;
+import com.jalritix.util.overlay.DrivingOverlay;
+import com.jalritix.util.overlay.RouteOverlay;
+import com.jalritix.util.overlay.TransitOverlay;
+import com.jalritix.util.overlay.WalkingOverlay;
+import com.jalritix.util.sensor.ForegroundTracker;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -209,7 +209,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 	}
 	private void initSensorTracker() {   
 	    foregroundTracker=new ForegroundTracker(getApplicationContext());
-	    foregroundTracker.setOrientationListener(new ForegroundTracker.OriEntationListener() {
+	    foregroundTracker.setOrientationListener(new ForegroundTracker.OrientationListener() {
 	      @Override
 	      public void onOrientationChanged(float x) {
 	        // Direction updates reuse the radius and coordinates stored by the last location fix.
@@ -377,7 +377,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 			DrivingOverlay overlay=new DrivingOverlayView(baiduMap);
 			routeOverlay = overlay;
 			baiduMap.setOnMarkerClickListener(overlay);
-			overlay.setRouteLine(result.getRouteLines().get(0));
+			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();
 			overlay.zoomToSpan();
 		}
@@ -399,7 +399,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 			TransitOverlay overlay=new TransitOverlayView(baiduMap);
 			baiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;
-			overlay.setRouteLine(result.getRouteLines().get(0));
+			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();
 			overlay.zoomToSpan();
 		}
@@ -421,7 +421,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 			WalkingOverlay overlay=new WalkingOverlayView(baiduMap);
 			baiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;
-			overlay.setRouteLine(result.getRouteLines().get(0));
+			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();
 			overlay.zoomToSpan();
 		}
@@ -496,7 +496,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 			// The first Back press with a route on screen clears it and restores zoom 14. The next
 			// press finishes the activity.
 			if (routeShown) {
-				routeOverlay.clearRoute();
+				routeOverlay.removeFromMap();
 				MapStatusUpdate materialStatusUpdate= MapStatusUpdateFactory.zoomTo(14);
 				baiduMap.setMapStatus(materialStatusUpdate);
 				routeShown=false;
