@@ -22,7 +22,6 @@ import com.jalritix.records.BillFragment;
 import com.jalritix.records.BillFragment2;
 import com.jalritix.records.BillPage;
 import com.jalritix.records.BillTab;
-import com.jalritix.records.FillBackBill;
 import com.jalritix.records.MonthBillFragment;
 import com.jalritix.records.MonthBillFragmentV2;
 import com.jalritix.records.ParkEtcBillTab;
@@ -53,7 +52,7 @@ public class BillActivity extends BaseFragmentActivity implements AdapterView.On
 	List<BillTab> operations = new ArrayList<>();
 	BillTab cardQueryOp = new BillFragment(this);
 	BillTab rechargeOp = new BillPage(this);
-	BillTab arrearsOp = new FillBackBill(this);
+	BillTab arrearsOp = new BillFragment2(this);
 	BillTab payOp = new MonthBillFragment(this);
 	BillTab refundOp = new MonthBillFragmentV2(this);
 	BillTab reportOp = new ParkEtcBillTab(this);

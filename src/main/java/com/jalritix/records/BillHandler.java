@@ -23,7 +23,7 @@ class BillHandler extends Handler {
 
             case 1:
                 if (fragment.billType == 1) {
-                    fragment.parkAdapter.c();
+                    fragment.parkAdapter.notifyDataSetChanged();
                     fragment.parkRecords.clear();
                 } else if (fragment.billType == 2) {
                 }

@@ -26,7 +26,7 @@ class BillMessageHandler extends Handler {
                 break;
             case 1:
                 if (owner.billType == 1) {
-                    owner.zzAdapter.clear();
+                    owner.zzAdapter.notifyDataSetChanged();
                     owner.parkMsgs.clear();
                 } else if (owner.billType == 2) {
                 }

@@ -133,7 +133,7 @@ public BillPage(Activity activity){
     }
 
 
-    private void fetchParkBills(Map<String, String> map, int mode) {
+    void fetchParkBills(Map<String, String> map, int mode) {
         String requestString = userId + "," + startNo + "," + queryEnd + "," + queryStart;
         try {
             requestString = DesCipher.encrypt(requestString);
@@ -147,7 +147,7 @@ public BillPage(Activity activity){
     /**
      * 处理停车账单查询结果
      */
-    private void handleParkBillResponse(String decryptData, int flag) {
+    void handleParkBillResponse(String decryptData, int flag) {
         parkBillResponse = new Gson().fromJson(decryptData, ZZbillBean.class);
         if (parkBillResponse.isSuccess()) {
             if (flag != 2) requester.put(parkBillCacheKey, decryptData);
@@ -201,7 +201,7 @@ public BillPage(Activity activity){
     /**
      * 处理ETC账单查询结果
      */
-    private void handleEtcBillResponse(String decryptData, int flag) {
+    void handleEtcBillResponse(String decryptData, int flag) {
         etcBillResponse = new Gson().fromJson(decryptData, ETCbillBean.class);
         if (etcBillResponse.isSuccess()) {
             if (flag != 2) requester.put(etcBillCacheKey, decryptData);

@@ -13,7 +13,7 @@ class BillScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
-		owner.lastVisibleItem = owner.layoutManager.k();
+		owner.lastVisibleItem = owner.layoutManager.findLastVisibleItemPosition();
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class BillScrollListener extends RecyclerView.OnScrollListener {
 			return;
 		}
 
-		if (owner.billType == 1 && newState == RecyclerView.SCROLL_STATE_IDLE && owner.lastVisibleItem == owner.parkAdapter.a() - 1) {
+		if (owner.billType == 1 && newState == RecyclerView.SCROLL_STATE_IDLE && owner.lastVisibleItem == owner.parkAdapter.getItemCount() - 1) {
 
 			owner.page = "" + (owner.lastVisibleItem + 1);
 			owner.fetchParkBills(owner.params, 2);

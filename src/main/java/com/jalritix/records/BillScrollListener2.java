@@ -12,7 +12,7 @@ class BillScrollListener2 extends RecyclerView.OnScrollListener {
         if(fragment.lastVisiblePosition == 0)
             return;
         // load the next page once scrolling stops on the last item
-        if(fragment.billType == 1 && newState == 0 && fragment.lastVisiblePosition == fragment.parkAdapter.a() - 1)
+        if(fragment.billType == 1 && newState == 0 && fragment.lastVisiblePosition == fragment.parkAdapter.getItemCount() - 1)
         {
             fragment.page = (new StringBuilder()).append("").append(fragment.lastVisiblePosition + 1).toString();
             fragment.requestParkBill(fragment.params, 2);
@@ -23,7 +23,7 @@ class BillScrollListener2 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
         super.onScrolled(recyclerview, dx, dy);
-        fragment.lastVisiblePosition = fragment.layoutManager.k();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
     }
 
     BillScrollListener2(BillFragment2 billfragment)

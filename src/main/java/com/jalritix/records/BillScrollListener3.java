@@ -12,7 +12,7 @@ class BillScrollListener3 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        owner.lastVisiblePos = owner.layoutManager.k();
+        owner.lastVisiblePos = owner.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override

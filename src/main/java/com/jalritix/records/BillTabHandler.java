@@ -28,7 +28,7 @@ class BillTabHandler extends Handler {
 				break;
 			case 1:
 				if (owner.billType == 1) {
-					owner.parkAdapter.c();
+					owner.parkAdapter.notifyDataSetChanged();
 					owner.fetchedParkItems.clear();
 				} else if (owner.billType == 2) {
 

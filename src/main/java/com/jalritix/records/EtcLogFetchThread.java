@@ -35,8 +35,7 @@ class EtcLogFetchThread extends Thread {
                 String result = HttpUtils.postForm(params, "utf-8", url, page.activity9);
                 JSONObject jsonObject = new JSONObject(result);
                 String encryptData = jsonObject.getString("msgDes");
-                String decryptData = DesCipher.decryptWithKey(encryptData,
-                        "YOUR_DES_KEY");
+                String decryptData = DesCipher.decrypt(encryptData);
                 page.handleEtcLogResponse(decryptData, mode);
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class EtcLogFetchThread2 extends Thread {
 				params.put("token", token);
 				URL url = new URL("http://app1.etcservice.example:8090/etcapp/api/etc/etcRecharge");
 				String result = HttpUtils.postForm(params, "utf-8", url, page.activity6);
-				String jiemiResult = DesCipher.decryptWithKey(new JSONObject(result).getString("msgDes"), "changeme");
+				String jiemiResult = DesCipher.decrypt(new JSONObject(result).getString("msgDes"));
 				if (mode != 2) {
 					page.requester.put(page.etcCacheKey, jiemiResult);
 				}

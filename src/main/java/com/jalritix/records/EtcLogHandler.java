@@ -27,7 +27,7 @@ class EtcLogHandler extends Handler {
                 break;
             case 1:
                 if (page.mode == 1) {
-                    page.parkBillAdapter.clear();
+                    page.parkBillAdapter.notifyDataSetChanged();
                     page.parkMsgs.clear();
                 } else if (page.mode == 2) {
 

@@ -14,7 +14,7 @@ class EtcLogScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        page.lastVisibleItem = page.layoutManager.k();
+        page.lastVisibleItem = page.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override

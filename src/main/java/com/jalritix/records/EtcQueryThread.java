@@ -31,9 +31,9 @@ class EtcQueryThread extends Thread {
             String responseStr1 = DesCipher.decryptWithKey(str, "CHANGEME");
             System.out.println((new StringBuilder()).append("1111====").append(responseStr1).toString());
             if (type != 2) {
-                fragment.etcBillCache.put(fragment.etcBillCacheKey, responseStr1);
+                fragment.requester.put(fragment.etcBillCacheKey, responseStr1);
             }
-            fragment.parseEtcBill(responseStr1, type);
+            fragment.handleEtcBillResponse(responseStr1, type);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

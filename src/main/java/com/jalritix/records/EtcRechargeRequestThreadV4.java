@@ -34,7 +34,7 @@ class EtcRechargeRequestThreadV4 extends Thread {
 				String result = HttpUtils.postForm(params, "utf-8", url, page.context);
 				JSONObject resultJSON = new JSONObject(result);
 		        String resultData = resultJSON.getString("msgDes");
-		        String decryptData = DesCipher.decryptWithKey(resultData, "YOUR_DES_KEY");
+		        String decryptData = DesCipher.decrypt(resultData);
 		        if (requestType != 2) {
 		        	page.requester.put(page.etcCacheKey, decryptData);
 				}

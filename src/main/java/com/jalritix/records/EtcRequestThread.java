@@ -36,7 +36,7 @@ class EtcRequestThread extends Thread {
                         "utf-8", url, fragment.activity7);
                 JSONObject jsonObject = new JSONObject(logRequest);
                 String msgDes = jsonObject.getString("msgDes");
-                String result = DesCipher.decryptWithKey(msgDes, "DES_KEY_PLACEHOLDER");
+                String result = DesCipher.decrypt(msgDes);
                 if (mode != 2) {  // 2无需加载缓存
                     fragment.requester.put(fragment.etcCacheKey, result);
                 }

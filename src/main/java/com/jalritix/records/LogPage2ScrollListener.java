@@ -11,7 +11,7 @@ class LogPage2ScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
-		page.lastVisiblePosition = page.layoutManager.k();
+		page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
 	}
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView,

@@ -60,11 +60,11 @@ public class MonthBillFragmentV2 extends BillTab implements SwipeRefreshLayout.O
     String etcCacheKey = "etcbillCache5";
 
     Handler handler = new ZBillHandler(this);
-    Activity activity;
+    Activity activity13;
 
     public MonthBillFragmentV2(Activity context) {
         super(context);
-        activity = context;
+        activity13 = context;
     }
 
     @Override

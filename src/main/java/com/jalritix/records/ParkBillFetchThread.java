@@ -35,8 +35,7 @@ class ParkBillFetchThread extends Thread {
                 String result = HttpUtils.postForm(params, "utf-8", url, page.activity8);
                 JSONObject jsonObject = new JSONObject(result);
                 String encryptData = jsonObject.getString("msgDes");
-                String decryptData = DesCipher.decryptWithKey(encryptData,
-                        "YOUR_DES_KEY");
+                String decryptData = DesCipher.decrypt(encryptData);
                 page.parseParkBill(decryptData, mode);
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class ParkHandler extends Handler {
 
             case 1:
                 if (fragment.queryType == 1) {
-                    fragment.parkBillAdapter.c();
+                    fragment.parkBillAdapter.notifyDataSetChanged();
                     fragment.parkBills.clear();
                 } else if (fragment.queryType == 2) {
                 }

@@ -27,7 +27,7 @@ class ParkLogHandler extends Handler{
                 break;
             case 1:
                 if (page.queryType == 1) {
-                    page.parkLogAdapter.clear();
+                    page.parkLogAdapter.notifyDataSetChanged();
                     page.parkLogs.clear();
                 } else if (page.queryType == 2) {
 

@@ -13,7 +13,7 @@ class ParkLogScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        page.lastVisiblePosition = page.layoutManager.k();
+        page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override

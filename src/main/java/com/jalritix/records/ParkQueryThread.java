@@ -29,7 +29,7 @@ class ParkQueryThread extends Thread {
             JSONObject jsonObject = new JSONObject(responseStr);
             String str = jsonObject.getString("msgDes");
             String responseStr1 = DesCipher.decryptWithKey(str, "CHANGEME");
-            fragment.parseParkBill(responseStr1, type);
+            fragment.handleParkBillResponse(responseStr1, type);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -17,10 +17,10 @@ class ParkScrollListener2 extends RecyclerView.OnScrollListener {
         if(fragment.lastVisiblePosition == 0)
             return;
         // load the next page once scrolling stops on the last item
-        if(fragment.queryType == 1 && newState == 0 && fragment.lastVisiblePosition == fragment.parkBillAdapter.a() - 1)
+        if(fragment.queryType == 1 && newState == 0 && fragment.lastVisiblePosition == fragment.parkBillAdapter.getItemCount() - 1)
         {
             fragment.startNo = (new StringBuilder()).append("").append(fragment.lastVisiblePosition + 1).toString();
-            fragment.requestParkBill(fragment.requestParams, 2);
+            fragment.fetchParkBills(fragment.requestParams, 2);
         }
     }
 
@@ -28,6 +28,6 @@ class ParkScrollListener2 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
         super.onScrolled(recyclerview, dx, dy);
-        fragment.lastVisiblePosition = fragment.layoutManager.k();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -44,7 +44,7 @@ class RefreshHandler extends Handler {
 
             case 1:
                 if ( records.mode == 1) {
-                    records.parkAdapter.c();
+                    records.parkAdapter.notifyDataSetChanged();
                     records.parkMsgs.clear();
                 } else if (records.mode == 2) {
                 }

@@ -28,7 +28,7 @@ class ZBillHandler extends Handler {
                 break;
             case 1:
                 if (owner.billType == 1) {
-                    owner.zzAdapter.c();
+                    owner.zzAdapter.notifyDataSetChanged();
                     owner.parkMsgs.clear();
                 } else if (owner.billType == 2) {
 

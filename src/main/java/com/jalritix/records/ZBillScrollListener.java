@@ -13,7 +13,7 @@ class ZBillScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        owner.lastVisiblePos = owner.layoutManager.k();
+        owner.lastVisiblePos = owner.layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
@@ -24,7 +24,7 @@ class ZBillScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
 
-        if (owner.billType == 1 && newState == RecyclerView.SCROLL_STATE_IDLE && owner.lastVisiblePos == owner.zzAdapter.a() - 1) {
+        if (owner.billType == 1 && newState == RecyclerView.SCROLL_STATE_IDLE && owner.lastVisiblePos == owner.zzAdapter.getItemCount() - 1) {
 
             owner.page = "" + (owner.lastVisiblePos + 1);
             owner.requestParkBills(owner.queryParams, 2);
