@@ -138,10 +138,11 @@ public class BillFragment2 extends BillTab implements SwipeRefreshLayout.OnRefre
     void requestParkBill(Map<String, String> params1, int type) {
         String temp = (new StringBuilder()).append(userId).append(",").append(page).append(",").append(queryEnd).append(",").append(queryStart).toString();
         try {
-            DesCipher.encrypt(temp);
+            temp = DesCipher.encrypt(temp);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        params1.put("sendData", temp);
         final Thread thread;
         thread = new BillParkQueryThread(this, params1, type);
 

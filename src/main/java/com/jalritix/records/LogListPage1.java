@@ -169,9 +169,7 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 					handler.sendEmptyMessage(2);
 					LoginHelper.showToast(activity5, "没有更多数据");
 				}
-			}
-		} else {
-			if (mode == 2) {
+			} else if (mode == 2) {
 				if (parkItems.size() != 0) {
 					sharedParkItems.addAll(parkItems);
 					handler.sendEmptyMessageDelayed(1, 500);
@@ -179,10 +177,10 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 					handler.sendEmptyMessage(6);
 					LoginHelper.showToast(activity5, "没有更多数据");
 				}
-			} else {
-				LoginHelper.showToast(activity5, "请求数据失败");
-				handler.sendEmptyMessage(6);
 			}
+		} else {
+			LoginHelper.showToast(activity5, "请求数据失败");
+			handler.sendEmptyMessage(6);
 		}
 
 	}
