@@ -23,7 +23,7 @@ public class CallActivity extends BaseActivity {
 		backButton = (ImageButton) findViewById(R.id.imb_call_back);
 		backButton.setOnClickListener(new CallCloseListener(this));
 		gsButton = (ImageButton) findViewById(R.id.imb_call_gs);
-		gsButton.setOnClickListener(new CallGsListener(this));
+		gsButton.setOnClickListener(new AboutCallClickListener(this));
 	}
 	
 	

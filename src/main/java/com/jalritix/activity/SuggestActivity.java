@@ -83,7 +83,7 @@ public class SuggestActivity extends BaseActivity {
 				Color.parseColor("#fb495e")), 0,
 				applyText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span.setSpan(new HotlineClickSpan(SuggestActivity.this),
+		span.setSpan(new CallClickSpan(SuggestActivity.this),
 				0, applyText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.infoText.append(span);

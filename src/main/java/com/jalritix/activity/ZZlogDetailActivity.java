@@ -65,7 +65,7 @@ public class ZZlogDetailActivity extends BaseActivity {
         //设置超链接样式
         SpannableStringBuilder style = new SpannableStringBuilder("5550100");
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#297ff1")),0,"5550100".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ZZlogCallSpanListener(this),0,"5550100".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new CallClickSpan(this),0,"5550100".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_call.append(style);
         tv_call.setMovementMethod(new LinkMovementMethod());
         tv_call.setAutoLinkMask(Linkify.ALL);

@@ -23,7 +23,6 @@ public class AgentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     
     private List<WebServiceBean.AgentMapMsgEntity> agents = new ArrayList<>();
     Context context;
-    String phone;
     
     public AgentListAdapter(List<WebServiceBean.AgentMapMsgEntity> agents, Context context){
         this.agents = agents;
@@ -54,8 +53,7 @@ public class AgentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof AgentViewHolder) {
             String name = agents.get(position).getAgentName();
             String address = agents.get(position).getAddress();
-            // phone is one field shared by all rows. It holds the value from the most recent bind.
-            phone = agents.get(position).getLinkPhone();
+            String phone = agents.get(position).getLinkPhone();
             String time = agents.get(position).getRunTime();
             //经纬度
             final double endLongitude = agents.get(position).getAgentX();
@@ -73,7 +71,7 @@ public class AgentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((AgentViewHolder) holder).addressView.setText(address);
             ((AgentViewHolder) holder).timeView.setText("营业时间："+time);
             ((AgentViewHolder) holder).locateButton.setOnClickListener(new LocateClickListener(this,distance,endLatitude,endLongitude));
-            ((AgentViewHolder) holder).callButton.setOnClickListener(new CallClickListener(this));
+            ((AgentViewHolder) holder).callButton.setOnClickListener(new CallClickListener(this, phone));
         }
     }
     

@@ -19,8 +19,7 @@ import java.util.List;
  */
 public class CardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * These are fields, not locals, so they carry over between bound rows. A code that matches no
-     * branch keeps the text of the row bound before it.
+     * Reset for each bound row, so a code that matches no branch shows no label.
      */
     private long lastTradeTime;
     private String cardStatusText, bindStatusText;
@@ -46,6 +45,8 @@ public class CardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //给holder赋值
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
+            cardStatusText = "";
+            bindStatusText = "";
             String CarLicense = cards.get(position).getCarLicense();//车牌号
             // The money value is in hundredths. It is turned into a string, parsed and divided.
             // For example, 1999 becomes "19.99".
@@ -136,7 +137,7 @@ public class CardStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if ("26".equals(bindStatus)) {
                 bindStatusText = "更改账户密码";
             }
-            ((ViewHolder) holder).statusView.setText("状       态：" + cardStatusText);
+            ((ViewHolder) holder).statusView.setText("状       态：" + cardStatusText + " " + bindStatusText);
 
             if (tradeTime == null && !"".equals(tradeTime)) {
             ((ViewHolder) holder).updateTimeView.setText("更新时间：");
