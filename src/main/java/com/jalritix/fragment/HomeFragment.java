@@ -16,6 +16,7 @@ import com.jalritix.bean.WeatherBean;
 import com.jalritix.http.NetworkUtil;
 import com.jalritix.util.CityCodeLookup;
 import com.jalritix.util.Constants;
+import com.jalritix.util.HttpUtil;
 import com.jalritix.util.LoginHelper;
 import com.jalritix.util.Logger;
 import com.baidu.location.BDLocation;
@@ -111,7 +112,7 @@ public class HomeFragment extends BaseFragment {
             String code = CityCodeLookup.findCityCode(LoginHelper.stripAdministrativeSuffix(this.city), getActivity());
             String path = "http://wthrcdn.etouch.cn/weather_mini?citykey=" + code;
             URL url = new URL(path);
-            com.d.a.a.a_2.c().a("http://wthrcdn.etouch.cn/weather_mini?citykey=" + code).a().b(new WeatherCallback(this));
+            HttpUtil.get("http://wthrcdn.etouch.cn/weather_mini?citykey=" + code, null, new WeatherCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

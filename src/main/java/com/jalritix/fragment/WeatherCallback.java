@@ -7,8 +7,11 @@ import com.jalritix.bean.WeatherBean;
 import com.jalritix.util.LoginHelper;
 import com.jalritix.util.Logger;
 import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class WeatherCallback extends com.d.a.a.b.c {
+import org.apache.http.Header;
+
+class WeatherCallback extends TextHttpResponseHandler {
 	final HomeFragment owner;
 
 	WeatherCallback(HomeFragment fragment) {
@@ -16,11 +19,11 @@ class WeatherCallback extends com.d.a.a.b.c {
 	}
 
 	@Override
-	public void a(com.squareup.okhttp.z request, Exception e) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
 	}
 
 	@Override
-	public void a(String weathers) {
+	public void onSuccess(int statusCode, Header[] headers, String weathers) {
 		Logger.verbose("weather==" + weathers);
 		if (TextUtils.isEmpty(weathers)) {
 			LoginHelper.showToast(owner.getActivity(), "未获取到天气信息！");
