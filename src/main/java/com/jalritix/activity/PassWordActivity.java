@@ -47,15 +47,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
                             .setTitle("提醒")
                             .setMessage("您还不是ETC用户是否去绑定ETC?")
                             .setNegativeButton("取消", null)
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(PassWordActivity.this, ETCListActivity.class);
-                                    intent.putExtra("isChange", true);
-                                    startActivity(intent);
-                                    finish();
-                                }
-                            }).create().show();
+                            .setPositiveButton("确定", new PassWordDialogListener(PassWordActivity.this)).create().show();
                 }
                 break;
             case R.id.LoginPwd://更改登录密码
