@@ -43,9 +43,7 @@ class EtcMessageHandler extends Handler {
                         CardMsgBean mOembed = new Gson().fromJson(jsonValues, CardMsgBean.class);
                         activity.cards = mOembed.getCardMsg();
                         activity.etcCountView.setText("" + activity.cards.size());
-                        if (activity.msgAdapter == null) {
-                            activity.msgAdapter = new CardStatusAdapter(activity.cards);
-                        }
+                        activity.msgAdapter = new CardStatusAdapter(activity.cards);
                         activity.recyclerView.setAdapter(activity.msgAdapter);
                     }
                 } catch (JSONException e) {
