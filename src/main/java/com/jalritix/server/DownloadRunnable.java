@@ -1,5 +1,6 @@
 package com.jalritix.server;
 
+import android.os.Environment;
 import android.os.Message;
 
 import java.io.File;
@@ -27,11 +28,11 @@ class DownloadRunnable implements Runnable {
 			int responseCode = conn.getResponseCode();// 获取http请求码
 			if (responseCode == 200) {
 				InputStream is = conn.getInputStream();
-				File updateDir = new File("/sdcard/update/");
+				File updateDir = new File(Environment.getExternalStorageDirectory(), "update");
 				if (!updateDir.exists()) {
 					updateDir.mkdirs();
 				}
-				File file = new File("/sdcard/update/xxx.apk");
+				File file = new File(updateDir, "xxx.apk");
 				FileOutputStream fos = new FileOutputStream(file);
 				int readSize = 0;
 				int readLength = 0;

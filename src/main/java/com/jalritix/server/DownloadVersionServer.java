@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -158,7 +159,7 @@ public class DownloadVersionServer extends Service {
 	 * Install the apk file automatically when downloading complete.
 	 */
 	final void installApk() {
-		File apkfile = new File("/sdcard/update/xxx.apk");
+		File apkfile = new File(Environment.getExternalStorageDirectory(), "update/xxx.apk");
 		if (!apkfile.exists()) {
 			return;
 		}
