@@ -30,7 +30,9 @@ public class RegisterJobTest {
 
     @Test
     public void registerThenLogInWithTheNewAccount() throws Exception {
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
+        TestSupport.click(login, R.id.bt_register);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, TestSupport.nextStarted(login)).setup().get();
         ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
         register.getAuthCode(register.findViewById(R.id.btn_authCode));
         waitForToast("验证码已发送至手机，请查收！");
