@@ -1,5 +1,6 @@
 package com.jalritix.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.jalritix.bean.CardMsgBean;
 import com.jalritix.bean.MyParkBean;
 import com.jalritix.dialog.LoadingDialog;
 import com.jalritix.popup.CarCodePopup;
+import com.jalritix.server.TextService;
 import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.Constants;
 import com.jalritix.util.DesCipher;
@@ -109,6 +111,7 @@ public class MyParkActivity extends BaseActivity implements AdapterView.OnItemCl
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
 		setContentView(R.layout.activity_my_park);
+		startService(new Intent(this, TextService.class));//停车费用轮询，有新交易时通知
 		prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
 	    loadingDialog = new LoadingDialog(MyParkActivity.this);
 	    loadingDialog.show();

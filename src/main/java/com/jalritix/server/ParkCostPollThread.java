@@ -34,8 +34,8 @@ class ParkCostPollThread extends Thread {
 					service.stopCode = tb.parkCosts.get(0).stopCode;
 					service.carCode = tb.parkCosts.get(0).carCode;
 					service.exchangeMoney = tb.parkCosts.get(0).exchangeMoney;
-					int year = tb.parkCosts.get(0).exchangeTime.year;
-					int month = tb.parkCosts.get(0).exchangeTime.month;
+					int year = tb.parkCosts.get(0).exchangeTime.year + 1900;
+					int month = tb.parkCosts.get(0).exchangeTime.month + 1;
 					int date = tb.parkCosts.get(0).exchangeTime.date;
 					int hours = tb.parkCosts.get(0).exchangeTime.hours;
 					int minutes = tb.parkCosts.get(0).exchangeTime.minutes;
