@@ -58,15 +58,29 @@ public class StartJobTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_main_view) instanceof HomeFragment);
     }
 
+    private static SharedPreferences savedLogin(String password) {
+        SharedPreferences saved = TestSupport.context().getSharedPreferences(Constants.configMsgKey, 0);
+        saved.edit().putBoolean(Constants.isFirstRunning, false)
+                .putString(Constants.usernameKey, TestSupport.ETC_PHONE)
+                .putString(Constants.passwordKey, password).commit();
+        return saved;
+    }
+
     @Test
     public void laterRunWithSavedPasswordLogsIn() throws Exception {
-        TestSupport.context().getSharedPreferences(Constants.configMsgKey, 0).edit()
-                .putBoolean(Constants.isFirstRunning, false)
-                .putString(Constants.usernameKey, TestSupport.ETC_PHONE)
-                .putString(Constants.passwordKey, TestSupport.ETC_PASSWORD).commit();
+        savedLogin(TestSupport.ETC_PASSWORD);
         assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
         SharedPreferences config = TestSupport.context().getSharedPreferences(Constants.configName, 0);
         assertEquals("10001", config.getString(Constants.memberIdKey, ""));
         assertTrue(config.getBoolean(Constants.successKey, false));
+    }
+
+    @Test
+    public void refusedAutoLoginForgetsThePasswordAndOpensMainLoggedOut() throws Exception {
+        SharedPreferences saved = savedLogin("000000");
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
+        SharedPreferences config = TestSupport.context().getSharedPreferences(Constants.configName, 0);
+        assertFalse(config.getBoolean(Constants.successKey, true));
+        assertEquals("", saved.getString(Constants.passwordKey, null));
     }
 }
