@@ -101,8 +101,8 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
         prefs = activity8.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         startNo = "0";
-        parkCacheKey = "ZZbillCache1" + userId + endDate;
-        etcCacheKey = "etcbillCache1" + userId + endDate;
+        parkCacheKey = "ZZbillCache1" + userId + startDate + endDate;
+        etcCacheKey = "etcbillCache1" + userId + startDate + endDate;
         requester = DiskCache.getCache(activity8, Constants.pagerKey);
         String parkCache = requester.get(parkCacheKey);
         String etcCache = requester.get(etcCacheKey);

@@ -103,8 +103,8 @@ public class BillFragment2 extends BillTab implements SwipeRefreshLayout.OnRefre
         prefs = activity.getApplication().getSharedPreferences(Constants.configName, 0);
         userId = prefs.getString(Constants.memberIdKey, "");
         page = "0";
-        parkCacheKey = (new StringBuilder()).append("ZZbillCache3").append(userId).append(end).toString();
-        etcCacheKey = (new StringBuilder()).append("etcbillCache3").append(userId).append(end).toString();
+        parkCacheKey = (new StringBuilder()).append("ZZbillCache3").append(userId).append(start).append(end).toString();
+        etcCacheKey = (new StringBuilder()).append("etcbillCache3").append(userId).append(start).append(end).toString();
         requester = DiskCache.getCache(activity, Constants.pagerKey);
         String parkCache = requester.get(parkCacheKey);
         String etcCache = requester.get(etcCacheKey);

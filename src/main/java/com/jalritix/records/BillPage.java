@@ -98,8 +98,8 @@ public BillPage(Activity activity){
         prefs = activity10.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         startNo = "0";
-        parkBillCacheKey = "ZZbillCache2" + userId + end;
-        etcBillCacheKey = "etcbillCache2" + userId + end;
+        parkBillCacheKey = "ZZbillCache2" + userId + start + end;
+        etcBillCacheKey = "etcbillCache2" + userId + start + end;
         requester = DiskCache.getCache(activity10, Constants.pagerKey);
         String cachedParkBill = requester.get(parkBillCacheKey);
         String cachedEtcBill = requester.get(etcBillCacheKey);

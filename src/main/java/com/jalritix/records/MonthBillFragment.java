@@ -94,8 +94,8 @@ public class MonthBillFragment extends BillTab implements SwipeRefreshLayout.OnR
         prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         page = "0";
-        zzCacheKey = "ZZbillCache4" + userId + end;
-        etcCacheKey = "etcbillCache4" + userId + end;
+        zzCacheKey = "ZZbillCache4" + userId + begin + end;
+        etcCacheKey = "etcbillCache4" + userId + begin + end;
         requester = DiskCache.getCache(activity, Constants.pagerKey);
         String zzCache = requester.get(zzCacheKey);
         String etcCache = requester.get(etcCacheKey);

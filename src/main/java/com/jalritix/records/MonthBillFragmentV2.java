@@ -95,8 +95,8 @@ public class MonthBillFragmentV2 extends BillTab implements SwipeRefreshLayout.O
         prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         page = "0";
-        zzCacheKey = "ZZbillCache5" + userId + end;
-        etcCacheKey = "etcbillCache5" + userId + end;
+        zzCacheKey = "ZZbillCache5" + userId + begin + end;
+        etcCacheKey = "etcbillCache5" + userId + begin + end;
         requester = DiskCache.getCache(activity, Constants.pagerKey);
         String zzCache = requester.get(zzCacheKey);
         String etcCache = requester.get(etcCacheKey);
