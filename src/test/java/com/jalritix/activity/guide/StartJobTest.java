@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -56,6 +58,25 @@ public class StartJobTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TestSupport.settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_main_view) instanceof HomeFragment);
+    }
+
+    @Test
+    public void laterRunWithoutSavedPasswordDropsTheOldSession() throws Exception {
+        SharedPreferences config = TestSupport.context().getSharedPreferences(Constants.configName, 0);
+        config.edit().putString(Constants.memberIdKey, "10001").putInt(Constants.tagKey, R.id.rb_me).commit();
+        savedLogin("");
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
+        assertEquals("", config.getString(Constants.memberIdKey, ""));
+        assertEquals(R.id.rb_home, config.getInt(Constants.tagKey, 0));
+    }
+
+    @Test
+    public void savedPasswordWithoutNetworkSaysSoAndOpensMain() throws Exception {
+        savedLogin(TestSupport.ETC_PASSWORD);
+        ConnectivityManager network = (ConnectivityManager) TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
+        assertEquals("网络异常", TestSupport.lastToast());
     }
 
     private static SharedPreferences savedLogin(String password) {
