@@ -23,7 +23,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(owner.activity, ZZlogDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("log", (Serializable) bean.getParkMsg().get(position));
+        bundle.putSerializable("log", (Serializable) parent.getItemAtPosition(position));
         intent.putExtras(bundle);
         owner.activity.startActivity(intent);
     }

@@ -1,0 +1,44 @@
+package com.jalritix.activity;
+
+import android.widget.ListView;
+
+import com.jalritix.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GaoSuJobTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    private static void pick(GaoSuActivity activity, int month, int car) throws Exception {
+        TestSupport.click(activity, R.id.bt_rili);
+        TestSupport.settle();
+        activity.gridUnused2.getChildAt(month).findViewById(R.id.ll_content).performClick();
+        activity.gridUnused.getChildAt(car).findViewById(R.id.tv_cardnum).performClick();
+        activity.rightButton.performClick();
+    }
+
+    @Test
+    public void tollTradesAndCardLoadsByMonthAndCar() throws Exception {
+        TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
+        GaoSuActivity activity = Robolectric.buildActivity(GaoSuActivity.class).setup().get();
+        ListView trades = (ListView) activity.findViewById(R.id.listview);
+        CarEPayJobTest.waitForRows("this month's tolls of both cars", trades, 14);
+        pick(activity, 1, 0);
+        CarEPayJobTest.waitForRows("the first card's tolls four months ago", trades, 8);
+
+        TestSupport.click(activity, R.id.ll_chongzhi);
+        TestSupport.settle();
+        ListView loads = (ListView) activity.findViewById(R.id.listview);
+        CarEPayJobTest.waitForRows("this month's card logs", loads, 4);
+        pick(activity, 0, 1);
+        CarEPayJobTest.waitForRows("the second card's logs five months ago", loads, 2);
+    }
+}

@@ -1,0 +1,81 @@
+package com.jalritix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.jalritix.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZZbillJobTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    /** Waits until the list holds the given rows, its footer row included. */
+    static void waitForRows(String what, final RecyclerView list, final int rows) throws Exception {
+        TestSupport.waitFor(what + " (" + rows + " rows)", new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            }
+        });
+    }
+
+    /** Flings the list to its end, as a user does, and lets it come to rest. */
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    static void pickCar(GridView cars, int position) {
+        cars.performItemClick(cars.getAdapter().getView(position, null, cars), position, position);
+    }
+
+    @Test
+    public void valueAddedBillsByMonthAndCardThenTollBills() throws Exception {
+        TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
+        ZZbillActivity bills = Robolectric.buildActivity(ZZbillActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) bills.findViewById(android.R.id.list);
+        waitForRows("this month's first page", list, 21);
+        scrollToEnd(list);
+        waitForRows("the next page", list, 27);
+        TestSupport.click(bills, R.id.tv_month_a);
+        waitForRows("five months ago", list, 9);
+        TestSupport.click(bills, R.id.imb_pop);
+        pickCar(bills.carCodePopup.getGridView(), 0);
+        waitForRows("the first card five months ago", list, 5);
+
+        android.widget.Spinner spinner = (android.widget.Spinner) bills.findViewById(R.id.spinner_static);
+        spinner.setSelection(1);
+        TestSupport.settle();
+        Intent toll = TestSupport.nextStarted(bills);
+        assertEquals(ETCbillActivity.class.getName(), toll.getComponent().getClassName());
+        ETCbillActivity tolls = Robolectric.buildActivity(ETCbillActivity.class, toll).setup().get();
+        RecyclerView tollList = (RecyclerView) tolls.findViewById(android.R.id.list);
+        waitForRows("this month's tolls", tollList, 15);
+        TestSupport.click(tolls, R.id.tv_month_e);
+        TestSupport.click(tolls, R.id.imb_pop);
+        pickCar(tolls.carCodePopup.getGridView(), 1);
+        waitForRows("the second card's tolls last month", tollList, 7);
+        ((android.widget.Spinner) tolls.findViewById(R.id.spinner_static)).setSelection(1);
+        TestSupport.settle();
+        assertEquals(ZZbillActivity.class.getName(), TestSupport.nextStarted(tolls).getComponent().getClassName());
+    }
+}
