@@ -24,7 +24,7 @@ class LogTab1Listener implements View.OnClickListener {
         activity.params.put("startNo", "0");
         activity.params.put("queryTime", activity.monthKeys[0]);
         activity.prefs.edit().putString(Constants.monthZzLogKey, activity.monthKeys[0]).commit();
-        activity.logTimeRange = activity.monthLabels[0] + ".1-" + (Integer.parseInt(activity.monthLabels[0]) + 1) + ".1";
+        activity.logTimeRange = activity.monthLabels[0] + ".1-" + (Integer.parseInt(activity.monthLabels[0]) % 12 + 1) + ".1";
         activity.logTimeView.setText(activity.logTimeRange);
         activity.fetchLog(activity.params, 1);
     }

@@ -24,7 +24,7 @@ class LogTab3Listener implements View.OnClickListener {
         activity.params.put("startNo", "0");
         activity.params.put("queryTime", activity.monthKeys[2]);
         activity.prefs.edit().putString(Constants.monthZzLogKey, activity.monthKeys[2]).commit();
-        activity.logTimeRange = activity.monthLabels[2] + ".1-" + (Integer.parseInt(activity.monthLabels[2]) + 1) + ".1";
+        activity.logTimeRange = activity.monthLabels[2] + ".1-" + (Integer.parseInt(activity.monthLabels[2]) % 12 + 1) + ".1";
         activity.logTimeView.setText(activity.logTimeRange);
         activity.fetchLog(activity.params, 1);
     }

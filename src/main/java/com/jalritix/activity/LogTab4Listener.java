@@ -24,7 +24,7 @@ class LogTab4Listener implements View.OnClickListener {
         activity.params.put("startNo", "0");
         activity.params.put("queryTime", activity.monthKeys[3]);
         activity.prefs.edit().putString(Constants.monthZzLogKey, activity.monthKeys[3]).commit();
-        activity.logTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) + 1) + ".1";
+        activity.logTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) % 12 + 1) + ".1";
         activity.logTimeView.setText(activity.logTimeRange);
         activity.fetchLog(activity.params, 1);
     }

@@ -24,7 +24,7 @@ class LogTab5Listener implements View.OnClickListener {
         activity.params.put("startNo", "0");
         activity.params.put("queryTime", activity.monthKeys[4]);
         activity.prefs.edit().putString(Constants.monthZzLogKey, activity.monthKeys[4]).commit();
-        activity.logTimeRange = activity.monthLabels[4] + ".1-" + (Integer.parseInt(activity.monthLabels[4]) + 1) + ".1";
+        activity.logTimeRange = activity.monthLabels[4] + ".1-" + (Integer.parseInt(activity.monthLabels[4]) % 12 + 1) + ".1";
         activity.logTimeView.setText(activity.logTimeRange);
         activity.fetchLog(activity.params, 1);
     }

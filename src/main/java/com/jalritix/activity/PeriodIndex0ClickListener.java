@@ -25,7 +25,7 @@ class PeriodIndex0ClickListener implements View.OnClickListener {
             activity.requestParams.put("cardCode", "");
             activity.requestParams.put("queryTime", activity.queryDates[0]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[0]).commit();
-            activity.logTimeRange = activity.monthLabels[0] + "." + "1-" + (Integer.parseInt(activity.monthLabels[0]) + 1) + "." + "1";
+            activity.logTimeRange = activity.monthLabels[0] + "." + "1-" + (Integer.parseInt(activity.monthLabels[0]) % 12 + 1) + "." + "1";
             activity.logTimeView.setText(activity.logTimeRange);
             activity.requestLogs(activity.requestParams);
 

@@ -25,7 +25,7 @@ class PeriodIndex1ClickListener implements View.OnClickListener {
             activity.requestParams.put("cardCode", "");
             activity.requestParams.put("queryTime", activity.queryDates[1]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[1]).commit();
-            activity.logTimeRange = activity.monthLabels[1] + "." + "1-" + (Integer.parseInt(activity.monthLabels[1]) + 1) + "." + "1";
+            activity.logTimeRange = activity.monthLabels[1] + "." + "1-" + (Integer.parseInt(activity.monthLabels[1]) % 12 + 1) + "." + "1";
             activity.logTimeView.setText(activity.logTimeRange);
             activity.requestLogs(activity.requestParams);
 

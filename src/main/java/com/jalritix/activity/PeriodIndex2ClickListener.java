@@ -25,7 +25,7 @@ class PeriodIndex2ClickListener implements View.OnClickListener {
             activity.requestParams.put("cardCode", "");
             activity.requestParams.put("queryTime", activity.queryDates[2]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[2]).commit();
-            activity.logTimeRange = activity.monthLabels[2] + "." + "1-" + (Integer.parseInt(activity.monthLabels[2]) + 1) + "." + "1";
+            activity.logTimeRange = activity.monthLabels[2] + "." + "1-" + (Integer.parseInt(activity.monthLabels[2]) % 12 + 1) + "." + "1";
             activity.logTimeView.setText(activity.logTimeRange);
             activity.requestLogs(activity.requestParams);
 

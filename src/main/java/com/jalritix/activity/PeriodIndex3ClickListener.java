@@ -25,7 +25,7 @@ class PeriodIndex3ClickListener implements View.OnClickListener {
             activity.requestParams.put("cardCode", "");
             activity.requestParams.put("queryTime", activity.queryDates[3]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[3]).commit();
-            activity.logTimeRange = activity.monthLabels[3] + "." + "1-" + (Integer.parseInt(activity.monthLabels[3]) + 1) + "." + "1";
+            activity.logTimeRange = activity.monthLabels[3] + "." + "1-" + (Integer.parseInt(activity.monthLabels[3]) % 12 + 1) + "." + "1";
             activity.logTimeView.setText(activity.logTimeRange);
             activity.requestLogs(activity.requestParams);
 

@@ -25,7 +25,7 @@ class PeriodIndex4ClickListener implements View.OnClickListener {
             activity.requestParams.put("cardCode", "");
             activity.requestParams.put("queryTime", activity.queryDates[4]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[4]).commit();
-            activity.logTimeRange = activity.monthLabels[4] + "." + "1-" + (Integer.parseInt(activity.monthLabels[4]) + 1) + "." + "1";
+            activity.logTimeRange = activity.monthLabels[4] + "." + "1-" + (Integer.parseInt(activity.monthLabels[4]) % 12 + 1) + "." + "1";
             activity.logTimeView.setText(activity.logTimeRange);
             activity.requestLogs(activity.requestParams);
 
