@@ -80,8 +80,8 @@ class CardHandler extends Handler {
 			initResult = initResult.substring(initResult.length() - 16);
 			String mac1 = initResult.substring(0, 8);
 			String tac = initResult.substring(8);
-			// Balance back to cents, so "500.0" gives 50000.
-			int rechargeMoney = (int) (Double.parseDouble(activity.selectedAddress) * 100);
+			// Balance back to cents, rounded, so "500.0" gives 50000 and "128.14" gives 12814.
+			int rechargeMoney = (int) Math.round(Double.parseDouble(activity.selectedAddress) * 100);
 			activity.transTime = DateUtils.formatRawNow();
 			activity.amountText = "02," + activity.shortCardNumber + ","
 					+ activity.cardPrefix + "," + activity.cardNumberHead
@@ -106,7 +106,7 @@ class CardHandler extends Handler {
 							+ (activity.stateCode + Double
 									.parseDouble(activity.selectedAddress) * 100))
 					/ 100.0;
-			int rechargeMoney2 = (int) (Double
+			int rechargeMoney2 = (int) Math.round(Double
 					.parseDouble(activity.selectedAddress) * 100);
 			activity.moneyInput.setText("");
 			activity.amountText = "08," + activity.shortCardNumber + ","

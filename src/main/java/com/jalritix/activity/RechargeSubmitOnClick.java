@@ -33,8 +33,8 @@ class RechargeSubmitOnClick implements View.OnClickListener {
                         LoginHelper.showToast(activity, "请输入金额");
                         return;
                 }
-                // Amount in cents, truncated, so "10.5" gives 1050.
-                activity.stateCode = (int) (Double
+                // Amount in cents, rounded, so "10.5" gives 1050 and "1.15" gives 115.
+                activity.stateCode = (int) Math.round(Double
                                 .parseDouble(money) * 100);
                 // Lowercase hex padded to 8 digits: 1050 becomes "41a", then "0000041a".
                 activity.amountHex = Integer.toHexString(activity.stateCode);

@@ -3,7 +3,8 @@ package com.jalritix.activity;
 import com.jalritix.util.CountdownButton;
 
 /**
- * When the countdown ends, the countdown button becomes clickable again with its blue background.
+ * When the countdown ends, the recharge button that BankDetailsFetchListener greyed out becomes
+ * clickable again with its blue background.
  */
 class ReenableButtonCallback implements CountdownButton.OnCountdownFinishListener {
 
@@ -15,7 +16,7 @@ class ReenableButtonCallback implements CountdownButton.OnCountdownFinishListene
 
         @Override
         public void onFinish() {
-                owner.activity.getCodeButton.setEnabled(true);
-                owner.activity.getCodeButton.setBackgroundResource(R.color.btn_bg_blue);
+                owner.activity.chargeCardButton.setEnabled(true);
+                owner.activity.chargeCardButton.setBackgroundResource(R.color.btn_bg_blue);
         }
 }

@@ -155,7 +155,7 @@ public class RechargeFragment2 extends BaseFragment implements View.OnClickListe
                     LoginHelper.showToast(activity, "充值金额不能超过10万");
                     return;
                 }
-                amountFen = (int) (Double.parseDouble(Yuan) * 100);
+                amountFen = (int) Math.round(Double.parseDouble(Yuan) * 100);
                 if (amountFen > 200000) {
                     LoginHelper.showToast(activity, "单笔充值金额不能大于2000");
                     return;
