@@ -67,9 +67,9 @@ public class TopUpJobTest {
                 .putBoolean(Constants.isPayKey, false).commit();
         PayTask.setPaid(true);
         Intent order = new Intent(TestSupport.context(), RechargeActivity2.class)
-                .putExtra("orderNum", "R100010099").putExtra("price", "50.00");
+                .putExtra("orderNum", "R100010099").putExtra("price", "50.0");
         Activity activity = Robolectric.buildActivity(RechargeActivity2.class, order).setup().get();
-        assertEquals("50.00", ((TextView) activity.findViewById(R.id.et_money)).getText().toString());
+        assertEquals("50.0", ((TextView) activity.findViewById(R.id.et_money)).getText().toString());
         TestSupport.waitFor("order paid", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return MoneySupport.balances()[0] == 30000;
