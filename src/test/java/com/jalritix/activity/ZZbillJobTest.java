@@ -70,6 +70,10 @@ public class ZZbillJobTest {
         ETCbillActivity tolls = Robolectric.buildActivity(ETCbillActivity.class, toll).setup().get();
         RecyclerView tollList = (RecyclerView) tolls.findViewById(android.R.id.list);
         waitForRows("this month's tolls", tollList, 15);
+        TestSupport.click(tolls, R.id.tv_month_d);
+        waitForRows("the first page two months ago", tollList, 21);
+        scrollToEnd(tollList);
+        waitForRows("the next page two months ago", tollList, 23);
         TestSupport.click(tolls, R.id.tv_month_e);
         TestSupport.click(tolls, R.id.imb_pop);
         pickCar(tolls.carCodePopup.getGridView(), 1);
