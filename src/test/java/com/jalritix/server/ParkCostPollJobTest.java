@@ -2,6 +2,7 @@ package com.jalritix.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -46,7 +47,8 @@ public class ParkCostPollJobTest {
 
         Intent notice = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotiActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals("豫A12345", notice.getStringExtra("carCode"));
+        // the newest charge: which of the member's two cars depends on the time of day (seed dates follow the clock)
+        assertTrue(notice.getStringExtra("carCode").matches("豫A(12345|67890)"));
         LocalDate today = LocalDate.now();
         String time = notice.getStringExtra("exchangeTime");
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-", time.substring(0, time.indexOf('-', 5) + 1));
