@@ -77,6 +77,10 @@ public class CarEPayJobTest {
         assertEquals("772.0元", total.getText().toString());
         list.setSelection(19);
         waitForRows("the next page on scroll", list, 26);
+        list.setSelection(25);
+        TestSupport.settle();
+        assertEquals("a scroll past the month's end keeps the list", 26, list.getAdapter().getCount());
+        assertEquals("登录成功", TestSupport.lastToast());
         list.setSelection(0);
         TestSupport.settle();
         pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh));

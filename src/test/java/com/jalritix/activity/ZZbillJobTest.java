@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
@@ -56,6 +57,10 @@ public class ZZbillJobTest {
         waitForRows("this month's first page", list, 21);
         scrollToEnd(list);
         waitForRows("the next page", list, 27);
+        list.scrollToPosition(0);
+        TestSupport.settle();
+        CarEPayJobTest.pullToRefresh((SwipeRefreshLayout) bills.findViewById(R.id.refresh_widget_a));
+        waitForRows("the first page again on refresh", list, 21);
         TestSupport.click(bills, R.id.tv_month_a);
         waitForRows("five months ago", list, 9);
         TestSupport.click(bills, R.id.imb_pop);
@@ -75,6 +80,7 @@ public class ZZbillJobTest {
         scrollToEnd(tollList);
         waitForRows("the next page two months ago", tollList, 23);
         TestSupport.click(tolls, R.id.tv_month_e);
+        waitForRows("last month's tolls", tollList, 15);
         TestSupport.click(tolls, R.id.imb_pop);
         pickCar(tolls.carCodePopup.getGridView(), 1);
         waitForRows("the second card's tolls last month", tollList, 7);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.YearMonth;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,17 @@ public class BillPageCacheTest {
         for (BillTab[] slot : slots) {
             assertEquals("本月总消费：586.0元", shownTotal(activity, slot[0], months[0]));
             assertEquals(slot[1].getClass().getSimpleName(), "本月总消费：607.0元", shownTotal(activity, slot[1], months[1]));
+        }
+    }
+
+    /** The six month slots are the last six months, oldest first, this month last. */
+    @Test
+    public void slotsAreTheLastSixMonths() {
+        String[] months = DateUtils.recentMonths();
+        assertEquals(6, months.length);
+        YearMonth month = YearMonth.now();
+        for (int slot = 5; slot >= 0; slot--, month = month.minusMonths(1)) {
+            assertEquals(month.toString(), months[slot]);
         }
     }
 }
