@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalritix.TestSupport;
+import com.jalritix.bean.ZZbillBean;
 import com.jalritix.util.Constants;
 
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class ZZbillDetailJobTest {
         assertTrue(text(detail, R.id.tv_in_time).startsWith("进场  "));
         assertTrue(text(detail, R.id.tv_in_time).contains(text(row, R.id.tv_inTime).substring(2)));
         assertTrue(text(detail, R.id.tv_out_time).contains(text(row, R.id.tv_outTime).substring(2)));
-        assertTrue(text(detail, R.id.tv_total_time).matches("\\d+小时\\d+分"));
+        assertEquals(((ZZbillBean.ParkMsgEntity) intent.getSerializableExtra("bill")).getCostTime(), text(detail, R.id.tv_total_time));
 
         TextView call = (TextView) detail.findViewById(R.id.tv_call);
         Spanned number = (Spanned) call.getText();
