@@ -28,7 +28,7 @@ class BillTabClickListener implements View.OnClickListener {
             activity.params.put("startNo", "0");
             activity.params.put("cardCode", "");
             activity.params.put("queryTime", activity.monthKeys[3]);
-            activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) + 1) + ".1";
+            activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) % 12 + 1) + ".1";
             activity.billTimeView.setText(activity.billTimeRange);
             activity.requestBills(activity.params, 1);
         } else {

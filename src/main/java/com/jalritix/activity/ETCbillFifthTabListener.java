@@ -28,7 +28,7 @@ class ETCbillFifthTabListener implements View.OnClickListener {
 			activity.requestParams.put("cardCode", "");
 			activity.requestParams.put("queryTime", activity.queryDates[4]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[4]).commit();
-			activity.billTimeRange = activity.monthLabels[4] + ".1-" + (Integer.parseInt(activity.monthLabels[4]) + 1) + ".1";
+			activity.billTimeRange = activity.monthLabels[4] + ".1-" + (Integer.parseInt(activity.monthLabels[4]) % 12 + 1) + ".1";
 			activity.billTimeView.setText(activity.billTimeRange);
 			activity.requestETCbill(activity.requestParams, 1);
 		} else {

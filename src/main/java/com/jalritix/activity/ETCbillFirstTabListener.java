@@ -28,7 +28,7 @@ class ETCbillFirstTabListener implements View.OnClickListener {
 			activity.requestParams.put("cardCode", "");
 			activity.requestParams.put("queryTime", activity.queryDates[0]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[0]).commit();
-			String billTimeRange = activity.monthLabels[0] + ".1-" + (Integer.parseInt(activity.monthLabels[0]) + 1) + ".1";
+			String billTimeRange = activity.monthLabels[0] + ".1-" + (Integer.parseInt(activity.monthLabels[0]) % 12 + 1) + ".1";
 			activity.billTimeView.setText(billTimeRange);
 			activity.requestETCbill(activity.requestParams, 1);
 		} else {

@@ -28,7 +28,7 @@ class ETCbillFourthTabListener implements View.OnClickListener {
 			activity.requestParams.put("cardCode", "");
 			activity.requestParams.put("queryTime", activity.queryDates[3]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[3]).commit();
-			activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) + 1) + ".1";
+			activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) % 12 + 1) + ".1";
 			activity.billTimeView.setText(activity.billTimeRange);
 			activity.requestETCbill(activity.requestParams, 1);
 		} else {

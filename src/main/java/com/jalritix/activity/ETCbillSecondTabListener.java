@@ -28,7 +28,7 @@ class ETCbillSecondTabListener implements View.OnClickListener {
 			activity.requestParams.put("cardCode", "");
 			activity.requestParams.put("queryTime", activity.queryDates[1]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[1]).commit();
-			activity.billTimeRange = activity.monthLabels[1] + ".1-" + (Integer.parseInt(activity.monthLabels[1]) + 1) + ".1";
+			activity.billTimeRange = activity.monthLabels[1] + ".1-" + (Integer.parseInt(activity.monthLabels[1]) % 12 + 1) + ".1";
 			activity.billTimeView.setText(activity.billTimeRange);
 			activity.requestETCbill(activity.requestParams, 1);
 		} else {

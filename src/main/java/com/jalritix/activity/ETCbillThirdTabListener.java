@@ -28,7 +28,7 @@ class ETCbillThirdTabListener implements View.OnClickListener {
 			activity.requestParams.put("cardCode", "");
 			activity.requestParams.put("queryTime", activity.queryDates[2]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[2]).commit();
-			activity.billTimeRange = activity.monthLabels[2] + ".1-" + (Integer.parseInt(activity.monthLabels[2]) + 1) + ".1";
+			activity.billTimeRange = activity.monthLabels[2] + ".1-" + (Integer.parseInt(activity.monthLabels[2]) % 12 + 1) + ".1";
 			activity.billTimeView.setText(activity.billTimeRange);
 			activity.requestETCbill(activity.requestParams, 1);
 		} else {

@@ -32,7 +32,7 @@ class ZZbillTab0Listener implements View.OnClickListener {
             activity.billTimeRange = activity.monthLabels[0]
                     + ".1"
                     + "-"
-                    + (Integer.parseInt(activity.monthLabels[0]) + 1)
+                    + (Integer.parseInt(activity.monthLabels[0]) % 12 + 1)
                     + ".1";
             activity.billTimeView.setText(activity.billTimeRange);
             activity.requestBills(activity.params, 1);

@@ -32,7 +32,7 @@ class ZZbillTab1Listener implements View.OnClickListener {
             activity.billTimeRange = activity.monthLabels[1]
                     + ".1"
                     + "-"
-                    + (Integer.parseInt(activity.monthLabels[1]) + 1)
+                    + (Integer.parseInt(activity.monthLabels[1]) % 12 + 1)
                     + ".1";
             activity.billTimeView.setText(activity.billTimeRange);
             activity.requestBills(activity.params, 1);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.jalritix.TestSupport;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.YearMonth;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,14 @@ public class ZZbillJobTest {
         TestSupport.click(tolls, R.id.imb_pop);
         pickCar(tolls.carCodePopup.getGridView(), 1);
         waitForRows("the second card's tolls last month", tollList, 7);
+        int[] tabs = {R.id.tv_month_a, R.id.tv_month_b, R.id.tv_month_c, R.id.tv_month_d, R.id.tv_month_e, R.id.tv_month_f};
+        YearMonth month = YearMonth.now().minusMonths(5);
+        for (int tab = 0; tab < 6; tab++, month = month.plusMonths(1)) {
+            TestSupport.click(tolls, tabs[tab]);
+            assertEquals(String.format("%02d.1-%d.1", month.getMonthValue(), month.plusMonths(1).getMonthValue()),
+                    ((TextView) tolls.findViewById(R.id.tv_bill_time)).getText().toString());
+        }
+        TestSupport.settle();
         ((android.widget.Spinner) tolls.findViewById(R.id.spinner_static)).setSelection(1);
         TestSupport.settle();
         assertEquals(ZZbillActivity.class.getName(), TestSupport.nextStarted(tolls).getComponent().getClassName());
