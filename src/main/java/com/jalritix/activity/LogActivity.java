@@ -209,7 +209,7 @@ public class LogActivity extends BaseFragmentActivity implements
 		 // 退出活动管理器
 		ActivityCollector.getInstance().removeActivity(this);
 		// 销毁前清空缓存的cardId
-		prefs.edit().putString(Constants.cardIdCacheKey, "").commit();
+		prefs.edit().putString(Constants.myCarIdZzLogKey, "").commit();
 		// 清空原来的页面位置
 		prefs.edit().putInt(Constants.zzPagerKey3, 5).commit();
 		prefs.edit().putInt(Constants.etcPagerKey4, 5).commit();

@@ -99,8 +99,4 @@ public class Constants {
      * The device's local IP address, written by SplashActivity.
      */
     public static String localIpAddress = "";
-    /**
-     * LogActivity stores the selected card under myCarIdZzLogKey and clears it under this name.
-     */
-    public static String cardIdCacheKey = "myCarId_ZZLOG";
 }
