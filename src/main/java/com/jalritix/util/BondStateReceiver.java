@@ -28,7 +28,7 @@ class BondStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Acts only on bond-state changes, and only while the attached reader is of type b.
+        // Acts only on bond-state changes, and only while the attached reader is a SecureBluetoothReader.
         if (((this.manager.reader instanceof SecureBluetoothReader)
                 && BluetoothDevice.ACTION_BOND_STATE_CHANGED
                 .equals(action))) {
