@@ -11,8 +11,8 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 /**
  * Stand-in for the Baidu navigation SDK's screen (the navigation engine is not available here).
- * It shows the route it is given: startlat/startlon (or lat/lon) to endlat/endlon, with the
- * straight-line distance. A tap closes it.
+ * It shows the route it is given: startlat/startlon to endlat/endlon, with the straight-line
+ * distance. A tap closes it.
  */
 public class BNDemoMainActivity extends Activity {
 
@@ -20,16 +20,12 @@ public class BNDemoMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        LatLng start = new LatLng(intent.getDoubleExtra("startlat", intent.getDoubleExtra("lat", 0)),
-                intent.getDoubleExtra("startlon", intent.getDoubleExtra("lon", 0)));
-        String text = "导航起点：" + start.latitude + "," + start.longitude;
-        if (intent.hasExtra("endlat")) {
-            LatLng end = new LatLng(intent.getDoubleExtra("endlat", 0), intent.getDoubleExtra("endlon", 0));
-            text += "\n导航终点：" + end.latitude + "," + end.longitude
-                    + "\n全程约" + Math.round(DistanceUtil.getDistance(start, end)) + "米";
-        }
+        LatLng start = new LatLng(intent.getDoubleExtra("startlat", 0), intent.getDoubleExtra("startlon", 0));
+        LatLng end = new LatLng(intent.getDoubleExtra("endlat", 0), intent.getDoubleExtra("endlon", 0));
         TextView routeView = new TextView(this);
-        routeView.setText(text + "\n\n点击返回");
+        routeView.setText("导航起点：" + start.latitude + "," + start.longitude
+                + "\n导航终点：" + end.latitude + "," + end.longitude
+                + "\n全程约" + Math.round(DistanceUtil.getDistance(start, end)) + "米\n\n点击返回");
         routeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
