@@ -15,8 +15,6 @@ import static etcserver.Call.fail;
 import static etcserver.Call.obj;
 
 final class CardApi {
-    static final int PAGE = 20;
-
     private CardApi() {
     }
 
@@ -85,7 +83,7 @@ final class CardApi {
         }
         rows.sort(Store.NEWEST);
         List<Object> list = new ArrayList<>();
-        for (Data.Toll t : Store.page(rows, offset, PAGE)) {
+        for (Data.Toll t : Store.page(rows, offset, AccountApi.PAGE)) {
             list.add(obj("billDate", Store.when(t).format(Store.FULL), "carLicense", s.card(t.cardId).carLicense,
                     "cardId", t.cardId, "laneId", t.laneId, "laneType", t.laneType, "tollName", t.tollName,
                     "tradeAmt", Store.yuan(t.fee)));

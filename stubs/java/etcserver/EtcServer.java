@@ -24,7 +24,7 @@ public final class EtcServer {
     static final String DATA_FILE = "stubs/etcserver-data.json";
     private static final String API = "/etcapp/api/";
     private static final Map<String, Api> ROUTES = new HashMap<>();
-    private static HttpServer api, sites;
+    private static HttpServer api;
     private static Store store;
 
     interface Api {
@@ -97,16 +97,10 @@ public final class EtcServer {
         store = new Store(Paths.get(DATA_FILE));
         api = listen(8090);
         try {
-            sites = listen(80);
+            listen(80);
         } catch (IOException e) {
             System.out.println("[etcserver] port 80 not available, no weather, PM2.5 or violations: " + e);
         }
-    }
-
-    public static synchronized void stop() {
-        if (api != null) api.stop(0);
-        if (sites != null) sites.stop(0);
-        api = sites = null;
     }
 
     /** Back to the seed data: members, balances, bills, sessions and codes as at start. */

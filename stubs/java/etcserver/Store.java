@@ -30,8 +30,8 @@ final class Store {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
-    /** An SMS code stays valid this long; a second request within RESEND_MS is refused. */
     static final Comparator<Data.Dated> NEWEST = Comparator.comparing((Data.Dated d) -> when(d)).reversed();
+    /** An SMS code stays valid this long; a second request within RESEND_MS is refused. */
     static final long CODE_MS = 10 * 60 * 1000L, RESEND_MS = 60 * 1000L;
 
     final Data data;

@@ -11,12 +11,10 @@ import android.hardware.usb.UsbManager;
 public class Reader {
 
     public static final int CARD_UNKNOWN = 0;
-    public static final int CARD_ABSENT = 1;
     public static final int CARD_PRESENT = 2;
     public static final int CARD_POWERED = 4;
 
     public static final int PROTOCOL_T0 = 1;
-    public static final int PROTOCOL_T1 = 2;
 
     private static final int VENDOR_ID = 0x072F;
 
