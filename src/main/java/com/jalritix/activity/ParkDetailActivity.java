@@ -64,7 +64,7 @@ public class ParkDetailActivity extends BaseActivity{
         //设置电话号码文字颜色
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#fb495e"));
         style.setSpan(foregroundColorSpan, 0, c.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new PhoneClickSpan(ParkDetailActivity.this,c), 0, c.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new CallClickSpan(ParkDetailActivity.this), 0, c.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         telView.append(style);
         telView.setMovementMethod(new LinkMovementMethod());
