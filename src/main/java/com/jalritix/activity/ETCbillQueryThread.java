@@ -30,8 +30,14 @@ class ETCbillQueryThread extends Thread {
 			String msgDes = json.getString("msgDes");
 			String key = "CHANGEME";
 			// 解密msgDes
-			String result = DesCipher.decryptWithKey(msgDes, key);
-			activity.getETCbillData(result, mode);
+			final String result = DesCipher.decryptWithKey(msgDes, key);
+			// The reply changes the list the RecyclerView is showing: only the UI thread may do that.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.getETCbillData(result, mode);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

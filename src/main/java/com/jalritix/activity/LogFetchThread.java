@@ -27,8 +27,14 @@ class LogFetchThread extends Thread {
             String json = HttpUtils.postForm(params, "utf-8", url, activity);
             JSONObject jsObj = new JSONObject(json);
             String desText = jsObj.getString("msgDes");
-            json = DesCipher.decryptWithKey(desText, "CHANGEME");
-            activity.processLogData(json, type);
+            final String reply = DesCipher.decryptWithKey(desText, "CHANGEME");
+            // The reply changes the list on screen: only the UI thread may do that.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.processLogData(reply, type);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

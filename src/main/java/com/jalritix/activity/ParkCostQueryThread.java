@@ -28,8 +28,14 @@ class ParkCostQueryThread extends Thread {
                     url, activity);
             JSONObject obj = new JSONObject(response);
             String cipher = obj.getString("msgDes");
-            String deMsg = DesCipher.decrypt(cipher);
-            activity.handleBillResponse(deMsg, type);
+            final String deMsg = DesCipher.decrypt(cipher);
+            // The reply changes the list on screen: only the UI thread may do that.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.handleBillResponse(deMsg, type);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

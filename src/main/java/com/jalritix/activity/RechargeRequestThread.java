@@ -25,8 +25,14 @@ class RechargeRequestThread extends Thread {
             URL url = new URL("http://api.example:8090/etcapp/api/" + "etc/etcRecharge");
             String value = HttpUtils.postForm(params, "utf-8", url, activity);
             JSONObject json = new JSONObject(value);
-            String jsonValues = DesCipher.decryptWithKey(json.getString("msgDes"), "CHANGEME");
-            activity.handleLogResponse(jsonValues);
+            final String jsonValues = DesCipher.decryptWithKey(json.getString("msgDes"), "CHANGEME");
+            // The reply changes the list on screen: only the UI thread may do that.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.handleLogResponse(jsonValues);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
