@@ -90,11 +90,7 @@ public class BillHubJobTest {
         ZZbillJobTest.pickCar(hub.carCodePopup.getGridView(), 1);
         waitForPage("the first card's tolls last month", hub, 9, "本月总消费：210.00元");
         CarEPayJobTest.pullToRefresh((SwipeRefreshLayout) shownPage(hub).findViewById(R.id.refresh_widget_a));
-        TestSupport.waitFor("the refreshed page", new Callable<Boolean>() {
-            public Boolean call() {
-                return "刷新成功".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("刷新成功");
     }
 
     private static final int[] MONTH_TABS = {R.id.tv_month_a, R.id.tv_month_b, R.id.tv_month_c, R.id.tv_month_d, R.id.tv_month_e};

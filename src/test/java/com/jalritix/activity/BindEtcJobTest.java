@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import etcserver.EtcServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +47,6 @@ public class BindEtcJobTest {
         activity.band(null);
     }
 
-    private static void awaitToast(final String text) throws Exception {
-        TestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestSupport.lastToast());
-            }
-        });
-    }
-
     @Test
     public void personalBindMakesAnEtcUserWhoseCardIsListed() throws Exception {
         Intent main = TestSupport.login(TestSupport.PLAIN_PHONE, TestSupport.PLAIN_PASSWORD);
@@ -66,9 +56,9 @@ public class BindEtcJobTest {
         TestSupport.settle();
         String code = EtcServer.smsCode(TestSupport.PLAIN_PHONE);
         fillAndBind(activity, "410102199002023456", "李娜", "000000".equals(code) ? "111111" : "000000");
-        awaitToast("短信验证码有误");
+        TestSupport.waitForToast("短信验证码有误");
         fillAndBind(activity, "410102199002023456", "李娜", code);
-        awaitToast("恭喜您绑定成功");
+        TestSupport.waitForToast("恭喜您绑定成功");
         assertTrue(activity.isFinishing());
         assertTrue(Constants.isEtcUser);
 
@@ -85,8 +75,8 @@ public class BindEtcJobTest {
         assertEquals("请输入组织机构代码", ((EditText) activity.findViewById(R.id.et_SFZ)).getHint().toString());
         ((EditText) activity.findViewById(R.id.et_phonenumber)).setText(TestSupport.PLAIN_PHONE);
         fillAndBind(activity, "", "郑州某公司", "123456");
-        awaitToast("输入的企业名称不能为空");
+        TestSupport.waitForToast("输入的企业名称不能为空");
         fillAndBind(activity, "41010212-3", "郑州某公司", "123456");
-        awaitToast("企业用户不支持");
+        TestSupport.waitForToast("企业用户不支持");
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -61,12 +60,7 @@ public class BoundPhoneJobTest {
         ((EditText) activity.findViewById(R.id.et_authCode1)).setText(oldCode);
         ((EditText) activity.findViewById(R.id.et_authCode2)).setText(newCode);
         TestSupport.click(activity, R.id.c_saveData);
-        TestSupport.waitFor("saved", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) TestSupport.shownDialog("saved");
         assertEquals("手机号修改成功", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();

@@ -108,11 +108,7 @@ public class CarEPayJobTest {
     public void emptyMonthShowsNoDataAndZero() throws Exception {
         TestSupport.login(TestSupport.PLAIN_PHONE, TestSupport.PLAIN_PASSWORD);
         final CarEPayActivity activity = Robolectric.buildActivity(CarEPayActivity.class).setup().get();
-        TestSupport.waitFor("the no-data answer", new Callable<Boolean>() {
-            public Boolean call() {
-                return "当月无数据".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("当月无数据");
         assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("0元", ((TextView) activity.findViewById(R.id.tv_totalmoney)).getText().toString());
     }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -39,11 +38,7 @@ public class ChangePasswordJobTest {
         final ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_phoneNo)).setText(TestSupport.ETC_PHONE);
         TestSupport.click(activity, R.id.btn_authCode);
-        TestSupport.waitFor("code sent", new Callable<Boolean>() {
-            public Boolean call() {
-                return "验证码已发送至手机，请查收！".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("验证码已发送至手机，请查收！");
         ((EditText) activity.findViewById(R.id.et_authCode)).setText(EtcServer.smsCode(TestSupport.ETC_PHONE));
         StockKeyboardView keys = (StockKeyboardView) activity.findViewById(R.id.keyboard_view);
         SecureKeys.type(activity.findViewById(R.id.new_password1), keys, "2", "4", "6", "9", "删除", "8", "0", "1", "完成");
@@ -51,12 +46,7 @@ public class ChangePasswordJobTest {
         assertTrue(!activity.keyboard.isShowing());
 
         TestSupport.click(activity, R.id.c_confirm);
-        TestSupport.waitFor("success dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) TestSupport.shownDialog("success dialog");
         assertEquals("修改密码成功", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final Intent[] next = new Intent[1];
@@ -73,11 +63,7 @@ public class ChangePasswordJobTest {
         ((EditText) login.findViewById(R.id.username)).setText(TestSupport.ETC_PHONE);
         ((EditText) login.findViewById(R.id.password)).setText(TestSupport.ETC_PASSWORD);
         login.login(login.findViewById(R.id.bt_login));
-        TestSupport.waitFor("old password refused", new Callable<Boolean>() {
-            public Boolean call() {
-                return "密码错误".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("密码错误");
         TestSupport.login(TestSupport.ETC_PHONE, "246801");
     }
 }

@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import etcserver.EtcServer;
 
@@ -39,11 +36,7 @@ public class ChangePayPasswordJobTest {
         ((EditText) activity.findViewById(R.id.et_id)).setText("410105198501011234");
         ((EditText) activity.findViewById(R.id.et_phoneNo)).setText(TestSupport.ETC_PHONE);
         TestSupport.click(activity, R.id.btn_authCode);
-        TestSupport.waitFor("code sent", new Callable<Boolean>() {
-            public Boolean call() {
-                return "验证码已发送至手机，请查收！".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("验证码已发送至手机，请查收！");
         ((EditText) activity.findViewById(R.id.et_authCode)).setText(EtcServer.smsCode(TestSupport.ETC_PHONE));
         StockKeyboardView keys = (StockKeyboardView) activity.findViewById(R.id.keyboard_view);
         SecureKeys.type(activity.findViewById(R.id.p_paypwd), keys, "1", "1", "2", "2", "3", "3");
@@ -54,12 +47,7 @@ public class ChangePayPasswordJobTest {
         SecureKeys.tap(keys, "删除");
         SecureKeys.tap(keys, "3");
         TestSupport.click(activity, R.id.c_confirm);
-        TestSupport.waitFor("success dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) TestSupport.shownDialog("success dialog");
         assertEquals("修改支付密码成功", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();

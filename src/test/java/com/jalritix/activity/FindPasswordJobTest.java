@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -55,12 +54,7 @@ public class FindPasswordJobTest {
         assertEquals("两次输入密码不一致", TestSupport.lastToast());
         type(R.id.et_password2, "778899");
         TestSupport.click(activity, R.id.bt_findpwd_bt);
-        TestSupport.waitFor("success dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.shownDialog("success dialog");
         assertEquals("重置密码成功，请牢记新密码！", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
         dialog.findViewById(R.id.positiveButton).performClick();
         assertEquals(Login2Activity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());

@@ -74,11 +74,11 @@ public class LoginJobTest {
         TestSupport.click(login, R.id.rb_fast_login);
         ((EditText) login.findViewById(R.id.et_phoneNo)).setText("13999999999");
         login.getAuthCode(login.findViewById(R.id.btn_authCode));
-        waitForToast("用户不存在请先注册！");
+        TestSupport.waitForToast("用户不存在请先注册！");
         ((EditText) login.findViewById(R.id.et_phoneNo)).setText(TestSupport.ETC_PHONE);
         ((EditText) login.findViewById(R.id.et_msgCode)).setText("000000");
         login.login(login.findViewById(R.id.bt_login));
-        waitForToast("验证码错误");
+        TestSupport.waitForToast("验证码错误");
         assertNull(TestSupport.nextStarted(login));
     }
 
@@ -123,13 +123,5 @@ public class LoginJobTest {
         Intent started = TestSupport.nextStarted(login);
         assertNull(started);
         return TestSupport.lastToast();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        TestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestSupport.lastToast());
-            }
-        });
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -72,12 +71,7 @@ public class MyParkJobTest {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
         EtcServer.reset();
         Robolectric.buildActivity(MyParkActivity.class).setup();
-        TestSupport.waitFor("relogin dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestSupport.alertDialog("relogin dialog");
         assertTrue(dialog.isShowing());
         assertEquals("你的账号已经在别的地方登录，是否重新登录？",
                 shadowOf(dialog).getMessage().toString());

@@ -92,11 +92,7 @@ public class NewsJobTest {
 
         Intent unknown = new Intent(TestSupport.context(), DetialsActivity.class).putExtra("id", "999");
         Robolectric.buildActivity(DetialsActivity.class, unknown).setup();
-        TestSupport.waitFor("failure toast", new Callable<Boolean>() {
-            public Boolean call() {
-                return "获取数据失败".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("获取数据失败");
     }
 
     @Test

@@ -44,14 +44,6 @@ public class ParkListJobTest {
         return ((TextView) row(list, position).findViewById(R.id.tv_park_title)).getText().toString();
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        TestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestSupport.lastToast());
-            }
-        });
-    }
-
     @Test
     public void chosenRowComesBackToTheMapAndSelectsItsLot() throws Exception {
         MarkerPosActivity map = ParkingLotsJobTest.openMap();
@@ -96,7 +88,7 @@ public class ParkListJobTest {
 
         keyword.setText("没有这个停车场");
         list.Search(null);
-        waitForToast("没有搜索到相关数据！");
+        TestSupport.waitForToast("没有搜索到相关数据！");
         assertEquals(1, rows.getAdapter().getItemCount());
 
         ShadowToast.reset();
@@ -113,7 +105,7 @@ public class ParkListJobTest {
         ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, TestSupport.nextStarted(map))
                 .setup().get();
         list.onRefresh();
-        waitForToast("刷新成功！");
+        TestSupport.waitForToast("刷新成功！");
         assertEquals(4, list.parkList.size());
 
         MarkerPosActivity.currentLocation = null;

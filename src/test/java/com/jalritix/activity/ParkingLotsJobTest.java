@@ -122,11 +122,7 @@ public class ParkingLotsJobTest {
         System.setProperty("baidu.location.latitude", "30.0");
         System.setProperty("baidu.location.longitude", "110.0");
         final MarkerPosActivity map = Robolectric.buildActivity(MarkerPosActivity.class).setup().get();
-        TestSupport.waitFor("no lots", new Callable<Boolean>() {
-            public Boolean call() {
-                return "附近无停车位".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("附近无停车位");
         TestSupport.click(map, R.id.iv_park_list);
         assertNull(TestSupport.nextStarted(map));
     }

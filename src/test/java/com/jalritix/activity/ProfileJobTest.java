@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     private ActivityController<MymsgActivity> profileScreen;
@@ -62,12 +60,7 @@ public class ProfileJobTest {
         ((Spinner) edit.findViewById(R.id.spinner_static)).setSelection(1);
         TestSupport.settle();
         edit.saveMsg(edit.findViewById(R.id.c_saveMsg));
-        TestSupport.waitFor("saved", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestSupport.alertDialog("saved");
         assertEquals("修改成功", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -64,11 +64,7 @@ public class QuancunJobTest {
         assertEquals("请输入金额", TestSupport.lastToast());
         type(money, "600");
         TestSupport.click(activity, R.id.bt_quancun);
-        TestSupport.waitFor("refusal", new Callable<Boolean>() {
-            public Boolean call() {
-                return "数据请求失败".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("数据请求失败");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(50000, MoneySupport.balances()[1]);
         assertEquals(card, text(R.id.cardYU));

@@ -145,11 +145,7 @@ public class RechargeLogJobTest {
         // no member in the session: the server refuses the query
         TestSupport.context().getSharedPreferences(Constants.configName, 0).edit().putString(Constants.memberIdKey, "").commit();
         final ZZlogActivity activity = Robolectric.buildActivity(ZZlogActivity.class).setup().get();
-        TestSupport.waitFor("the failure toast", new Callable<Boolean>() {
-            public Boolean call() {
-                return "请求数据失败".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("请求数据失败");
         assertEquals(null, activity.recyclerView.getAdapter());
     }
 }

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import etcserver.EtcServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +33,11 @@ public class RegisterJobTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, TestSupport.nextStarted(login)).setup().get();
         ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
         register.getAuthCode(register.findViewById(R.id.btn_authCode));
-        waitForToast("验证码已发送至手机，请查收！");
+        TestSupport.waitForToast("验证码已发送至手机，请查收！");
         ((EditText) register.findViewById(R.id.et_authCode)).setText(EtcServer.smsCode(PHONE));
         ((EditText) register.findViewById(R.id.et_r_password)).setText("135790");
         register.register(register.findViewById(R.id.bt_register2));
-        waitForToast("注册成功");
+        TestSupport.waitForToast("注册成功");
         assertEquals(Login2Activity.class.getName(), TestSupport.nextStarted(register).getComponent().getClassName());
         assertTrue(register.isFinishing());
 
@@ -58,20 +56,12 @@ public class RegisterJobTest {
 
         ((CheckBox) register.findViewById(R.id.choose_agreement)).setChecked(true);
         register.register(register.findViewById(R.id.bt_register2));
-        waitForToast("短信验证码输入有误");
+        TestSupport.waitForToast("短信验证码输入有误");
         assertNull(TestSupport.nextStarted(register));
 
         ((EditText) register.findViewById(R.id.et_phone)).setText(TestSupport.ETC_PHONE);
         register.getAuthCode(register.findViewById(R.id.btn_authCode));
-        waitForToast("当前用户已存在可直接登录！");
+        TestSupport.waitForToast("当前用户已存在可直接登录！");
         assertEquals(Login2Activity.class.getName(), TestSupport.nextStarted(register).getComponent().getClassName());
-    }
-
-    static void waitForToast(final String text) throws Exception {
-        TestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestSupport.lastToast());
-            }
-        });
     }
 }

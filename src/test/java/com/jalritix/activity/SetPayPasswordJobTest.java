@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPasswordJobTest {
@@ -41,15 +38,6 @@ public class SetPayPasswordJobTest {
         TestSupport.click(activity, R.id.c_confirm);
     }
 
-    private static AlertDialog awaitDialog() throws Exception {
-        TestSupport.waitFor("result dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void memberWithoutPayPasswordSetsOne() throws Exception {
         TestSupport.login(TestSupport.PLAIN_PHONE, TestSupport.PLAIN_PASSWORD);
@@ -58,7 +46,7 @@ public class SetPayPasswordJobTest {
         fill(activity, "", "135246", "135247");
         assertEquals("两次密码不一致", TestSupport.lastToast());
         fill(activity, "", "135246", "135246");
-        AlertDialog dialog = awaitDialog();
+        AlertDialog dialog = (AlertDialog) TestSupport.shownDialog("result dialog");
         assertEquals("支付密码设置成功", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
@@ -71,12 +59,8 @@ public class SetPayPasswordJobTest {
         SetpaypasswordActivity activity = openFromSafety();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_payPWD).getVisibility());
         fill(activity, "111111", "135246", "135246");
-        TestSupport.waitFor("refusal", new Callable<Boolean>() {
-            public Boolean call() {
-                return "原支付密码错误".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("原支付密码错误");
         fill(activity, "654321", "135246", "135246");
-        assertEquals("支付密码设置成功", shadowOf(awaitDialog()).getMessage().toString());
+        assertEquals("支付密码设置成功", shadowOf((AlertDialog) TestSupport.shownDialog("result dialog")).getMessage().toString());
     }
 }

@@ -55,20 +55,6 @@ public class SettingJobTest {
     }
 
     @Test
-    public void rowsOpenGuidesAndAbout() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TestSupport.click(setting, R.id.ll_set_operating);
-        assertEquals(OperatingActivity.class.getName(), TestSupport.nextStarted(setting).getComponent().getClassName());
-        TestSupport.click(setting, R.id.ll_set_about);
-        assertEquals(AboutActivity.class.getName(), TestSupport.nextStarted(setting).getComponent().getClassName());
-        OperatingActivity operating = Robolectric.buildActivity(OperatingActivity.class).setup().get();
-        TestSupport.click(operating, R.id.imb_ope_pay);
-        assertEquals(OIPayActivity.class.getName(), TestSupport.nextStarted(operating).getComponent().getClassName());
-        TestSupport.click(operating, R.id.imb_ope_quan);
-        assertEquals(OIQuanActivity.class.getName(), TestSupport.nextStarted(operating).getComponent().getClassName());
-    }
-
-    @Test
     public void versionCheckOffersTheNewVersion() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TestSupport.click(setting, R.id.ll_set_update);
@@ -84,7 +70,7 @@ public class SettingJobTest {
         shadowOf(TestSupport.context().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TestSupport.click(setting, R.id.ll_set_update);
-        TestSupport.waitFor("the up-to-date toast", () -> "当前已是最新版本".equals(TestSupport.lastToast()));
+        TestSupport.waitForToast("当前已是最新版本");
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -47,7 +47,7 @@ public class SuggestJobTest {
         content.setText("收费站排队太久");
         contact.setText("zhangwei@example.com");
         suggest.sendMsg(null);
-        RegisterJobTest.waitForToast("反馈成功，感谢您提出的宝贵意见！");
+        TestSupport.waitForToast("反馈成功，感谢您提出的宝贵意见！");
         assertEquals(2, suggest.suggestType);
         assertEquals("", content.getText().toString());
         assertEquals("", contact.getText().toString());

@@ -41,7 +41,7 @@ public class TopUpJobTest {
         TestSupport.click(activity, R.id.ll_zhifubaoPay);
         ((EditText) activity.findViewById(R.id.et_money)).setText("30");
         TestSupport.click(activity, R.id.bt_chong);
-        waitForToast("支付未完成");
+        TestSupport.waitForToast("支付未完成");
         assertArrayEquals(new long[] {25000, 50000}, MoneySupport.balances());
     }
 
@@ -52,11 +52,7 @@ public class TopUpJobTest {
         TestSupport.click(activity, R.id.ll_zhifubaoPay);
         ((EditText) activity.findViewById(R.id.et_money)).setText("30.5");
         TestSupport.click(activity, R.id.bt_chong);
-        TestSupport.waitFor("success dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
+        TestSupport.alertDialog("success dialog");
         assertEquals("", ((TextView) activity.findViewById(R.id.et_money)).getText().toString());
         assertArrayEquals(new long[] {28050, 50000}, MoneySupport.balances());
     }
@@ -96,13 +92,5 @@ public class TopUpJobTest {
         TestSupport.settle();
         assertEquals(3, ShadowToast.shownToastCount());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        TestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestSupport.lastToast());
-            }
-        });
     }
 }

@@ -83,12 +83,7 @@ public class TransferJobTest {
     private AlertDialog transfer(String money, String password) throws Exception {
         fill(money, password);
         activity.zhuanMoney(activity.findViewById(R.id.bt_zhuan));
-        TestSupport.waitFor("transfer result", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return TestSupport.alertDialog("transfer result");
     }
 
     private void fill(String money, String password) {

@@ -51,11 +51,7 @@ public class WeatherDetailJobTest {
         WeatherDetailActivity again = Robolectric.buildActivity(WeatherDetailActivity.class, intent).setup().get();
         assertEquals(quality, ((TextView) again.findViewById(R.id.tv_air_quality)).getText().toString());
         detail.onRefresh();
-        TestSupport.waitFor("refresh", new Callable<Boolean>() {
-            public Boolean call() {
-                return "刷新成功".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("刷新成功");
         TestSupport.click(detail, R.id.ib_weather_back);
         assertEquals(true, detail.isFinishing());
     }

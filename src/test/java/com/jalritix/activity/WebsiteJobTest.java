@@ -60,14 +60,6 @@ public class WebsiteJobTest {
         return ((TextView) ParkListJobTest.row(list, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        TestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(TestSupport.lastToast());
-            }
-        });
-    }
-
     @Test
     public void nearestOutletsListedAndARowCallsOrNavigates() throws Exception {
         Intent start = ParkingLotsJobTest.fromHome(R.id.iv_website);
@@ -117,7 +109,7 @@ public class WebsiteJobTest {
 
         keyword.setText("没有这个网点");
         TestSupport.click(site, R.id.btn_sou);
-        waitForToast("查询无数据！");
+        TestSupport.waitForToast("查询无数据！");
         assertEquals(2, site.agentAdapter.getItemCount());
     }
 
@@ -131,7 +123,7 @@ public class WebsiteJobTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 300, 0));
         assertEquals("6", site.queryType);
-        waitForToast("没有更多数据");
+        TestSupport.waitForToast("没有更多数据");
         assertEquals(6, site.agentAdapter.getItemCount());
 
         site.onRefresh();

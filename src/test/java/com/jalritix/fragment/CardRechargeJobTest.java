@@ -51,11 +51,7 @@ public class CardRechargeJobTest {
         assertEquals("41014112001234560001", text(R.id.tv_etc_num));
         PayTask.setPaid(true);
         pay("50");
-        TestSupport.waitFor("success dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
+        TestSupport.alertDialog("success dialog");
         assertEquals("", text(R.id.et_money));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_right).performClick();
         waitForText(R.id.tv_etc_account_yu, "ETC账户：550.0元");
@@ -64,11 +60,7 @@ public class CardRechargeJobTest {
     @Test
     public void unpaidAlipayTopUpLeavesTheBalance() throws Exception {
         pay("50");
-        TestSupport.waitFor("unpaid toast", new Callable<Boolean>() {
-            public Boolean call() {
-                return "支付未完成".equals(TestSupport.lastToast());
-            }
-        });
+        TestSupport.waitForToast("支付未完成");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("50", text(R.id.et_money));
     }

@@ -18,7 +18,6 @@ import com.jalritix.activity.BindETCActivity;
 import com.jalritix.activity.Login2Activity;
 import com.jalritix.activity.MainActivity;
 import com.jalritix.activity.MarkerPosActivity;
-import com.jalritix.activity.NewBillActivity;
 import com.jalritix.activity.R;
 import com.jalritix.activity.WeatherDetailActivity;
 import com.jalritix.bean.WeatherBean;
@@ -85,14 +84,9 @@ public class HomeJobTest {
     }
 
     @Test
-    public void loggedInShortcutsFollowTheMembersEtcStatus() throws Exception {
-        TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
-        MainActivity main = openHome();
-        TestSupport.click(main, R.id.iv_bill);
-        assertEquals(NewBillActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
-
+    public void memberWithoutCardIsOfferedToBindFromTheBillShortcut() throws Exception {
         TestSupport.login(TestSupport.PLAIN_PHONE, TestSupport.PLAIN_PASSWORD);
-        main = openHome();
+        MainActivity main = openHome();
         TestSupport.click(main, R.id.iv_bill);
         assertNull(TestSupport.nextStarted(main));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.Callable;
 
 import etcserver.EtcServer;
 
@@ -73,12 +70,7 @@ public class LogoutJobTest {
     }
 
     private static AlertDialog reloginDialog() throws Exception {
-        TestSupport.waitFor("relogin dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestSupport.alertDialog("relogin dialog");
         assertEquals("你的账号已经在别的地方登录，是否重新登录？", shadowOf(dialog).getMessage().toString());
         return dialog;
     }
