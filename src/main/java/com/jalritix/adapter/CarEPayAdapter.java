@@ -79,15 +79,14 @@ public class CarEPayAdapter extends BaseAdapter {
 			vh = (ViewHolder) view.getTag();
 		}
 		float amount=Float.parseFloat(car.getTradeMoney()+"");
-		// For pay type 1 the amount is divided by 100, so 1500 shows as +15.0. Other types show
-		// the raw amount.
+		// Every pay type is in fen and is divided by 100, so 1500 shows as +15.0.
 		if(car.getPayType()==1) {
 			vh.parkId.setImageResource(R.mipmap.kuaijie_chongzhi);
 			vh.tv_jine.setText("+"+(amount/100));
 			vh.tv_chewei.setText("快捷支付充值");
 		}else{
 			vh.parkId.setImageResource(R.mipmap.etc_chongzhi);
-			vh.tv_jine.setText("+"+(amount));
+			vh.tv_jine.setText("+"+(amount/100));
 			vh.tv_chewei.setText("其他充值");
 		}
 		// Every branch sets both text and colour, so recycled rows keep no old status. Only

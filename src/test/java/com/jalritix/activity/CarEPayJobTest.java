@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,27 @@ public class CarEPayJobTest {
         assertEquals(ZZlogDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((ZZlogBean.ParkMsgEntity) topUps.getItemAtPosition(1)).getTradeNo(),
                 ((ZZlogBean.ParkMsgEntity) detail.getSerializableExtra("log")).getTradeNo());
+    }
+
+    /** Every pay type's amount is in fen: the quick pay's (1) as the bank card's (2). */
+    @Test
+    public void topUpsShowYuanForEveryPayType() throws Exception {
+        TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
+        CarEPayActivity activity = Robolectric.buildActivity(CarEPayActivity.class).setup().get();
+        TestSupport.settle();
+        TestSupport.click(activity, R.id.ll_chongzhi);
+        TestSupport.settle();
+        ListView topUps = (ListView) activity.findViewById(R.id.listview);
+        waitForRows("this month's top-ups", topUps, 3);
+        pick(activity, 0, -1);
+        waitForRows("top-ups five months ago", topUps, 2);
+        assertEquals("+100.0", amount(topUps, 0));
+        assertEquals("+50.0", amount(topUps, 1));
+    }
+
+    private static String amount(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.tv_huafeimoney)).getText().toString();
     }
 
     /** A month without bills: the code's "no data" toast, an empty list and a zero total. */
