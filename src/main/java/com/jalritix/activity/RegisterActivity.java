@@ -89,6 +89,7 @@ public class RegisterActivity extends BaseActivity {
 
 		// 同意协议选择框
 		this.agreementCheckBox = (CheckBox) findViewById(R.id.choose_agreement);
+		this.agreementCheckBox.setChecked(this.prefs.getBoolean(Constants.isChooseKey, true));
 		this.agreementCheckBox
 				.setOnCheckedChangeListener(new RememberPasswordCheckListener(
 						RegisterActivity.this));

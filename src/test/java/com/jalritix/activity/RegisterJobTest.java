@@ -1,6 +1,7 @@
 package com.jalritix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,16 @@ public class RegisterJobTest {
         assertTrue(register.isFinishing());
 
         TestSupport.login(PHONE, "135790");
+    }
+
+    /** register() checks the stored choice, so the box on a new screen shows that choice. */
+    @Test
+    public void theAgreementBoxShowsTheChoiceLeftOnTheLastScreen() throws Exception {
+        RegisterActivity first = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) first.findViewById(R.id.choose_agreement)).setChecked(false);
+        first.finish();
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.choose_agreement)).isChecked());
     }
 
     @Test
