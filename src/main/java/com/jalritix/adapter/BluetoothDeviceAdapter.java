@@ -29,8 +29,8 @@ public class BluetoothDeviceAdapter extends ArrayAdapter<BluetoothDevice> {
 		super(context, resource, objects);
 		resourceId = resource;
 		devices = objects;
-		// Resets positions 0 to size-1 to unchecked. Entries beyond the current size, left from an
-		// earlier list, stay in the shared map.
+		// Resets positions 0 to size-1 to unchecked. BluetoothScanner does the same before each
+		// new scan, so no tick from an earlier list stays.
 		clearChecks();
 		this.context = context;
 		inflater = (LayoutInflater) this.context
@@ -44,8 +44,7 @@ public class BluetoothDeviceAdapter extends ArrayAdapter<BluetoothDevice> {
 	}
 
 	/**
-	 * Single selection: clears every position, then marks only this one. A position outside the
-	 * list still gets an entry.
+	 * Single selection: clears every listed position, then marks only this one.
 	 */
 	public void selectPosition(int position) {
 		for (int i = 0; i < devices.size(); i++) {

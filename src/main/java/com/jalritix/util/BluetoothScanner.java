@@ -23,7 +23,8 @@ import java.util.HashMap;
  *  ======================================================*/
 public class BluetoothScanner {
 	/**
-	 * One scanner per process, so devices and the selection survive across activities.
+	 * One scanner per process, so the devices found survive across activities. Each new scan
+	 * starts with no selection.
 	 */
 	private static BluetoothScanner instance = null;
 	private BluetoothManager bluetoothManager;
@@ -198,8 +199,7 @@ public class BluetoothScanner {
 		startScan();
 	}
 	public void showDeviceList() {
-		// Needs showScanDialog to have set deviceList first.
-		this.listAdapter.selectPosition(0);
+		// Needs showScanDialog to have set deviceList first. No row is ticked until one is picked.
 		BluetoothScanner.deviceList.setAdapter(this.listAdapter);
 
 		BluetoothScanner.deviceList.setOnItemClickListener(new DeviceItemClickListener(BluetoothScanner.this));
@@ -221,8 +221,10 @@ public class BluetoothScanner {
 		continueButton.setOnClickListener(new ConfirmClickListener(BluetoothScanner.this,dialog));
 	}
 	final void restartScan() {
-		// Clears only the visible list. devicesByAddress keeps earlier results, so they reappear
-		// on the next refresh.
+		// Clears the list, its ticks and the selection. devicesByAddress keeps earlier results, so
+		// they reappear on the next refresh.
+		this.listAdapter.clearChecks();
+		this.selectedDevice = null;
 		BluetoothScanner.devices.clear();
 		this.listAdapter.notifyDataSetChanged();
 		if (isBluetoothLeSupported()) {

@@ -10,12 +10,14 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalritix.MoneySupport;
 import com.jalritix.TestSupport;
+import com.jalritix.util.BluetoothScanner;
 import com.jalritix.util.LoginHelper;
 
 import org.junit.Before;
@@ -25,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Loading money from the ETC account onto the card (圈存) through the USB reader and its card. */
@@ -39,6 +45,10 @@ public class QuancunJobTest {
         LoginHelper.listener = null;
         ShadowAlertDialog.reset();
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
+        // One scanner per process: each test is a new process, with its own Bluetooth adapter.
+        Field scanner = BluetoothScanner.class.getDeclaredField("instance");
+        scanner.setAccessible(true);
+        scanner.set(null, null);
     }
 
     @Test
@@ -72,22 +82,63 @@ public class QuancunJobTest {
 
     @Test
     public void withoutUsbReaderTheChosenBluetoothReaderIsConnected() throws Exception {
+        BluetoothDevice reader = bluetoothReader("20:91:48:00:00:01", "ACR1255U-J1");
+        activity = Robolectric.buildActivity(QuancunActivity.class).setup().get();
+        ListView readers = scan(reader);
+        assertEquals(1, readers.getAdapter().getCount());
+        readers.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iv_read_card).performClick();
+        assertEquals(1, shadowOf(reader).getBluetoothGatts().size());
+    }
+
+    /** Two readers in range: no row is ticked before a pick, confirm connects the ticked one, and a new scan keeps no tick. */
+    @Test
+    public void theTickedBluetoothReaderIsTheOneConnected() throws Exception {
+        BluetoothDevice first = bluetoothReader("20:91:48:00:00:01", "ACR1255U-J1");
+        BluetoothDevice second = bluetoothReader("20:91:48:00:00:02", "ACR3901U-S1");
+        activity = Robolectric.buildActivity(QuancunActivity.class).setup().get();
+        ListView readers = scan(first, second);
+        assertEquals(Collections.emptyList(), ticked(readers));
+        int row = second.equals(readers.getAdapter().getItem(0)) ? 0 : 1;
+        readers.performItemClick(null, row, row);
+        assertEquals(Collections.singletonList(row), ticked(readers));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iv_read_card).performClick();
+        assertEquals(0, shadowOf(first).getBluetoothGatts().size());
+        assertEquals(1, shadowOf(second).getBluetoothGatts().size());
+        assertEquals(Collections.emptyList(), ticked(scan(first, second)));
+    }
+
+    /** A Bluetooth LE reader in range of a phone with Bluetooth on. */
+    private static BluetoothDevice bluetoothReader(String address, String name) {
         shadowOf(TestSupport.context().getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
         BluetoothAdapter adapter = ((BluetoothManager) TestSupport.context().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice reader = adapter.getRemoteDevice("20:91:48:00:00:01");
-        shadowOf(reader).setName("ACR1255U-J1");
-        activity = Robolectric.buildActivity(QuancunActivity.class).setup().get();
+        BluetoothDevice reader = adapter.getRemoteDevice(address);
+        shadowOf(reader).setName(name);
+        return reader;
+    }
+
+    /** Opens the reader dialog, taps confirm to scan and lets the readers answer; returns the dialog's list. */
+    private ListView scan(BluetoothDevice... readers) throws Exception {
         TestSupport.click(activity, R.id.iv_sou_buletooth);
         AlertDialog scan = ShadowAlertDialog.getLatestAlertDialog();
         scan.findViewById(R.id.iv_read_card).performClick();
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(reader, -50, new byte[0]);
+        BluetoothAdapter adapter = ((BluetoothManager) TestSupport.context().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        for (BluetoothDevice reader : readers) {
+            shadowOf(adapter).getSingleLeScanCallback().onLeScan(reader, -50, new byte[0]);
+        }
         TestSupport.settle();
-        ListView readers = (ListView) scan.findViewById(R.id.lv_reader);
-        assertEquals(1, readers.getAdapter().getCount());
-        readers.performItemClick(null, 0, 0);
-        scan.findViewById(R.id.iv_read_card).performClick();
-        assertEquals(1, shadowOf(reader).getBluetoothGatts().size());
+        return (ListView) scan.findViewById(R.id.lv_reader);
+    }
+
+    private static List<Integer> ticked(ListView readers) {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < readers.getAdapter().getCount(); i++) {
+            if (((CheckBox) readers.getAdapter().getView(i, null, readers).findViewById(R.id.text)).isChecked()) {
+                rows.add(i);
+            }
+        }
+        return rows;
     }
 
     private void readCardOverUsb() throws Exception {
