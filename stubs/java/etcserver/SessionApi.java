@@ -233,12 +233,13 @@ final class SessionApi {
         if (!newPhone.matches("1\\d{10}") || s.memberByMobile(newPhone) != null) {
             return des(obj("success", false, "info", "新手机号已被使用"));
         }
-        if (!s.checkCode(oldPhone, "3", c.field(3))) {
+        if (!s.codeMatches(oldPhone, "3", c.field(3))) {
             return des(obj("success", false, "info", "原手机验证码有误"));
         }
         if (!s.checkCode(newPhone, "4", c.field(4))) {
             return des(obj("success", false, "info", "新手机验证码有误"));
         }
+        s.checkCode(oldPhone, "3", c.field(3));
         m.mobile = newPhone;
         return des(obj("success", true, "info", "手机号修改成功", "memberMsg", s.memberMsg(m)));
     }

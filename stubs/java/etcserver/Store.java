@@ -196,10 +196,15 @@ final class Store {
         return 1;
     }
 
+    /** Whether the code is the fresh one sent to this phone for this type; it stays usable. */
+    boolean codeMatches(String phone, String type, String code) {
+        Sms sms = codes.get(phone + "#" + type);
+        return sms != null && sms.code.equals(code) && System.currentTimeMillis() - sms.sentAt <= CODE_MS;
+    }
+
     /** A right code is used up. */
     boolean checkCode(String phone, String type, String code) {
-        Sms sms = codes.get(phone + "#" + type);
-        if (sms == null || !sms.code.equals(code) || System.currentTimeMillis() - sms.sentAt > CODE_MS) {
+        if (!codeMatches(phone, type, code)) {
             return false;
         }
         codes.remove(phone + "#" + type);
