@@ -8,7 +8,6 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,8 +26,6 @@ import com.jalritix.popup.MessagePopup;
 import com.jalritix.util.AcsReaderManager;
 import com.jalritix.util.ActivityCollector;
 import com.jalritix.util.BluetoothScanner;
-import com.jalritix.util.HttpUtil;
-import com.jalritix.util.HttpUtils;
 import com.jalritix.util.InputWatchers;
 import com.jalritix.util.LoginHelper;
 import com.jalritix.util.UsbCardReader;
@@ -188,25 +185,9 @@ public class QuancunActivity extends BaseActivity{
         if(!NetworkUtil.isNetworkAvailable(QuancunActivity.this)){
             LoginHelper.showToast(QuancunActivity.this,"网络无连接");
         } else {
-            // the token is fetched off the UI thread; the reply handler is made here, so it reports on it
-            final HttpResponseHandler responseHandler = new HttpResponseHandler(QuancunActivity.this , msgType);
-            new Thread() { @Override public void run() {
-            String token = HttpUtils.fetchToken(QuancunActivity.this);
-            if (TextUtils.isEmpty(token)) {
-                messageHandler.sendEmptyMessage(7);
-            } else {
-                requestParams.put("token", token);
-                String url = null;
-                if (msgType == 5) {
-                    url = "http://app1.portal.example:8090/etcapp/api/etccardtransfermoneybefore/czTransferMoneyBefore";
-                } else if (msgType == 6) {
-                    url = "http://app1.portal.example:8090/etcapp/api/etccardbill/czBillRecord";
-                } else if (msgType == 7) {
-                    url = "http://app1.portal.example:8090/etcapp/api/etccardtransfermoney/czTransferMoney";
-                }
-                HttpUtil.post(url, requestParams, responseHandler);
-            }
-            }}.start();
+            // 回复的handler在UI线程创建，token在子线程中获取
+            new CardDataRequestThread(QuancunActivity.this, msgType,
+                    new HttpResponseHandler(QuancunActivity.this, msgType)).start();
         }
     }
 
