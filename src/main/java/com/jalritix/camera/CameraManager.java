@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * 打开后置相机并把预览帧和自动对焦的结果交给解码流程。
+ * Opens the back camera and hands its preview frames and autofocus results to the decoding.
  * The preview is shown turned by 90 degrees, for a portrait screen; DecodeWorkerHandler turns each
  * frame the same way before it asks for the luminance source.
  */

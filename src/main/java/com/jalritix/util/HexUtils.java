@@ -15,8 +15,8 @@ public class HexUtils {
         if(bytes != null) {
             for(int i = 0; i < bytes.length; ++i) {
                 String hex;
-                // Masking with 255 avoids sign extension, so (byte)-1 becomes "ff", not
-                // "ffffffff".
+                // Masking with 255 avoids sign extension, so (byte)-1 becomes "FF", not
+                // "FFFFFFFF".
                 if((hex = Integer.toHexString(bytes[i] & 255)).length() == 1) {
                     hex = "0" + hex;
                 }

@@ -29,9 +29,9 @@ class UsbPermissionReceiver extends BroadcastReceiver {
             }
         } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(str)) {
             synchronized (this) {
-                // Each device still attached is passed to the reader's a method. The reader is
-                // closed only when the detached device equals the one returned by c(); detaching
-                // any other device leaves it open.
+                // Each device still attached is passed to the reader's isSupported. The reader is
+                // closed only when the detached device equals the one returned by getDevice();
+                // detaching any other device leaves it open.
                 Iterator<UsbDevice> iterator = ((HashMap<String, UsbDevice>) owner.usbManager.getDeviceList()).values().iterator();
                 while (iterator.hasNext()){
                     owner.smartCardReader.isSupported((UsbDevice) iterator.next());
