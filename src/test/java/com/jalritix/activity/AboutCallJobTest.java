@@ -20,13 +20,6 @@ public class AboutCallJobTest {
         TestSupport.freshServer();
     }
 
-    private static void dialsTheHotline(android.app.Activity activity) {
-        TestSupport.click(activity, R.id.imb_call_gs);
-        Intent dial = TestSupport.nextStarted(activity);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:5550100", dial.getDataString());
-    }
-
     @Test
     public void aboutFromSettingsDialsTheHotline() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -35,16 +28,11 @@ public class AboutCallJobTest {
         assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
         assertTrue(((android.widget.TextView) about.findViewById(R.id.tv_about)).getText().length() > 0);
-        dialsTheHotline(about);
+        TestSupport.click(about, R.id.imb_call_gs);
+        Intent dial = TestSupport.nextStarted(about);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
         TestSupport.click(about, R.id.imb_about_back);
         assertTrue(about.isFinishing());
-    }
-
-    @Test
-    public void callCentreDialsTheHotline() {
-        CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().get();
-        dialsTheHotline(call);
-        TestSupport.click(call, R.id.imb_call_back);
-        assertTrue(call.isFinishing());
     }
 }

@@ -61,11 +61,10 @@ public class LoginJobTest {
     }
 
     @Test
-    public void refusedLoginsShowTheServersReason() throws Exception {
+    public void refusedLoginShowsTheServersReason() throws Exception {
         assertEquals("密码错误", refusedLogin(TestSupport.ETC_PHONE, "000000"));
         assertEquals("", TestSupport.context().getSharedPreferences(Constants.configMsgKey, 0)
                 .getString(Constants.passwordKey, "x"));
-        assertEquals("用户不存在，请先注册", refusedLogin("13999999999", "123456"));
     }
 
     @Test

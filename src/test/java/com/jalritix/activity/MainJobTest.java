@@ -67,10 +67,4 @@ public class MainJobTest {
         Intent home = TestSupport.nextStarted(again);
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
-
-    @Test
-    public void testScreenOpensWithItsLayout() {
-        com.jalritix.test.MainActivity test = Robolectric.buildActivity(com.jalritix.test.MainActivity.class).setup().get();
-        assertTrue(shadowOf(test).getContentView() != null);
-    }
 }

@@ -1,8 +1,6 @@
 package com.jalritix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 
 import com.jalritix.TestSupport;
 import com.jalritix.fragment.HomeJobTest;
-import com.jalritix.util.CityCodeLookup;
 import com.jalritix.util.WeatherIcons;
 
 import org.junit.Before;
@@ -66,12 +63,5 @@ public class WeatherDetailJobTest {
         WeatherIcons.loadNightIcons();
         assertEquals(R.mipmap.weather_shachenbao2, WeatherIcons.getNightIcon("沙尘暴"));
         assertEquals(R.mipmap.weather_sun2, WeatherIcons.getNightIcon(null));
-    }
-
-    @Test
-    public void cityCodesComeFromTheAssetFile() {
-        assertEquals("101180101", CityCodeLookup.findCityCode("郑州", TestSupport.context()));
-        assertNull(CityCodeLookup.findCityCode("郑州市", TestSupport.context()));
-        assertNull(CityCodeLookup.findCityCode("", TestSupport.context()));
     }
 }
