@@ -68,7 +68,7 @@ public class BillHubJobTest {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
         BillActivity hub = Robolectric.buildActivity(BillActivity.class).setup().get();
         waitForPage("this month's parking bills", hub, 21, "本月总消费：772.0元");
-        ZZbillJobTest.scrollToEnd((RecyclerView) shownPage(hub).findViewById(android.R.id.list));
+        TestSupport.scrollToEnd((RecyclerView) shownPage(hub).findViewById(android.R.id.list));
         waitForPage("the next page", hub, 27, "本月总消费：772.0元");
         // seed totals of both cards, five months ago to last month: 8 parking bills a month, 14 tolls
         // (22 two months ago, of which the toll page shows the first 20: its scroll loads parking bills only)

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /** ETC card recharge and load logs (ETClogActivity) by month and card. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,25 +26,17 @@ public class EtcCardLogJobTest {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
     }
 
-    private static void waitForRows(final ETClogActivity activity, final int rows) throws Exception {
-        TestSupport.waitFor(rows + " log rows", new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.recyclerView.getAdapter() != null && activity.recyclerView.getAdapter().getItemCount() == rows;
-            }
-        });
-    }
-
     @Test
     public void allCardsThenTheChosenCardOnly() throws Exception {
         final ETClogActivity activity = Robolectric.buildActivity(ETClogActivity.class).setup().get();
         // this month both cards have an account top-up and a load
-        waitForRows(activity, 4);
+        TestSupport.waitForRows("log rows", activity.recyclerView, 4);
 
         activity.findViewById(R.id.imb_pop).performClick();
         GridView plates = activity.carCodePopup.getGridView();
         assertEquals("豫A67890", RechargeLogJobTest.text(plates.getAdapter().getView(1, null, plates), R.id.tv_caicode_item));
         plates.performItemClick(null, 1, 1);
-        waitForRows(activity, 2);
+        TestSupport.waitForRows("log rows", activity.recyclerView, 2);
         TestSupport.settle();
         assertEquals(null, RechargeLogJobTest.row(activity.recyclerView, "4112001234560001"));
         View load = RechargeLogJobTest.row(activity.recyclerView, "圈存");
@@ -56,7 +47,7 @@ public class EtcCardLogJobTest {
 
         // a month tab asks for all cards again
         activity.monthTextE.performClick();
-        waitForRows(activity, 4);
+        TestSupport.waitForRows("log rows", activity.recyclerView, 4);
         TestSupport.settle();
         String lastMonth = DateUtils.recentMonths()[4].substring(5) + "-";
         assertNotNull(RechargeLogJobTest.row(activity.recyclerView, lastMonth));

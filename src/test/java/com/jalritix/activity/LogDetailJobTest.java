@@ -40,7 +40,8 @@ public class LogDetailJobTest {
     @Test
     public void rowsShowTheirStatusWayAndAccount() throws Exception {
         LogActivity hub = Robolectric.buildActivity(LogActivity.class).setup().get();
-        RecyclerView list = LogHubJobTest.waitForList(hub, 4);
+        RecyclerView list = LogHubJobTest.shownList(hub);
+        TestSupport.waitForRows("this month's records", list, 4);
 
         ZZlogDetailActivity unpaid = openRow(hub, list, "待付款");
         assertEquals("50.0", text(unpaid, R.id.tv_money));

@@ -36,16 +36,10 @@ public class LogHubJobTest {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
     }
 
-    static RecyclerView waitForList(final LogActivity activity, final int items) throws Exception {
-        final RecyclerView[] list = new RecyclerView[1];
-        TestSupport.waitFor(items + " items", new Callable<Boolean>() {
-            public Boolean call() {
-                list[0] = (RecyclerView) activity.findViewById(android.R.id.list);
-                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == items;
-            }
-        });
+    /** The list of the page the hub shows, once its tab has settled. */
+    static RecyclerView shownList(LogActivity activity) throws Exception {
         TestSupport.settle();
-        return list[0];
+        return (RecyclerView) activity.findViewById(android.R.id.list);
     }
 
     private static void lists(View view, List<RecyclerView> found) {
@@ -90,11 +84,11 @@ public class LogHubJobTest {
     @Test
     public void everyMonthPageLoadsItsMonth() throws Exception {
         LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
-        waitForList(activity, 4);
+        TestSupport.waitForRows("the shown page", shownList(activity), 4);
         // account records: two a month, three last month, each with the footer
         eachMonthShowsItsOwnRows(activity, new int[] {3, 3, 3, 3, 4});
         activity.etcTab.performClick();
-        waitForList(activity, 4);
+        TestSupport.waitForRows("the shown page", shownList(activity), 4);
         // card logs: a top-up and a load a month on each card
         eachMonthShowsItsOwnRows(activity, new int[] {4, 4, 4, 4, 4});
     }
@@ -103,24 +97,28 @@ public class LogHubJobTest {
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         RechargeLogJobTest.addOrders();
         LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
-        RechargeLogJobTest.scrollToTheEnd(waitForList(activity, 21), 24);
+        RecyclerView list = shownList(activity);
+        TestSupport.waitForRows("the first page", list, 21);
+        TestSupport.scrollToEnd(list);
+        TestSupport.waitForRows("the next page", list, 24);
     }
 
     @Test
     public void cardLogsFollowTheCarFilter() throws Exception {
         LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
-        waitForList(activity, 4);
+        TestSupport.waitForRows("the shown page", shownList(activity), 4);
         activity.etcTab.performClick();
         TestSupport.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pop).getVisibility());
         // both cards' top-ups and loads, no footer
-        waitForList(activity, 4);
+        TestSupport.waitForRows("the shown page", shownList(activity), 4);
 
         activity.findViewById(R.id.tv_pop).performClick();
         GridView plates = activity.carPopup.getGridView();
         assertEquals("豫A67890", RechargeLogJobTest.text(plates.getAdapter().getView(2, null, plates), R.id.tv_caicode_item));
         plates.performItemClick(null, 2, 2);
-        RecyclerView list = waitForList(activity, 2);
+        RecyclerView list = shownList(activity);
+        TestSupport.waitForRows("the second car's logs", list, 2);
         assertNull(RechargeLogJobTest.row(list, "4112001234560001"));
         assertNotNull(RechargeLogJobTest.row(list, "4112001234560002"));
     }

@@ -2,10 +2,8 @@ package com.jalritix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -117,7 +114,8 @@ public class RechargeLogJobTest {
         addOrders();
         ZZlogActivity activity = open();
         assertEquals(21, activity.recyclerView.getAdapter().getItemCount());
-        scrollToTheEnd(activity.recyclerView, 24);
+        TestSupport.scrollToEnd(activity.recyclerView);
+        TestSupport.waitForRows("the next page", activity.recyclerView, 24);
     }
 
     /** 20 more unpaid top-ups this month make 23 records: a full page of 20 and three more. */
@@ -127,17 +125,6 @@ public class RechargeLogJobTest {
             order.put("sendData", DesCipher.encrypt("10001,1,1"));
             HttpUtils.postForm(order, "utf-8", new URL("http://server.example:8090/etcapp/api/pay/createOrder"), null);
         }
-    }
-
-    /** Scrolls to the footer as a user flings, and waits for the list to hold the given items. */
-    static void scrollToTheEnd(final RecyclerView list, final int items) throws Exception {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestSupport.waitFor("the next page", new Callable<Boolean>() {
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                return list.getAdapter().getItemCount() == items;
-            }
-        });
     }
 
     @Test

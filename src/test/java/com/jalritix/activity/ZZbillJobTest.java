@@ -1,10 +1,8 @@
 package com.jalritix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -18,33 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.time.YearMonth;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZZbillJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-    }
-
-    /** Waits until the list holds the given rows, its footer row included. */
-    static void waitForRows(String what, final RecyclerView list, final int rows) throws Exception {
-        TestSupport.waitFor(what + " (" + rows + " rows)", new Callable<Boolean>() {
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
-            }
-        });
-    }
-
-    /** Flings the list to its end, as a user does, and lets it come to rest. */
-    static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     static void pickCar(GridView cars, int position) {
@@ -56,18 +34,18 @@ public class ZZbillJobTest {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
         ZZbillActivity bills = Robolectric.buildActivity(ZZbillActivity.class).setup().get();
         RecyclerView list = (RecyclerView) bills.findViewById(android.R.id.list);
-        waitForRows("this month's first page", list, 21);
-        scrollToEnd(list);
-        waitForRows("the next page", list, 27);
+        TestSupport.waitForRows("this month's first page", list, 21);
+        TestSupport.scrollToEnd(list);
+        TestSupport.waitForRows("the next page", list, 27);
         list.scrollToPosition(0);
         TestSupport.settle();
         CarEPayJobTest.pullToRefresh((SwipeRefreshLayout) bills.findViewById(R.id.refresh_widget_a));
-        waitForRows("the first page again on refresh", list, 21);
+        TestSupport.waitForRows("the first page again on refresh", list, 21);
         TestSupport.click(bills, R.id.tv_month_a);
-        waitForRows("five months ago", list, 9);
+        TestSupport.waitForRows("five months ago", list, 9);
         TestSupport.click(bills, R.id.imb_pop);
         pickCar(bills.carCodePopup.getGridView(), 0);
-        waitForRows("the first card five months ago", list, 5);
+        TestSupport.waitForRows("the first card five months ago", list, 5);
 
         android.widget.Spinner spinner = (android.widget.Spinner) bills.findViewById(R.id.spinner_static);
         spinner.setSelection(1);
@@ -76,16 +54,16 @@ public class ZZbillJobTest {
         assertEquals(ETCbillActivity.class.getName(), toll.getComponent().getClassName());
         ETCbillActivity tolls = Robolectric.buildActivity(ETCbillActivity.class, toll).setup().get();
         RecyclerView tollList = (RecyclerView) tolls.findViewById(android.R.id.list);
-        waitForRows("this month's tolls", tollList, 15);
+        TestSupport.waitForRows("this month's tolls", tollList, 15);
         TestSupport.click(tolls, R.id.tv_month_d);
-        waitForRows("the first page two months ago", tollList, 21);
-        scrollToEnd(tollList);
-        waitForRows("the next page two months ago", tollList, 23);
+        TestSupport.waitForRows("the first page two months ago", tollList, 21);
+        TestSupport.scrollToEnd(tollList);
+        TestSupport.waitForRows("the next page two months ago", tollList, 23);
         TestSupport.click(tolls, R.id.tv_month_e);
-        waitForRows("last month's tolls", tollList, 15);
+        TestSupport.waitForRows("last month's tolls", tollList, 15);
         TestSupport.click(tolls, R.id.imb_pop);
         pickCar(tolls.carCodePopup.getGridView(), 1);
-        waitForRows("the second card's tolls last month", tollList, 7);
+        TestSupport.waitForRows("the second card's tolls last month", tollList, 7);
         int[] tabs = {R.id.tv_month_a, R.id.tv_month_b, R.id.tv_month_c, R.id.tv_month_d, R.id.tv_month_e, R.id.tv_month_f};
         YearMonth month = YearMonth.now().minusMonths(5);
         for (int tab = 0; tab < 6; tab++, month = month.plusMonths(1)) {
