@@ -1,7 +1,6 @@
 package com.jalritix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -71,9 +71,11 @@ public class MyParkJobTest {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
         EtcServer.reset();
         Robolectric.buildActivity(MyParkActivity.class).setup();
-        AlertDialog dialog = TestSupport.alertDialog("relogin dialog");
-        assertTrue(dialog.isShowing());
-        assertEquals("你的账号已经在别的地方登录，是否重新登录？",
-                shadowOf(dialog).getMessage().toString());
+        // the loading dialog may show first: wait for the one that asks
+        TestSupport.waitFor("relogin dialog", () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing()
+                    && "你的账号已经在别的地方登录，是否重新登录？".equals(String.valueOf(shadowOf(dialog).getMessage()));
+        });
     }
 }
