@@ -68,6 +68,18 @@ public class CarEPayJobTest {
         activity.calendarButton.performClick();
     }
 
+    /** Opens the top-up tab, then five months ago: a quick-pay top-up of 100.00 and a bank-card one of 50.00. */
+    private static ListView topUpsFiveMonthsAgo(CarEPayActivity activity) throws Exception {
+        TestSupport.settle();
+        TestSupport.click(activity, R.id.ll_chongzhi);
+        TestSupport.settle();
+        ListView topUps = (ListView) activity.findViewById(R.id.listview);
+        waitForRows("this month's top-ups", topUps, 3);
+        pick(activity, 0, -1);
+        waitForRows("top-ups five months ago", topUps, 2);
+        return topUps;
+    }
+
     @Test
     public void parkingBillsAndTopUpsByMonthAndCar() throws Exception {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
@@ -90,13 +102,7 @@ public class CarEPayJobTest {
         waitForRows("last month of the first card", list, 4);
         assertEquals("283.0元", total.getText().toString());
 
-        TestSupport.settle();
-        TestSupport.click(activity, R.id.ll_chongzhi);
-        TestSupport.settle();
-        ListView topUps = (ListView) activity.findViewById(R.id.listview);
-        waitForRows("this month's top-ups", topUps, 3);
-        pick(activity, 0, -1);
-        waitForRows("top-ups five months ago", topUps, 2);
+        ListView topUps = topUpsFiveMonthsAgo(activity);
         topUps.performItemClick(topUps.getChildAt(1), 1, 1);
         Intent detail = TestSupport.nextStarted(activity);
         assertEquals(ZZlogDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -108,14 +114,7 @@ public class CarEPayJobTest {
     @Test
     public void topUpsShowYuanForEveryPayType() throws Exception {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
-        CarEPayActivity activity = Robolectric.buildActivity(CarEPayActivity.class).setup().get();
-        TestSupport.settle();
-        TestSupport.click(activity, R.id.ll_chongzhi);
-        TestSupport.settle();
-        ListView topUps = (ListView) activity.findViewById(R.id.listview);
-        waitForRows("this month's top-ups", topUps, 3);
-        pick(activity, 0, -1);
-        waitForRows("top-ups five months ago", topUps, 2);
+        ListView topUps = topUpsFiveMonthsAgo(Robolectric.buildActivity(CarEPayActivity.class).setup().get());
         assertEquals("+100.0", amount(topUps, 0));
         assertEquals("+50.0", amount(topUps, 1));
     }
