@@ -108,6 +108,9 @@ public class BillActivity extends BaseFragmentActivity implements AdapterView.On
 		CardMsgBean cardMsgBean = null;
 		Gson gson = new Gson();
 		cardMsgBean = gson.fromJson(cardJson, CardMsgBean.class);
+		if (cardMsgBean == null) {
+			return;
+		}
 		List<CardMsgBean.CardMsgEntity> cards = cardMsgBean.getCardMsg();
 		if (cards.size() != 0) {
 			for (int i = 0; i < cards.size(); i++) {
