@@ -72,6 +72,7 @@ class BindEtcResultHandler extends ServerErrorHandler {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "异常");
 		}
 	}
 	
