@@ -63,6 +63,7 @@ class BindMobileThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "请求失败");
 		}
 
 	}
