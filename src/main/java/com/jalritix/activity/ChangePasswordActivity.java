@@ -212,6 +212,7 @@ public class ChangePasswordActivity extends Activity{
 		if (keyboard != null) {
 			if (keyboard.isShowing()) {
 				keyboard.hide();
+				return;
 			} else {
 				finish();
 			}
