@@ -199,6 +199,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements View.OnTo
 		if (keyboard != null) {
 			if (keyboard.isShowing()) {
 				keyboard.hide();
+				return;
 			} else {
 				finish();
 			}
