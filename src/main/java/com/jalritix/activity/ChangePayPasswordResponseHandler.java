@@ -48,6 +48,7 @@ class ChangePayPasswordResponseHandler extends ServerErrorHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "服务器异常");
 		}
 	}
 
