@@ -59,6 +59,10 @@ class ChangePayPasswordSmsHandler extends ServerErrorHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.countdownTimer != null) {
+				activity.countdownTimer.reset();
+			}
+			LoginHelper.showToast(activity, "获取验证码失败，请稍后重试！");
 		}
 	}
 
