@@ -2,6 +2,7 @@ package com.jalritix.activity;
 
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
 
 import java.net.URL;
 import java.util.Map;
@@ -40,6 +41,7 @@ class ETCbillQueryThread extends Thread {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "查询失败");
 		}
 	}
 
