@@ -65,6 +65,9 @@ class EtcMessageResponseHandler extends ServerErrorHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.progressPopup.isShowing())
+                activity.progressPopup.dismiss();
+            LoginHelper.showToast(activity, "获取数据失败请稍后重试！");
         }
     }
 
