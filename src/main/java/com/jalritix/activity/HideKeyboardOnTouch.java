@@ -21,7 +21,10 @@ class HideKeyboardOnTouch implements View.OnTouchListener {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Needs a focused view, because getCurrentFocus() returns null when nothing has focus.
-		return imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), 0);
+		View focus = activity.getCurrentFocus();
+		if (focus == null) {
+			return false;
+		}
+		return imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 	}
 }
