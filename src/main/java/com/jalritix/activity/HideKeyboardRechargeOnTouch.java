@@ -22,7 +22,7 @@ class HideKeyboardRechargeOnTouch implements View.OnTouchListener {
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Needs a focused view, because getCurrentFocus() returns null when nothing has
                 // focus.
-                return imm.hideSoftInputFromWindow(activity.activity
-                                .getCurrentFocus().getWindowToken(), 0);
+                View focus = activity.activity.getCurrentFocus();
+                return focus != null && imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
 }
