@@ -20,9 +20,10 @@ class HideKeyboardRegisterOnTouch implements View.OnTouchListener {
         public boolean onTouch(View view, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) activity
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Needs a focused view, because getCurrentFocus() returns null when nothing has
+                // Falls back to the touched view, because getCurrentFocus() returns null when nothing has
                 // focus.
-                return imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+                View focus = activity.getCurrentFocus();
+                return imm.hideSoftInputFromWindow((focus != null ? focus : view)
                                 .getWindowToken(), 0);
         }
 }
