@@ -24,16 +24,14 @@ class HttpResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 	@Override
 	public void onFailure(int i, Header[] headers,
 			String respone, Throwable throwable) {
-		if (respone != null) {
-			// A failed request 7 is retried once while ready is true. ready is cleared first so
-			// the retry cannot repeat.
-			if (activity.ready && requestCode == 7) {
-				activity.ready = false;
-				activity.requestCardData(7);
-			} else {
-				LoginHelper.showToast(activity,
-						"请求服务器失败！");
-			}
+		// A failed request 7 is retried once while ready is true. ready is cleared first so
+		// the retry cannot repeat.
+		if (activity.ready && requestCode == 7) {
+			activity.ready = false;
+			activity.requestCardData(7);
+		} else {
+			LoginHelper.showToast(activity,
+					"请求服务器失败！");
 		}
 	}
 
@@ -71,8 +69,9 @@ class HttpResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 				LoginHelper.showToast(activity, "数据请求失败");
 			}
 		} catch (Exception e) {
-			// Any parse or decrypt error is only printed, and no message is posted.
+			// Any parse or decrypt error is printed and reported with a toast.
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "数据请求失败");
 		}
 	}
 }
