@@ -88,8 +88,11 @@ public class LogActivity extends BaseFragmentActivity implements
 		cardJson = prefs.getString(Constants.cardInfoKey, "");
 		// 重新加载carPlate信息
 		Gson gson = new Gson();
-		List<CardMsgBean.CardMsgEntity> list = gson.fromJson(cardJson, CardMsgBean.class)
-				.getCardMsg();
+		CardMsgBean cardMsgBean = gson.fromJson(cardJson, CardMsgBean.class);
+		if (cardMsgBean == null) {
+			return;
+		}
+		List<CardMsgBean.CardMsgEntity> list = cardMsgBean.getCardMsg();
 		String carPlate = null;
 		String cardId = null;
 
