@@ -241,6 +241,9 @@ public class Login2Activity extends BaseActivity {
             sendLoginRequest(loginData);
         }else{
             LoginHelper.showToast(this, "网络异常");
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
