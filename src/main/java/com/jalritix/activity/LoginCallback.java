@@ -43,6 +43,7 @@ class LoginCallback extends TextHttpResponseHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(activity, "登录失败,请重新登录！");
         }
     }
 }
