@@ -36,7 +36,7 @@ import java.util.Map;
 public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
     private FrameLayout ly_container;
     //————定义4个标签组件
-    private static RadioGroup rg_tag;
+    private RadioGroup rg_tag;
     private RadioButton rb_home;
     private RadioButton rb_service;
     private RadioButton rb_shop;
@@ -143,6 +143,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 break;
 
             default:
+                currentFragment = fragments.get(0);
                 break;
         }
 
