@@ -213,7 +213,7 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 	      @Override
 	      public void onOrientationChanged(float x) {
 	        // Direction updates reuse the radius and coordinates stored by the last location fix.
-	        if (currentPos==null) {
+	        if (firstLocation) {
 	          return;
 	        }
 	        MyLocationData locData = new MyLocationData.Builder()
@@ -304,12 +304,10 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 							if (isNetworkAvailable) {
 							  requestParkData(requestParams);
 							}else{
-								 // With no network, location, the map and route search are shut
+								 // With no network, location and the location layer are shut
 								 // down and a toast is shown.
 								 locationClient.stop();
 								 baiduMap.setMyLocationEnabled(false);
-								 mapView.onDestroy();
-								 routeSearch.destroy();
 								 LoginHelper.showToast(MarkerPosActivity.this, "当前没有网络！");
 							}
 						}
@@ -572,6 +570,9 @@ public class MarkerPosActivity extends BaseActivity implements OnGetRoutePlanRes
 		super.onStop();
 		// 关闭定位图层
 		baiduMap.setMyLocationEnabled(false);
+		if(locationClient!=null){
+			locationClient.stop();
+		}
 		foregroundTracker.stop();
 	}
 	@Override
