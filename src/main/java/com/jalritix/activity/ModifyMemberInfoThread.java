@@ -51,6 +51,7 @@ class ModifyMemberInfoThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(activity, "服务器异常");
         }
     }
 
