@@ -236,6 +236,11 @@ public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanRe
 	private class PlanClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
+			if (currentLocation == null && v.getId() != R.id.exit) {
+				Toast.makeText(NetWorkMapActivity.this, "未获取到当前位置",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			routeLine = null;
 			baiduMap.clear();
 			startNode = PlanNode.withLocation(currentLocation);
@@ -272,7 +277,7 @@ public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanRe
 			Toast.makeText(NetWorkMapActivity.this, "未找到结果",
 					Toast.LENGTH_SHORT).show();
 		}
-		if (result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (result != null && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				routeLine = result.getRouteLines().get(0);
 				DrivingOverlay overlay = new DrivingRouteOverlay(baiduMap);
@@ -318,7 +323,7 @@ public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanRe
 			Toast.makeText(NetWorkMapActivity.this, "未找到结果",
 					Toast.LENGTH_SHORT).show();
 		}
-		if (result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (result != null && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				routeLine = result.getRouteLines().get(0);
 				WalkingOverlay overlay = new WalkingRouteOverlay(
@@ -430,6 +435,7 @@ public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanRe
 				MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(destination);
 				baiduMap.setMapStatus(u2);
 				//显示popup
+				mapView.removeView(popupView);
 				showPopup();
 				hasRouteResult = false;
 				return true;
@@ -461,6 +467,7 @@ public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanRe
 		locationClient.stop();
 		baiduMap.setMyLocationEnabled(false);
 		routeSearch.destroy();
+		mapView.onDestroy();
 		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
