@@ -114,6 +114,7 @@ public class NewBillActivity extends BaseFragmentActivity implements View.OnClic
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(NewBillActivity.this, "服务器异常");
 		}
 	}
 
