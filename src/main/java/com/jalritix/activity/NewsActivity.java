@@ -34,8 +34,20 @@ public class NewsActivity extends BaseFragmentActivity {
 		impNotiTab = (TextView) findViewById(R.id.imb_impnoti);
 		serviceDynamicTab.setOnClickListener(new NewsTabOneListener(this));
 		impNotiTab.setOnClickListener(new NewsTabTwoListener(this));
-		getSupportFragmentManager().beginTransaction().add(
-				R.id.fl_frame_news, dynamicFragment).commit();
+		Fragment restoredDynamic = getSupportFragmentManager().findFragmentByTag(
+				ServiceDynamicsFragment.class.getName());
+		Fragment restoredNoti = getSupportFragmentManager().findFragmentByTag(
+				ServiceNoticeFragment.class.getName());
+		if (restoredNoti != null) {
+			notiFragment = (ServiceNoticeFragment) restoredNoti;
+		}
+		if (restoredDynamic != null) {
+			dynamicFragment = (ServiceDynamicsFragment) restoredDynamic;
+		} else {
+			getSupportFragmentManager().beginTransaction().add(
+					R.id.fl_frame_news, dynamicFragment,
+					ServiceDynamicsFragment.class.getName()).commit();
+		}
 	}
 
 	/** 隐藏fragment，显示currentFragment（未添加时先添加） */
@@ -43,7 +55,8 @@ public class NewsActivity extends BaseFragmentActivity {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if (!currentFragment.isAdded()) {
 			fragmentTransaction.hide(fragment).add(
-					R.id.fl_frame_news, currentFragment).commit();
+					R.id.fl_frame_news, currentFragment,
+					currentFragment.getClass().getName()).commit();
 		} else {
 			fragmentTransaction.hide(fragment).show(currentFragment).commit();
 		}
