@@ -11,8 +11,10 @@ class NotificationUpdateCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.prefs.edit().putBoolean("isUpdate", false).commit();
-        activity.serviceBinder.cancelDownload();
-        activity.serviceBinder.reportFailure();
+        if (activity.serviceBinder != null) {
+            activity.serviceBinder.cancelDownload();
+            activity.serviceBinder.reportFailure();
+        }
         activity.finish();
     }
 }
