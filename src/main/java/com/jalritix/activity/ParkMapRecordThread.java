@@ -43,6 +43,7 @@ class ParkMapRecordThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "服务器忙，请稍后重试！");
 		}
 	}
 }
