@@ -35,8 +35,8 @@ class ParkingInfoThread extends Thread {
                 boolean success = jsonObject.getBoolean("success");
                 activity.loadingDialog.dismiss();
                 if (success) {
-                    String parkingMsg = jsonObject.getString("parkingMsg");
-                    if (parkingMsg != null) {
+                    String parkingMsg = jsonObject.isNull("parkingMsg") ? null : jsonObject.getString("parkingMsg");
+                    if (!TextUtils.isEmpty(parkingMsg)) {
                         activity.handleResponse(jsonString);
                     } else {
                         activity.handler.sendEmptyMessage(1);
@@ -51,6 +51,8 @@ class ParkingInfoThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }
