@@ -24,6 +24,7 @@ class PasswordVisibilityOnTouch implements View.OnTouchListener {
 			break;
 		// Releasing the finger restores masked password input.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			break;
