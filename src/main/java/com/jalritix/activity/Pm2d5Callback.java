@@ -26,7 +26,8 @@ class Pm2d5Callback extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
-
+        activity.refreshLayout.setRefreshing(false);
+        LoginHelper.showToast(activity, "获取pm2.5失败");
     }
 
     @Override
