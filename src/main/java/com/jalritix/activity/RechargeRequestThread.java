@@ -5,6 +5,7 @@ import java.util.Map;
 
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
 
 import org.json.JSONObject;
 
@@ -35,6 +36,7 @@ class RechargeRequestThread extends Thread {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(activity, "请求数据失败");
         }
     }
 }
