@@ -34,8 +34,13 @@ class RechargeSubmitOnClick implements View.OnClickListener {
                         return;
                 }
                 // Amount in cents, rounded, so "10.5" gives 1050 and "1.15" gives 115.
-                activity.stateCode = (int) Math.round(Double
-                                .parseDouble(money) * 100);
+                try {
+                        activity.stateCode = (int) Math.round(Double
+                                        .parseDouble(money) * 100);
+                } catch (NumberFormatException e) {
+                        LoginHelper.showToast(activity, "请输入金额");
+                        return;
+                }
                 // Lowercase hex padded to 8 digits: 1050 becomes "41a", then "0000041a".
                 activity.amountHex = Integer.toHexString(activity.stateCode);
                 // left-pad the hex amount to 8 digits
