@@ -80,6 +80,7 @@ class RegisterResultHandler extends TextHttpResponseHandler
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "注册失败！");
 		}
 	}
 }
