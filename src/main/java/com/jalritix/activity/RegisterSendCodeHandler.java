@@ -83,6 +83,11 @@ class RegisterSendCodeHandler extends ServerErrorHandler
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (activity.authCodeTimer != null)
+			{
+				activity.authCodeTimer.reset();
+			}
+			LoginHelper.showToast(activity, "获取验证码失败，请稍后重试！");
 		}
 	}
 }
