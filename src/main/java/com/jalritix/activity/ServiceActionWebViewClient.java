@@ -16,7 +16,7 @@ class ServiceActionWebViewClient extends WebViewClient
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 
 	@Override
