@@ -52,6 +52,7 @@ class SetpaypasswordSubmitThread extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			LoginHelper.showToast(activity, "请求服务器失败，请稍后重试！");
 		}
 	}
 }
