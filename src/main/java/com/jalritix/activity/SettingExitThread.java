@@ -38,6 +38,7 @@ class SettingExitThread extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 }
