@@ -28,7 +28,7 @@ import com.jalritix.util.DesCipher;
 import com.jalritix.util.LoginHelper;
 import com.jalritix.util.Logger;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /*
@@ -40,7 +40,7 @@ public class SuggestActivity extends BaseActivity {
 	private Spinner typeSpinner;
 	private LinearLayout hintLayout;
 	int suggestType = 3;
-	Map<String, String> params = new HashMap<String, String>();
+	Map<String, String> params = new ConcurrentHashMap<String, String>();
 	private String memberId;
 	private SharedPreferences prefs;
 	private String content;
