@@ -42,6 +42,7 @@ class SuggestSubmitThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(activity, "服务器忙，请稍后再试！");
         }
     }
 }
