@@ -44,6 +44,8 @@ class TransferThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(100);
+            LoginHelper.showToast(activity, "转账失败");
         }
     }
 }
