@@ -15,7 +15,11 @@ class TransferTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean isOpened = imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        View focus = activity.getCurrentFocus();
+        if (focus == null) {
+            return false;
+        }
+        boolean isOpened = imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         return isOpened;
     }
 }
