@@ -89,7 +89,7 @@ public class UpdateMsgActivity extends BaseActivity {
 		if (("".equals(email) && !"未设置".equals(email)) || (email.matches(emailRegex))) {
 			if (("".equals(postCode) && !"未设置".equals(email)) || (postCode.matches(postCodeRegex))) {
 				
-				if ("男".equals(gender)) {
+				if ("男".equals(gender) || "1".equals(gender)) {
 					gender = "1";
 				} else {
 					gender = "0";
