@@ -223,6 +223,7 @@ public class WeatherDetailActivity extends BaseActivity implements
 	public void onRefresh() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			LoginHelper.showToast(this, "没有网络");
+			refreshLayout.setRefreshing(false);
 		} else {
 			requestPm25(2);
 		}
