@@ -237,6 +237,7 @@ public class WebsiteActivity extends BaseActivity implements SwipeRefreshLayout.
 					locationClient.stop();
 					baiduMap.setMyLocationEnabled(false);
 					mapView.onDestroy();
+					mapView = null;
 				}
 			}
 		}
@@ -257,6 +258,11 @@ public class WebsiteActivity extends BaseActivity implements SwipeRefreshLayout.
 	protected void onDestroy() {
 		locationClient.stop();
 		baiduMap.setMyLocationEnabled(false);	
+		locationClient.unRegisterLocationListener(locationListener);
+		if (mapView != null) {
+			mapView.onDestroy();
+			mapView = null;
+		}
 		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}	
