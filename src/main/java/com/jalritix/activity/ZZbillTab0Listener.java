@@ -24,7 +24,7 @@ class ZZbillTab0Listener implements View.OnClickListener {
             String myCarId = activity.prefs.getString(
                     Constants.myCarIdZzBillKey, "");
             activity.params.put("startNo", "0");
-            activity.params.put("cardCode", "");
+            activity.params.put("cardCode", myCarId);
             activity.params.put("queryTime", activity.monthKeys[0]);
             activity.prefs.edit()
                     .putString(Constants.monthZzBillKey, activity.monthKeys[0])
