@@ -101,6 +101,12 @@ public class ZhuanzhangActivity extends BaseActivity {
             return;
         }
 
+        //余额尚未查询到时不能转账
+        if (TextUtils.isEmpty(balance)) {
+            LoginHelper.showToast(ZhuanzhangActivity.this, "正在获取账户余额，请稍后再试");
+            return;
+        }
+
         //转账金额限制 1 元
         Double money_a = Double.parseDouble(input_money);
         Double ye_money = Double.parseDouble(balance);
