@@ -88,6 +88,7 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeMessages(88);
 		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
