@@ -56,7 +56,7 @@ class SplashHandler extends Handler {
 					LoginHelper.showToast(activity, "网络异常");
 					activity.prefs.edit().clear().commit();
 					activity.prefs.edit().putBoolean(
-							Constants.successKey, false);
+							Constants.successKey, false).commit();
 					activity.prefs.edit().putInt(Constants.tagKey,
 							R.id.rb_home).commit();
 					Intent intent = new Intent(activity, MainActivity.class);
@@ -66,7 +66,7 @@ class SplashHandler extends Handler {
 			} else {
 				activity.prefs.edit().clear().commit();
 				activity.prefs.edit().putBoolean(Constants.successKey,
-						false);
+						false).commit();
 				activity.prefs.edit().putInt(Constants.tagKey,
 						R.id.rb_home).commit();
 				Intent intent = new Intent(activity, MainActivity.class);
