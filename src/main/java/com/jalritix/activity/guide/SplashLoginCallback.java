@@ -25,7 +25,7 @@ class SplashLoginCallback extends TextHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		activity.prefs.edit().clear().commit();
-		activity.prefs.edit().putBoolean(Constants.successKey,false);
+		activity.prefs.edit().putBoolean(Constants.successKey,false).commit();
 		activity.prefs.edit().putInt(Constants.tagKey,R.id.rb_home).commit();
 		Intent intent = new Intent(activity, MainActivity.class);
 		activity.startActivity(intent);
@@ -48,7 +48,7 @@ class SplashLoginCallback extends TextHttpResponseHandler {
 		} catch (Exception e) {
 
 			activity.prefs.edit().clear().commit();
-			activity.prefs.edit().putBoolean(Constants.successKey, false);
+			activity.prefs.edit().putBoolean(Constants.successKey, false).commit();
 			activity.prefs.edit().putInt(Constants.tagKey, R.id.rb_home).commit();
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
