@@ -126,9 +126,9 @@ public class ProductDetailsActivity extends FragmentActivity implements View.OnC
         goodsNameView = (TextView) findViewById(R.id.tv_goods_name);
         goodsPriceView = (TextView) findViewById(R.id.tv_goods_price);
         oldPriceView = (TextView) findViewById(R.id.tv_goods_price_old);
-        // Strikes through the old price. setFlags replaces the paint's whole flag set rather than
-        // adding to it.
-        oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikes through the old price. The strike-through flag is added to the paint's existing
+        // flag set.
+        oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         youPriceView = (TextView) findViewById(R.id.tv_you_price);
         salesView = (TextView) findViewById(R.id.tv_sales);
         addressView = (TextView) findViewById(R.id.tv_goods_address);
