@@ -38,6 +38,7 @@ public class BluetoothDeviceAdapter extends ArrayAdapter<BluetoothDevice> {
 	}
 
 	public void clearChecks() {
+		checkedMap.clear();
 		for (int i = 0; i < devices.size(); i++) {
 			checkedMap.put(i, false);
 		}
@@ -70,7 +71,7 @@ public class BluetoothDeviceAdapter extends ArrayAdapter<BluetoothDevice> {
 		String s = getItem(position).getName();
 		String d = getItem(position).getName();
 		// Listed device names are shown under a display label. Any other name is shown unchanged.
-		switch (s) {
+		switch (s == null ? "" : s) {
 		case "ACR3901U-S1-000106":
 			d = "中原通ACR3901U";
 			break;
