@@ -13,6 +13,7 @@ import com.jalritix.bean.CardMsgBean;
 import com.jalritix.util.Constants;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class CarNumAdapter extends BaseAdapter {
 		String jsonCardBean=prefs.getString(Constants.cardInfoKey,"");
 		Gson gson=new Gson();
 		CardMsgBean cardBean=gson.fromJson(jsonCardBean, CardMsgBean.class);
-		cards=cardBean.getCardMsg();
+		cards=cardBean!=null?cardBean.getCardMsg():new ArrayList<CardMsgBean.CardMsgEntity>();
 	}
 
 	@Override
