@@ -54,7 +54,7 @@ public class EtcBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Footer holders carry no data, so only bill rows are bound.
+        // Footer holders carry no data; only their progress bar visibility is updated.
         if (holder instanceof BillViewHolder) {
             String laneType = bills.get(position).getLaneType();
             String tradeAmt = bills.get(position).getTradeAmt();
@@ -66,12 +66,14 @@ public class EtcBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String ymdMd = ymd + "  " + Md;
             String TollName = bills.get(position).getTollName();
             String CarLicense = bills.get(position).getCarLicense().trim();
-            // Any lane type other than these two sets no icon, so a reused holder keeps its
-            // earlier one.
+            // Any lane type other than these two clears the icon, so a reused holder does not
+            // keep its earlier one.
             if ("入口".equals(laneType)) {
                 ((BillViewHolder) holder).typeIcon.setImageResource(R.mipmap.bg_in);
             } else if ("出口".equals(laneType)) {
                 ((BillViewHolder) holder).typeIcon.setImageResource(R.mipmap.bg_out);
+            } else {
+                ((BillViewHolder) holder).typeIcon.setImageDrawable(null);
             }
 
             ((BillViewHolder) holder).amountView.setText(tradeAmt);
@@ -79,6 +81,9 @@ public class EtcBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((BillViewHolder) holder).statusView.setText(TollName);
             ((BillViewHolder) holder).plateView.setText(CarLicense);
             ((BillViewHolder) holder).itemView.setTag(position);
+        } else if (holder instanceof FooterViewHolder) {
+            ContentLoadingProgressBar cProgressBar = (ContentLoadingProgressBar) holder.itemView.findViewById(R.id.c_progressbar);
+            cProgressBar.setVisibility(getItemCount() <= 21 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -97,7 +102,7 @@ public class EtcBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
             ContentLoadingProgressBar cProgressBar = (ContentLoadingProgressBar) view.findViewById(R.id.c_progressbar);
             // The count includes the footer, so 21 means up to 20 bills. With that few bills the
-            // progress bar is hidden. This is decided only when the footer holder is created.
+            // progress bar is hidden. This is checked again each time the footer is bound.
             if (getItemCount() <= 21) {
                 cProgressBar.setVisibility(View.GONE);
             }
