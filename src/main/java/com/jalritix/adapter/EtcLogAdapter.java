@@ -55,8 +55,7 @@ public class EtcLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             ((ViewHolder) holder).amountView.setText(amt);
             ((ViewHolder) holder).timeView.setText(ymdMd);
-            // An empty card id clears the card field and sets no icon, so a reused holder keeps
-            // its earlier icon.
+            // An empty card id clears the card field and the icon.
             if (!"".equals(cardid)) {
                 ((ViewHolder) holder).cardIdView.setText(cardid);
                 // The trimmed type must match the full label exactly. Anything else gets the ETC
@@ -70,6 +69,7 @@ public class EtcLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } else {
                 ((ViewHolder) holder).cardIdView.setText("");
+                ((ViewHolder) holder).typeIcon.setImageDrawable(null);
             }
             ((ViewHolder) holder).typeView.setText(OT[0]);
             ((ViewHolder) holder).itemView.setTag(position);
