@@ -76,11 +76,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // it.
             fos = new FileOutputStream(file, true); // 追加
             fos.write(log.getBytes());
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
