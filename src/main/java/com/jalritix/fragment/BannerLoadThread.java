@@ -29,7 +29,7 @@ class BannerLoadThread extends Thread {
             JSONObject object = new JSONObject(str);
             Logger2.logWithTag("获得的轮播图的数据：：" + object);
             boolean suc = object.getBoolean("success");
-            Logger2.logWithTag("获得轮播图是否成功" + suc + "图片地址：：：" + object.getString("adberList"));
+            Logger2.logWithTag("获得轮播图是否成功" + suc + "图片地址：：：" + object.optString("adberList"));
             if (suc) {
                 Message message = new Message();
                 message.obj = str;
