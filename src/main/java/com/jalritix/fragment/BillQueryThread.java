@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
 
 class BillQueryThread extends Thread {
     final RechargeFragment2 owner;
@@ -46,6 +47,7 @@ class BillQueryThread extends Thread {
             owner.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(owner.getActivity(), "请求数据失败");
         }
     }
 }
