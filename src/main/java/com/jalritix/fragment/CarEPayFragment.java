@@ -144,6 +144,7 @@ public class CarEPayFragment extends BaseFragment implements SwipeRefreshLayout.
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadingMore = false;
         }
     }
 
@@ -179,8 +180,8 @@ public class CarEPayFragment extends BaseFragment implements SwipeRefreshLayout.
 
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             if (!loadingMore) {
-                pageOffset += 20;
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                    pageOffset += 20;
                     loadingMore = true;
 //                  请求回调，加载更多数据
                     HttpUtils.requestToken(getActivity(), new LoadMoreTokenCallback(this));
