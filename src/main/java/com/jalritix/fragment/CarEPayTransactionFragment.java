@@ -172,6 +172,8 @@ public class CarEPayTransactionFragment extends BaseFragment implements
                 }
             }
         } catch (Exception e) {
+            loadingMore = false;
+            LoginHelper.showToast(getActivity(), "加载失败");
             e.printStackTrace();
         }
     }
@@ -213,11 +215,11 @@ public class CarEPayTransactionFragment extends BaseFragment implements
          */
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             if (!loadingMore) {
-                pageOffset += 20;
 
 
                 // 判断当前网络是否可用
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                    pageOffset += 20;
                     // 标记当前正在加载更多数据
                     loadingMore = true;
                     // 请求token
