@@ -44,6 +44,7 @@ class ChargeNotifyThread extends Thread {
             owner.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            owner.handler.obtainMessage(3, "{\"success\":false}").sendToTarget();
         }
     }
 }
