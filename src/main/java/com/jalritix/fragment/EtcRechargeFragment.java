@@ -146,6 +146,7 @@ public class EtcRechargeFragment extends BaseFragment implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(getActivity(), "数据加载失败");
         }
     }
 
