@@ -195,6 +195,10 @@ public class HomeFragment extends BaseFragment {
         this.handler.removeMessages(0);
         this.handler.removeMessages(1);
         this.handler.removeMessages(2);
+        if (this.mLocationClient != null) {
+            this.mLocationClient.unRegisterLocationListener(this.myListener);
+            this.mLocationClient.stop();
+        }
         this.isFirstLoc = true;
         super.onDestroy();
     }
