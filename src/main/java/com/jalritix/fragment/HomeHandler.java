@@ -32,8 +32,8 @@ class HomeHandler extends Handler {
             case 1:
                 String json = (String) message.obj;
                 HomeImageBean homeImageBean = new Gson().fromJson(json, HomeImageBean.class);
-                Logger2.logWithTag("轮播图的gson解析：：" + homeImageBean + "fjvfsdkjfkdj::" + homeImageBean.isSuccess());
                 if (homeImageBean != null) {
+                    Logger2.logWithTag("轮播图的gson解析：：" + homeImageBean + "fjvfsdkjfkdj::" + homeImageBean.isSuccess());
                     this.fragment.bannersUrlList = homeImageBean.getAdberList();
                     if (this.fragment.bannersUrlList == null) {
                         Logger2.logWithTag("lunbotuList:::为空");
@@ -54,7 +54,7 @@ class HomeHandler extends Handler {
                 this.fragment.tempNowText.setText(data.getWendu() + "°");
                 this.fragment.weatherText.setText(today.getType());
                 this.fragment.addressText.setText(data.getCity());
-                this.fragment.tempTodayText.setText(today.getHigh().substring(2, 5) + "/" + today.getLow().substring(2));
+                this.fragment.tempTodayText.setText(today.getHigh().substring(2, today.getHigh().length() - 1) + "/" + today.getLow().substring(2));
                 WeatherIcons.loadNightIcons();
                 int sicon = WeatherIcons.getNightIcon(today.getType());
                 this.fragment.weatherIcon.setBackgroundResource(sicon);
