@@ -32,7 +32,7 @@ class MainPageThread extends Thread {
                     owner.getActivity());
             JSONObject jsonObject = new JSONObject(result);
             // Banner data is sent only when success is true. A missing success field throws
-            // JSONException, which is caught below and only logged.
+            // JSONException, which is caught below, logged and reported as a failed request.
             if (jsonObject.getBoolean("success")) {
                 Message msg = new Message();
                 msg.obj = result;
@@ -44,6 +44,7 @@ class MainPageThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(owner.getActivity(), "请求数据失败");
         }
 
     }
