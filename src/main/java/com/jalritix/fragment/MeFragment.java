@@ -127,7 +127,15 @@ public class MeFragment extends BaseFragment implements
 	}
 	@Override
 	public void onResume() {
+		boolean wasLoggedIn = loggedIn;
 		loggedIn = prefs.getBoolean(Constants.successKey, false);
+		if (loggedIn != wasLoggedIn) {
+			loginNoLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+			loginYesLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+			if (loggedIn) {
+				initViews();
+			}
+		}
 		String json=prefs.getString(Constants.memberMsgKey, "");
 		Logger.info("jsonValues==="+json);
 		if(!TextUtils.isEmpty(json)){
