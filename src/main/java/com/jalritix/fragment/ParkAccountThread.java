@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
 import com.jalritix.util.Logger;
 
 class ParkAccountThread extends Thread {
@@ -48,6 +49,7 @@ class ParkAccountThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoginHelper.showToast(owner.getActivity(), "服务器异常！");
 		}
 	}
 }
