@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.math.BigDecimal;
+
 import com.jalritix.activity.R;
 import com.jalritix.bean.ETCyuBean;
 import com.jalritix.bean.ZhongParamesBean;
@@ -82,8 +84,8 @@ class RechargeHandler extends Handler {
                     String oldText = owner.balanceText.getText().toString();
                     oldText = oldText.substring("ETC账户：".length(), oldText.length() - 1);
                     String amt = owner.moneyInput.getText().toString().trim();
-                    double total = Double.parseDouble(oldText) + Double.parseDouble(amt);
-                    owner.balanceText.setText("ETC账户：" + total + "元");
+                    BigDecimal total = new BigDecimal(oldText).add(new BigDecimal(amt));
+                    owner.balanceText.setText("ETC账户：" + total.toPlainString() + "元");
                     //清空金额输入框
                     owner.moneyInput.setText("");
 
