@@ -66,6 +66,7 @@ public class ServiceDynamicsFragment extends BaseFragment implements SwipeRefres
 		if(NetworkUtil.isNetworkAvailable(activity)){
 			loadDynamics();
 		}else{
+			refreshLayout.setRefreshing(false);
 			LoginHelper.showToast(activity, "网络无连接");
 		}
 	}
