@@ -49,6 +49,7 @@ public class ServiceNoticeFragment extends BaseFragment implements SwipeRefreshL
 			loadServiceNotices();
 		}else{
 			LoginHelper.showToast(activity, "网络无连接!");
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 	/**
@@ -63,6 +64,7 @@ public class ServiceNoticeFragment extends BaseFragment implements SwipeRefreshL
 			loadServiceNotices();
 		}else{
 			LoginHelper.showToast(activity, "网络无连接");
+			refreshLayout.setRefreshing(false);
 		}
 	}
 }
