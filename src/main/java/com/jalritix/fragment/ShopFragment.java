@@ -138,7 +138,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     // 加载广告数据
     final void showBanners(List<String> titles) {
         shopItems = new ArrayList<BannerItem>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < titles.size(); i++) {
             BannerItem item = new BannerItem();
             item.setLink(i + "");
             item.setImageUrl(titles.get(i));
