@@ -20,6 +20,7 @@ class WeatherCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+		LoginHelper.showToast(owner.getActivity(), "未获取到天气信息！");
 	}
 
 	@Override
