@@ -1,6 +1,7 @@
 package com.jalritix.g;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,11 @@ public class BannerPagerAdapter  extends PagerAdapter {
      public Object instantiateItem(ViewGroup container, int position) {
           ImageView imageView = items.get(position % items.size())
                               .getImageView();
+          if (imageView.getParent() != null) {
+               Drawable drawable = imageView.getDrawable();
+               imageView = new ImageView(context);
+               imageView.setImageDrawable(drawable);
+          }
           if (items.get(position % items.size()).getBackgroundResId() != -1) {
                imageView.setBackgroundResource(items.get(position % items.size()).getBackgroundResId());
           }
