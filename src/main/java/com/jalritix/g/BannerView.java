@@ -87,7 +87,7 @@ public class BannerView {
           }
 
           // 初始的时候直接设置为每一组数的头
-          final int startPosition = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % items.size();
+          final int startPosition = items.size() > 0 ? Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % items.size() : 0;
           viewPager.setCurrentItem(startPosition);
 
           // 滑动监听
@@ -116,8 +116,10 @@ public class BannerView {
 
           // 保证只有一个自动滚动实例
           if (refreshAdapter == null) {
+               int currentItem = viewPager.getCurrentItem();
                refreshAdapter = new BannerPagerAdapter(items,context);
                viewPager.setAdapter(refreshAdapter);
+               viewPager.setCurrentItem(currentItem, false);
 
           } else {
                refreshAdapter.notifyDataSetChanged();
