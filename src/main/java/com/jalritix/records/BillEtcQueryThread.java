@@ -35,6 +35,7 @@ class BillEtcQueryThread extends Thread {
             fragment.parseEtcBill(responseStr1, type);
         } catch (Exception ex) {
             ex.printStackTrace();
+            fragment.handler.sendEmptyMessage(6);
         }
     }
 
