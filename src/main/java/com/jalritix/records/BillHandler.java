@@ -26,6 +26,7 @@ class BillHandler extends Handler {
                     fragment.parkAdapter.notifyDataSetChanged();
                     fragment.parkRecords.clear();
                 } else if (fragment.billType == 2) {
+                    fragment.etcAdapter.notifyDataSetChanged();
                 }
                 LoginHelper.showToast(fragment.activity, "加载成功");
                 break;
@@ -63,6 +64,7 @@ class BillHandler extends Handler {
                 if (fragment.loadingPopup.isShowing()) {
                     fragment.loadingPopup.dismiss();
                 }
+                fragment.refreshLayout.setRefreshing(false);
                 break;
         }
     }
