@@ -32,6 +32,7 @@ class BillParkQueryThread extends Thread {
             fragment.parseParkBill(responseStr1, type);
         } catch (Exception ex) {
             ex.printStackTrace();
+            fragment.handler.sendEmptyMessage(6);
         }
     }
 
