@@ -43,6 +43,7 @@ class EtcBillFetchThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            page.handler.sendEmptyMessage(6);
         }
     }
 
