@@ -31,6 +31,7 @@ class ParkHandler extends Handler {
                     fragment.parkBillAdapter.notifyDataSetChanged();
                     fragment.parkBills.clear();
                 } else if (fragment.queryType == 2) {
+                    fragment.etcBillAdapter.notifyDataSetChanged();
                 }
                 LoginHelper.showToast(fragment.activity, "加载成功");
                 break;
