@@ -58,6 +58,7 @@ class RefreshHandler extends Handler {
                 if ( records.loadingDialog.isShowing()) {
                     records.loadingDialog.dismiss();
                 }
+                records.refreshLayout.setRefreshing(false);
                 break;
         }
     }
