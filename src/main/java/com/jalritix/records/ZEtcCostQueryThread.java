@@ -55,6 +55,7 @@ class ZEtcCostQueryThread extends Thread{
 
 		}catch (Exception e){
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(6);
 		}
 
 	}
