@@ -50,6 +50,7 @@ class ZParkCostQueryThread extends Thread{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(6);
 		}
 
 	}
