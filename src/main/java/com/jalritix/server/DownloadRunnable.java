@@ -23,17 +23,20 @@ class DownloadRunnable implements Runnable {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(
 					service.downloadUrl).openConnection();
+			try {
 			conn.connect();
 			int totalSize = conn.getContentLength();
 			int responseCode = conn.getResponseCode();// 获取http请求码
 			if (responseCode == 200) {
 				InputStream is = conn.getInputStream();
+				FileOutputStream fos = null;
+				try {
 				File updateDir = new File(Environment.getExternalStorageDirectory(), "update");
 				if (!updateDir.exists()) {
 					updateDir.mkdirs();
 				}
 				File file = new File(updateDir, "xxx.apk");
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int readSize = 0;
 				int readLength = 0;
 				byte[] buf = new byte[1024];
@@ -64,13 +67,22 @@ class DownloadRunnable implements Runnable {
 						fos.write(buf, 0, readLength);
 					}
 				} while (!service.cancelled);
-
-				fos.close();
-				is.close();
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						is.close();
+					}
+				}
 			} else {
 				// Downloading failed
 				service.handler
 						.sendEmptyMessage(2);
+			}
+			} finally {
+				conn.disconnect();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
