@@ -169,6 +169,6 @@ public class DownloadVersionServer extends Service {
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
 		context.startActivity(i);
-		progressListener.onResult("finish");
+		if (progressListener != null) progressListener.onResult("finish");
 	}
 }
