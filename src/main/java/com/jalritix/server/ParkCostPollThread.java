@@ -19,16 +19,21 @@ class ParkCostPollThread extends Thread {
 	public void run() {
 
 		while (true) {
+			HttpURLConnection conn = null;
 			try {
 				Thread.sleep(20000);
 				URL url = new URL("http://app1.service.example:8090/etcapp/api/parkcostlist");
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(20000);
 				conn.setReadTimeout(20000);
 				if (conn.getResponseCode() == 200) {
 					InputStream is = conn.getInputStream();
-					service.lastJson = StreamUtils.readStreamToString(is);
+					try {
+						service.lastJson = StreamUtils.readStreamToString(is);
+					} finally {
+						is.close();
+					}
 					Gson gson = new Gson();
 					Textbean tb = gson.fromJson(service.lastJson, Textbean.class);
 					service.stopCode = tb.parkCosts.get(0).stopCode;
@@ -58,6 +63,10 @@ class ParkCostPollThread extends Thread {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}
