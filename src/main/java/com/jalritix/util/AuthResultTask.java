@@ -23,6 +23,7 @@ class AuthResultTask implements Runnable{
                 // Only the ACR1255 reader is sent the notify-enable APDU.
                 if (!listener.manager.reader.sendControl(AcsReaderManager.enableNotifyApdu)) {
                     LoginHelper.showToast(AcsReaderManager.activity, "读卡器没有准备好！");
+                    return;
                 }
             }
             // Each sleep blocks the UI thread for 2000 ms, so the steps take at least 4 s.
@@ -33,6 +34,7 @@ class AuthResultTask implements Runnable{
             }
             if (!listener.manager.reader.isReaderReady()) {
                 LoginHelper.showToast(AcsReaderManager.activity, "读卡器没有准备好！");
+                return;
             }
 
             SystemClock.sleep(2000L);
