@@ -234,6 +234,7 @@ public class BluetoothScanner {
 			// On devices without Bluetooth LE, the calling activity is closed.
 			LoginHelper.showToast(BluetoothScanner.activity, "你的手机不支持该蓝牙");
 			BluetoothScanner.activity.finish();
+			return;
 		}
 		// Checked after the scan is attempted, so the enable request comes after that attempt.
 		if (!isBluetoothEnabled())
