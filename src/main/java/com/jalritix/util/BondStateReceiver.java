@@ -69,17 +69,20 @@ class BondStateReceiver extends BroadcastReceiver {
                 message = "正在绑定";
                 // The dialog is kept in the manager so later broadcasts or dismissBondDialog can
                 // close it.
-                this.manager.bondDialog = ProgressDialog.show(context,
-                        "ACR3901U-S1", "Bonding...");
+                if (this.manager.bondDialog == null) {
+                    this.manager.bondDialog = ProgressDialog.show(context,
+                            "ACR3901U-S1", "Bonding...");
+                }
             } else {
                 if (this.manager.bondDialog != null) {
                     this.manager.bondDialog.dismiss();
                     this.manager.bondDialog = null;
                 }
             }
-            // Runs for every state; any state other than bonded or bonding toasts an empty
-            // message.
-            AcsReaderManager.activity.runOnUiThread(new BondMessageTask(this, message));
+            // Runs only for the bonded and bonding states, which carry a message.
+            if (!message.isEmpty()) {
+                AcsReaderManager.activity.runOnUiThread(new BondMessageTask(this, message));
+            }
         }
     }
 }
