@@ -23,10 +23,11 @@ public class CityCodeLookup {
 		if (shortCode == null || "".equals(shortCode)) {
 			return null;
 		}
+		BufferedReader bufferReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context
 					.getResources().getAssets().open("citycode.txt"));
-			BufferedReader bufferReader = new BufferedReader(inputReader);
+			bufferReader = new BufferedReader(inputReader);
 			String line = null;
 			while ((line = bufferReader.readLine()) != null) {
 				String[] temp = line.split("=");
@@ -39,6 +40,14 @@ public class CityCodeLookup {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferReader != null) {
+				try {
+					bufferReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return code;
