@@ -17,9 +17,13 @@ ConnectStateTask(GattStateListener listener,
         }
 
 public void run() {
-        // Any non-success status resets connectStatus but leaves gatt and reader untouched.
+        // Any non-success status resets connectStatus and closes gatt but leaves reader untouched.
         if (this.status != BluetoothGatt.GATT_SUCCESS) {
             this.listener.manager.connectStatus = 0;
+            if (this.listener.manager.gatt != null) {
+                this.listener.manager.gatt.close();
+                this.listener.manager.gatt = null;
+            }
             if(this.newState == BluetoothGatt.STATE_CONNECTED) {
                 LoginHelper.showToast(AcsReaderManager.activity, "连接失败,请重新连接！");
             } else if (this.newState == BluetoothGatt.STATE_DISCONNECTED) {
