@@ -72,6 +72,7 @@ public class DiskCache {
 		// The string is written as given. get treats a leading header as expiry data only if it
 		// matches the header format.
 		File e = store.fileFor(key);
+		store.untrackFile(e);
 		BufferedWriter bw = null;
 		try {
 			bw = new BufferedWriter(new FileWriter(e), 1024);
@@ -107,10 +108,11 @@ public class DiskCache {
 			try {
 				reader = new BufferedReader(new FileReader(file));
 				String content = "";
-				String line;
-				// readLine drops line breaks, so multi-line values come back joined into one line.
-				while ((line = reader.readLine()) != null) {
-					content += line;
+				char[] buf = new char[1024];
+				int n;
+				// Reads raw characters so that line breaks are kept.
+				while ((n = reader.read(buf)) != -1) {
+					content += new String(buf, 0, n);
 				}
 				// Expired entries are deleted and return null. Null also means the entry is
 				// missing or unreadable.
@@ -157,11 +159,17 @@ public class DiskCache {
 		private static boolean isExpiredBytes(byte[] rawData) {
 			String[] parsed = parseHeader(rawData);
 			if (parsed != null && parsed.length == 2) {
-				while (parsed[0].startsWith("0")) {
-					parsed[0] = parsed[0].substring(1, parsed[0].length());
+				long creationTime;
+				long ttlInSeconds;
+				try {
+					while (parsed[0].startsWith("0")) {
+						parsed[0] = parsed[0].substring(1, parsed[0].length());
+					}
+					creationTime = Long.valueOf(parsed[0]).longValue();
+					ttlInSeconds = Long.valueOf(parsed[1]).longValue();
+				} catch (NumberFormatException e) {
+					return false;
 				}
-				long creationTime = Long.valueOf(parsed[0]).longValue();
-				long ttlInSeconds = Long.valueOf(parsed[1]).longValue();
 				long now = System.currentTimeMillis();
 				long expiry = creationTime + ttlInSeconds * 1000;
 				// Text without a valid header never expires.
@@ -225,7 +233,7 @@ public class DiskCache {
 		private final long maxSize;
 		private final int maxFiles;
 		/**
-		 * Both counters start at zero here and are adjusted by recordFile.
+		 * Both counters start at zero here and are adjusted by recordFile and untrackFile.
 		 */
 		final AtomicLong totalSize;
 		final AtomicInteger fileCount;
@@ -276,10 +284,19 @@ public class DiskCache {
 
 		private File touchFile(String key) {
 			File file = this.fileFor(key);
-			Long now = Long.valueOf(System.currentTimeMillis());
-			file.setLastModified(now.longValue());
-			this.lastAccess.put(file, now);
+			if (file.exists()) {
+				Long now = Long.valueOf(System.currentTimeMillis());
+				file.setLastModified(now.longValue());
+				this.lastAccess.put(file, now);
+			}
 			return file;
+		}
+
+		private void untrackFile(File file) {
+			if (this.lastAccess.remove(file) != null) {
+				this.fileCount.addAndGet(-1);
+				this.totalSize.addAndGet(-this.sizeOf(file));
+			}
 		}
 
 		private File fileFor(String key) {
@@ -288,7 +305,8 @@ public class DiskCache {
 		}
 
 		private boolean deleteEntry(String key) {
-			File file = this.touchFile(key);
+			File file = this.fileFor(key);
+			this.untrackFile(file);
 			return file.delete();
 		}
 
