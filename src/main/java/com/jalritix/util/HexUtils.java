@@ -44,7 +44,7 @@ public class HexUtils {
             throw new NullPointerException("空字符串");
         } else {
             for(int i = 0; i < text.length(); ++i) {
-                if(!isHexChar((byte)text.charAt(i))) {
+                if(text.charAt(i) > 127 || !isHexChar((byte)text.charAt(i))) {
                     return result;
                 }
             }
