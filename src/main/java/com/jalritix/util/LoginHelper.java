@@ -170,6 +170,7 @@ public class LoginHelper {
                 // For auto-login, a response missing these fields marks the session failed and
                 // opens MainActivity without finishing this activity.
                 if(autoLogin.booleanValue()) {
+                    Constants.isLoggedIn = false;
                     config.edit().putBoolean(Constants.successKey, false).commit();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     return;
