@@ -40,8 +40,8 @@ class ResponseDataTask implements Runnable {
                     }
                 }else {
                     // The last 6 hex characters are removed before reporting; text shorter than 6
-                    // characters makes substring throw.
-                    int count = strRes.length() - 6;
+                    // characters gives an empty result.
+                    int count = Math.max(0, strRes.length() - 6);
                     String strtmp = strRes.substring(0, count);
                     if(listener.manager.resultCallback != null){
                         listener.manager.resultCallback.onResult(strtmp,listener.manager.pendingSlot);
