@@ -29,6 +29,10 @@ public class StreamUtils {
             return result;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
             result = null;
             return result;
         }
