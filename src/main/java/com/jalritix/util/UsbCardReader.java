@@ -408,8 +408,8 @@ public class UsbCardReader {
 
 
         /**
-         * Runs on the main thread. A result with an error is dropped, so the state flags keep
-         * their values and no follow-up command is sent.
+         * Runs on the main thread. A result with an error is dropped and no follow-up command is
+         * sent; the flags of the exchange it belonged to are cleared.
          */
         protected void handleTransmitResult(TransmitResult... result) {
             if (result[0].error == null) {
@@ -491,6 +491,18 @@ public class UsbCardReader {
                         awaitingCardInfo=true;
                         initialStep=true;
                     }
+                }
+            } else {
+                if(mac2Pending){
+                    mac2Pending=false;
+                    mac2SecondStep=false;
+                }else if(macPending){
+                    macPending=false;
+                    macSecondStep=false;
+                }else if(awaitingCardInfo){
+                    awaitingCardInfo=false;
+                }else{
+                    initialStep=true;
                 }
             }
         }
