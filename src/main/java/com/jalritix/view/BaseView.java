@@ -10,8 +10,8 @@ import android.view.View;
  * 
  */
 public abstract class BaseView extends View {
-	private boolean running = true;
-	private Thread drawThread;
+	private volatile boolean running = true;
+	private volatile Thread drawThread;
 
 	public BaseView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,6 +27,7 @@ public abstract class BaseView extends View {
 	@Override
 	protected final void onDraw(Canvas canvas) {
 		if (null == drawThread) {
+			running = true;
 			drawThread = new DrawThread();
 			drawThread.start();
 		} else {
@@ -38,6 +39,7 @@ public abstract class BaseView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		running = false;
+		drawThread = null;
 		super.onDetachedFromWindow();
 	}
 
@@ -46,7 +48,7 @@ public abstract class BaseView extends View {
 		@Override
 		public void run() {
 			initialize(); // Initialize the animation
-			while (running) {
+			while (running && this == drawThread) {
 				updateState(); // Update the variables of the animation
 				postInvalidate(); // Render the next frame
 				try {
