@@ -63,6 +63,8 @@ public final class ViewfinderView extends View {
   public void onDraw(Canvas canvas) {
     // Nothing is drawn until the camera manager has a framing rect, so setCameraManager must be
     // called before the first draw.
+    lastResultPoints = possibleResultPoints;
+    possibleResultPoints = new ArrayList<ResultPoint>(5);
     Rect frame = cameraManager.getFramingRect();
     if (frame == null) {
       return;
