@@ -81,6 +81,7 @@ public class ZhuNiScrollView extends ScrollView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:   
+		case MotionEvent.ACTION_CANCEL:
 			if (contentView.getScrollY() != 0) {
 				isRebounding = true; //恢复
 				startRebound();
