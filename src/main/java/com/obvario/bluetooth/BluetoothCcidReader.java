@@ -265,7 +265,7 @@ public class BluetoothCcidReader extends GattReaderBase {
   final boolean checkResponse(byte[] response, int status) {
     if (!this.encrypted) {
       if (response != null && response.length >= 3) {
-        if (response[0] == -31) {
+        if (response[0] == -31 && response.length > 3) {
           if (response[3] == 69) {
             byte[] capdu = new byte[16];
             synchronized (this) {
@@ -317,7 +317,7 @@ public class BluetoothCcidReader extends GattReaderBase {
               }
             }
 
-            if (response == null || response.length < BluetoothCcidReader.authAckHeader.length + capdu.length) {
+            if (response == null || response.length < BluetoothCcidReader.authResponseHeader.length + capdu.length) {
               this.encrypted = false;
               synchronized (this) {
                 this.state = 0;
