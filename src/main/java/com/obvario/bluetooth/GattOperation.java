@@ -18,7 +18,7 @@ class GattOperation
         {
             opType = OPN_WRITE;
             characteristic = c;
-            notifyEnabled = true;
+            notifyEnabled = enable;
         }
 
         public GattOperation( byte opCode, byte[] value )
