@@ -145,7 +145,8 @@ public abstract class GattReaderBase
                                         else
                                             descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 
-                                        gatt.writeDescriptor(descriptor);
+                                        if (!gatt.writeDescriptor(descriptor))
+                                            finishOperation();
                                     }
                                 }
                             }
@@ -172,7 +173,11 @@ public abstract class GattReaderBase
                         buffer.get(chunk, 0, length);
 
                         writeCharacteristic.setValue(chunk);
-                        gatt.writeCharacteristic(writeCharacteristic);
+                        if (!gatt.writeCharacteristic(writeCharacteristic))
+                        {
+                            buffer.position(buffer.position() - length);
+                            retryOperation();
+                        }
                     }
                     break;
 
@@ -452,6 +457,6 @@ public abstract class GattReaderBase
         byte[] zeroIv = new byte[16];
         cipher.init( Cipher.DECRYPT_MODE, keySpec,
                 new IvParameterSpec( zeroIv ));
-        return cipher.doFinal( data, off, len, output, 0 );
+        return cipher.doFinal( data, off, len, output, outOff );
     }
 }
