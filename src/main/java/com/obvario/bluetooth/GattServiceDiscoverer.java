@@ -33,8 +33,7 @@ public class GattServiceDiscoverer {
 
         this.dispatcher = dispatcher;
         dispatcher.setServiceDiscoverer( this );
-        gatt.discoverServices();
-        return true;
+        return gatt.discoverServices();
     }
 
     final void onServicesDiscovered( BluetoothGatt gatt, int status ) {
