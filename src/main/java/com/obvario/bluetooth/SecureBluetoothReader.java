@@ -443,7 +443,7 @@ public class SecureBluetoothReader extends GattReaderBase {
         if (this.gatt != null) {
             int queuedCount = 0;
             for (BluetoothGattCharacteristic characteristic : this.notifyCharacteristics) {
-                GattOperation operation = new GattOperation((byte) 1, characteristic, true);
+                GattOperation operation = new GattOperation((byte) 1, characteristic, notifyEnabled);
                 operationQueue.add(operation);
                 queuedCount++;
             }
@@ -982,6 +982,9 @@ public class SecureBluetoothReader extends GattReaderBase {
 
         // Adjust buffer size
         int expectedSize = (decryptedFrame[1] & 0xFF | (decryptedFrame[2] & 0xFF) << 8) + 3;
+        if (expectedSize < 4) {
+            return null;
+        }
         // The decrypted inner frame's own LEN gives its true size, LEN + 3, and any bytes past it
         // are cut off. For example 16 decrypted bytes holding a frame with LEN 3 leave a 6-byte
         // frame.
