@@ -23,10 +23,10 @@ class BillTabClickListener implements View.OnClickListener {
         activity.monthF.setBackgroundResource(R.drawable.btn_bg2);
 
         if (activity.carLicenses.size() != 0) {
-            activity.prefs.getString(Constants.myCarIdZzBillKey, "");
+            String myCarId = activity.prefs.getString(Constants.myCarIdZzBillKey, "");
             activity.prefs.edit().putString(Constants.monthZzBillKey, activity.monthKeys[3]).commit();
             activity.params.put("startNo", "0");
-            activity.params.put("cardCode", "");
+            activity.params.put("cardCode", myCarId);
             activity.params.put("queryTime", activity.monthKeys[3]);
             activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) % 12 + 1) + ".1";
             activity.billTimeView.setText(activity.billTimeRange);

@@ -300,7 +300,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
         handler.removeMessages(1);
         handler.removeMessages(2);
         prefs.edit().putString(Constants.monthEtcBillKey, "").commit();
-        prefs.edit().putString(Constants.myCarIdZzBillKey, "").commit();
+        prefs.edit().putString(Constants.myCarIdEtcBillKey, "").commit();
         super.onDestroy();
     }
 }

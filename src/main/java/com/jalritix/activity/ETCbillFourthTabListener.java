@@ -23,9 +23,9 @@ class ETCbillFourthTabListener implements View.OnClickListener {
 		activity.monthTextF.setBackgroundResource(R.drawable.btn_bg2);
 		
 		if (activity.carLicenses.size() != 0) {
-			activity.prefs.getString(Constants.myCarIdEtcBillKey, "");
+			String cardCode = activity.prefs.getString(Constants.myCarIdEtcBillKey, "");
 			activity.requestParams.put("startNo", "0");
-			activity.requestParams.put("cardCode", "");
+			activity.requestParams.put("cardCode", cardCode);
 			activity.requestParams.put("queryTime", activity.queryDates[3]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[3]).commit();
 			activity.billTimeRange = activity.monthLabels[3] + ".1-" + (Integer.parseInt(activity.monthLabels[3]) % 12 + 1) + ".1";

@@ -23,9 +23,9 @@ class ETCbillSecondTabListener implements View.OnClickListener {
 		activity.monthTextF.setBackgroundResource(R.drawable.btn_bg2);
 
 		if (activity.carLicenses.size() != 0) {
-			activity.prefs.getString(Constants.myCarIdEtcBillKey, "");
+			String cardCode = activity.prefs.getString(Constants.myCarIdEtcBillKey, "");
 			activity.requestParams.put("startNo", "0");
-			activity.requestParams.put("cardCode", "");
+			activity.requestParams.put("cardCode", cardCode);
 			activity.requestParams.put("queryTime", activity.queryDates[1]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[1]).commit();
 			activity.billTimeRange = activity.monthLabels[1] + ".1-" + (Integer.parseInt(activity.monthLabels[1]) % 12 + 1) + ".1";

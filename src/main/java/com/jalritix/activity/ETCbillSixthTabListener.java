@@ -23,9 +23,9 @@ class ETCbillSixthTabListener implements View.OnClickListener {
 		activity.monthTextF.setBackgroundResource(R.drawable.btn_bg);
 		
 		if (activity.carLicenses.size() != 0) {
-			activity.prefs.getString(Constants.myCarIdEtcBillKey, "");
+			String cardCode = activity.prefs.getString(Constants.myCarIdEtcBillKey, "");
 			activity.requestParams.put("startNo", "0");
-			activity.requestParams.put("cardCode", "");
+			activity.requestParams.put("cardCode", cardCode);
 			activity.requestParams.put("queryTime", activity.queryDates[5]);
 			activity.prefs.edit().putString(Constants.monthEtcBillKey, activity.queryDates[5]).commit();
 			activity.billTimeRange = activity.monthLabels[5] + ".1-" + (activity.nextMonth + 1) + ".1";

@@ -21,8 +21,8 @@ class PeriodIndex0ClickListener implements View.OnClickListener {
         activity.monthTextE.setBackgroundResource(R.drawable.btn_bg2);
         activity.monthTextF.setBackgroundResource(R.drawable.btn_bg2);
         if (activity.carLicenses.size() != 0) {
-            activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
-            activity.requestParams.put("cardCode", "");
+            String cardCode = activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
+            activity.requestParams.put("cardCode", cardCode);
             activity.requestParams.put("queryTime", activity.queryDates[0]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[0]).commit();
             activity.logTimeRange = activity.monthLabels[0] + "." + "1-" + (Integer.parseInt(activity.monthLabels[0]) % 12 + 1) + "." + "1";

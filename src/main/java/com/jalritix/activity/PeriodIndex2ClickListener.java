@@ -21,8 +21,8 @@ class PeriodIndex2ClickListener implements View.OnClickListener {
         activity.monthTextE.setBackgroundResource(R.drawable.btn_bg2);
         activity.monthTextF.setBackgroundResource(R.drawable.btn_bg2);
         if (activity.carLicenses.size() != 0) {
-            activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
-            activity.requestParams.put("cardCode", "");
+            String cardCode = activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
+            activity.requestParams.put("cardCode", cardCode);
             activity.requestParams.put("queryTime", activity.queryDates[2]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[2]).commit();
             activity.logTimeRange = activity.monthLabels[2] + "." + "1-" + (Integer.parseInt(activity.monthLabels[2]) % 12 + 1) + "." + "1";

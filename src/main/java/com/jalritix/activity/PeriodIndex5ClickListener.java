@@ -21,8 +21,8 @@ class PeriodIndex5ClickListener implements View.OnClickListener {
         activity.monthTextE.setBackgroundResource(R.drawable.btn_bg2);
         activity.monthTextF.setBackgroundResource(R.drawable.btn_bg);
         if (activity.carLicenses.size() != 0) {
-            activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
-            activity.requestParams.put("cardCode", "");
+            String cardCode = activity.prefs.getString(Constants.myCarIdEtcLogKey, "");
+            activity.requestParams.put("cardCode", cardCode);
             activity.requestParams.put("queryTime", activity.queryDates[5]);
             activity.prefs.edit().putString(Constants.monthEtcLogKey, activity.queryDates[5]).commit();
             activity.logTimeRange = activity.monthLabels[5] + "." + "1-" + (activity.nextMonth + 1) + "." + "1";

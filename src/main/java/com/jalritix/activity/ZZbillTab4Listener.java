@@ -27,7 +27,7 @@ class ZZbillTab4Listener implements View.OnClickListener {
                     .putString(Constants.monthZzBillKey, activity.monthKeys[4])
                     .commit();
             activity.params.put("startNo", "0");
-            activity.params.put("cardCode", "");
+            activity.params.put("cardCode", myCarId);
             activity.params.put("queryTime", activity.monthKeys[4]);
             activity.billTimeRange = activity.monthLabels[4]
                     + ".1"

@@ -27,7 +27,7 @@ class ZZbillTab5Listener implements View.OnClickListener {
                     .putString(Constants.monthZzBillKey, activity.monthKeys[5])
                     .commit();
             activity.params.put("startNo", "0");
-            activity.params.put("cardCode", "");
+            activity.params.put("cardCode", myCarId);
             activity.params.put("queryTime", activity.monthKeys[5]);
             activity.billTimeRange = activity.monthLabels[5]
                     + ".1"

@@ -45,13 +45,12 @@ public class EtcCardLogJobTest {
         assertEquals("50.0", RechargeLogJobTest.text(load, R.id.tv_payMoney));
         assertNotNull(RechargeLogJobTest.row(activity.recyclerView, "账户充值"));
 
-        // a month tab asks for all cards again
+        // a month tab keeps the chosen card
         activity.monthTextE.performClick();
-        TestSupport.waitForRows("log rows", activity.recyclerView, 4);
-        TestSupport.settle();
-        String lastMonth = DateUtils.recentMonths()[4].substring(5) + "-";
-        assertNotNull(RechargeLogJobTest.row(activity.recyclerView, lastMonth));
-        assertNotNull(RechargeLogJobTest.row(activity.recyclerView, "4112001234560001"));
+        final String lastMonth = DateUtils.recentMonths()[4].substring(5) + "-";
+        TestSupport.waitFor("last month's log rows", () -> RechargeLogJobTest.row(activity.recyclerView, lastMonth) != null);
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(null, RechargeLogJobTest.row(activity.recyclerView, "4112001234560001"));
     }
 
     @Test
