@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 		}catch (Exception e){
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(6);
 		}
 
 	}

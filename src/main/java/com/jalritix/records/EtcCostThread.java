@@ -38,6 +38,7 @@ class EtcCostThread extends Thread {
             owner.showEtcBills(obj, requestType);
         } catch (Exception e) {
             e.printStackTrace();
+            owner.handler.sendEmptyMessage(6);
         }
     }
 }

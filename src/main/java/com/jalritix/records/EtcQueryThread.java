@@ -36,6 +36,7 @@ class EtcQueryThread extends Thread {
             fragment.handleEtcBillResponse(responseStr1, type);
         } catch (Exception ex) {
             ex.printStackTrace();
+            fragment.handler.sendEmptyMessage(6);
         }
     }
 

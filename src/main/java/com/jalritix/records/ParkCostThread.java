@@ -41,6 +41,7 @@ class ParkCostThread extends Thread {
             owner.showParkBills(obj, requestType);
         } catch (Exception e) {
             e.printStackTrace();
+            owner.handler.sendEmptyMessage(6);
         }
     }
 }

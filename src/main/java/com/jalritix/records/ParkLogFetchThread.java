@@ -40,6 +40,7 @@ class ParkLogFetchThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            page.handler.sendEmptyMessage(6);
         }
     }
 }

@@ -41,6 +41,7 @@ class ParkLogFetchThread2 extends Thread {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			page.handler.sendEmptyMessage(6);
 
 		}
 	}

@@ -32,6 +32,7 @@ class ParkQueryThread extends Thread {
             fragment.handleParkBillResponse(responseStr1, type);
         } catch (Exception ex) {
             ex.printStackTrace();
+            fragment.handler.sendEmptyMessage(6);
         }
     }
 

@@ -42,6 +42,7 @@ class ParkRechargeRequestThreadV5 extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			page.handler.sendEmptyMessage(6);
 		}
 	}
 	

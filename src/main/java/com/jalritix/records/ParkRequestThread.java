@@ -45,6 +45,7 @@ class ParkRequestThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.handler.sendEmptyMessage(6);
         }
     }
 }
