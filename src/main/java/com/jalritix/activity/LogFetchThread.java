@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
 
 class LogFetchThread extends Thread {
     final ZZlogActivity activity;
@@ -37,6 +38,7 @@ class LogFetchThread extends Thread {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(activity, "请求数据失败");
         }
     }
 }

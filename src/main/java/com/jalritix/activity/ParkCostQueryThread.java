@@ -2,6 +2,7 @@ package com.jalritix.activity;
 
 import com.jalritix.util.DesCipher;
 import com.jalritix.util.HttpUtils;
+import com.jalritix.util.LoginHelper;
 
 import java.net.URL;
 import java.util.Map;
@@ -38,6 +39,7 @@ class ParkCostQueryThread extends Thread {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            LoginHelper.showToast(activity, "查询失败");
         }
     }
 
