@@ -147,7 +147,8 @@ public class MyParkActivity extends BaseActivity implements AdapterView.OnItemCl
 	private void loadCardMsg() {
 		cardMsgJson = prefs.getString(Constants.cardInfoKey, "");
 		CardMsgBean cardMsgBean = new Gson().fromJson(cardMsgJson, CardMsgBean.class);
-		List<CardMsgBean.CardMsgEntity> cardMsgList = cardMsgBean.getCardMsg();
+		List<CardMsgBean.CardMsgEntity> cardMsgList = cardMsgBean != null ? cardMsgBean.getCardMsg()
+				: new ArrayList<CardMsgBean.CardMsgEntity>();
 		if(cardMsgList.size()!=0){
 			for (int i = 0; i < cardMsgList.size(); i++) {
 				String carCode = cardMsgList.get(i).getCarLicense();
