@@ -64,6 +64,8 @@ public class ZZbillJobTest {
         TestSupport.click(tolls, R.id.imb_pop);
         pickCar(tolls.carCodePopup.getGridView(), 1);
         TestSupport.waitForRows("the second card's tolls last month", tollList, 7);
+        TestSupport.click(tolls, R.id.tv_month_d);
+        TestSupport.waitForRows("the second card's tolls two months ago, the month tab keeping the card", tollList, 15);
         int[] tabs = {R.id.tv_month_a, R.id.tv_month_b, R.id.tv_month_c, R.id.tv_month_d, R.id.tv_month_e, R.id.tv_month_f};
         YearMonth month = YearMonth.now().minusMonths(5);
         for (int tab = 0; tab < 6; tab++, month = month.plusMonths(1)) {
