@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,8 @@ public class TransferJobTest {
 
     @Test
     public void transferMovesTheMoneyAndOpensTheRecords() throws Exception {
+        // A tap on the page hides the keyboard; here nothing has focus yet.
+        activity.findViewById(R.id.ll_hint).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AlertDialog result = transfer("20", "654321");
         assertEquals("转账成功，转账金额20.00元", shadowOf(result).getMessage().toString());
         assertArrayEquals(new long[] {23000, 52000}, MoneySupport.balances());
