@@ -37,11 +37,11 @@ public class BaseActivity extends Activity {
 			// replace whatever the static fields held before.
 			Logger2.logWithTag("BaseActivity的savedInstanceState不为空");
 			//当保存实例时的相应KEY不为空时，更新为保存时的各个静态变量值
-			Constants.tempText4 = savedInstanceState.getString(deviceIdDesKey, "");
-			Constants.tempText5 = savedInstanceState.getString(deviceIdKey, "");
+			Constants.deviceIdDes = savedInstanceState.getString(deviceIdDesKey, "");
+			Constants.deviceId = savedInstanceState.getString(deviceIdKey, "");
 			Constants.pendingText = savedInstanceState.getString(channelIdKey, "");
 			Constants.mobile = savedInstanceState.getString(mobileKey, "");
-			Constants.tempText8 = savedInstanceState.getString(phoneNoKey, "");
+			Constants.phoneNumber = savedInstanceState.getString(phoneNoKey, "");
 			Constants.logoutFlag = savedInstanceState.getInt(forceLoginKey, 0);
 			Constants.isLoggedIn = savedInstanceState.getBoolean(isLoginsKey, false);
 			Constants.isFetching = savedInstanceState.getBoolean(isAutoLoginKey, false);
@@ -56,11 +56,11 @@ public class BaseActivity extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		//保存实例时，把当前的静态变量值存入outState
 		Logger2.logWithTag("我是BaseActivity的onSaveInstanceState");
-		outState.putString(deviceIdDesKey, Constants.tempText4);
-		outState.putString(deviceIdKey, Constants.tempText5);
+		outState.putString(deviceIdDesKey, Constants.deviceIdDes);
+		outState.putString(deviceIdKey, Constants.deviceId);
 		outState.putString(channelIdKey, Constants.pendingText);
 		outState.putString(mobileKey, Constants.mobile);
-		outState.putString(phoneNoKey, Constants.tempText8);
+		outState.putString(phoneNoKey, Constants.phoneNumber);
 		// Constants.localIpAddress is saved, but onCreate does not read it back.
 		outState.putString(ipAddressKey, Constants.localIpAddress);
 		outState.putInt(forceLoginKey, Constants.logoutFlag);

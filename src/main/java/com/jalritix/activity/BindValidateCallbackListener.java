@@ -44,9 +44,9 @@ class BindValidateCallbackListener implements HttpUtils.TokenCallback {
             String memberId;
             int memberType = activity.bindMode;
             try {
-                String tempText4 = DesCipher.decrypt(Constants.tempText4);
+                String deviceId = DesCipher.decrypt(Constants.deviceIdDes);
                 memberId = activity.prefs.getString(Constants.memberIdKey, "");
-                String text = id_card + "," + realName + "," + memberType + "," + tempText4 + "," + memberId + "," + activity.phoneValue + "," + code;
+                String text = id_card + "," + realName + "," + memberType + "," + deviceId + "," + memberId + "," + activity.phoneValue + "," + code;
                 Logger.verbose("==确定==");
                 text = DesCipher.encrypt(text);
                 activity.postBindRequest(token, text);

@@ -159,7 +159,7 @@ public class ChangePasswordActivity extends Activity{
 		String memberId = prefs.getString(Constants.memberIdKey, "");
 		requestParams.put("memberId", memberId);
        	try {
-			String deviceId = DesCipher.decrypt(Constants.tempText4);
+			String deviceId = DesCipher.decrypt(Constants.deviceIdDes);
 			String sendData = phoneNo + "," + authCode + ","
     	            + newPassword + ",1," + deviceId + ",1";
 			sendData = DesCipher.encrypt(sendData);
@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends Activity{
     	String memberId = prefs.getString(Constants.memberIdKey, "");
 		String sendData = "";
     	try {
-    		String deviceId = DesCipher.decrypt(Constants.tempText4);
+    		String deviceId = DesCipher.decrypt(Constants.deviceIdDes);
           sendData = memberId  
                        + "," + deviceId + ",1";
     		sendData = DesCipher.encrypt(sendData);

@@ -170,7 +170,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements View.OnTo
 		requestParams.put("memberId", memberId);
 		try {
 			String sendData = phoneNo + "," + authCode + ","
-    	            + password + ",1," + DesCipher.decrypt(Constants.tempText4) + ",2," + idCardNo ;
+    	            + password + ",1," + DesCipher.decrypt(Constants.deviceIdDes) + ",2," + idCardNo ;
 			sendData = DesCipher.encrypt(sendData);
 			requestParams.put("sendData", sendData);
 		} catch (Exception e) {

@@ -18,11 +18,11 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (action == 1) {
-            Constants.tempText7 = "";
-            Constants.tempText8 = "";
-            Constants.tempText9 = "";
-            Constants.tempText10 = "";
-            Constants.tempText11 = "";
+            Constants.idCard = "";
+            Constants.phoneNumber = "";
+            Constants.verifyCode = "";
+            Constants.newPassword = "";
+            Constants.confirmPassword = "";
             activity.finish();
         } else if (action == 2) {
             activity.startActivity(new Intent(activity, Login2Activity.class));

@@ -117,11 +117,11 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 	// 请求校验，获取验证码
 	final void requestVerifyCode() {
 		// 取出加密的设备id
-		String systemInfo = Constants.tempText4;
+		String systemInfo = Constants.deviceIdDes;
 		// 取出输入的证件号
-		String idCard = Constants.tempText7;
+		String idCard = Constants.idCard;
 		// 取出输入的手机号
-		String phoneNumber = Constants.tempText8;
+		String phoneNumber = Constants.phoneNumber;
 		
 		if ("".equals(idCard) || idCard == null) {
 			LoginHelper.showToast(FindPasswordActivity.this, "请输入证件号");
@@ -155,8 +155,8 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 	
 	// 请求校验，下一步
 	final void checkVerifyCode() {
-		String phoneNumber = Constants.tempText8;
-		String verifyCode = Constants.tempText9;
+		String phoneNumber = Constants.phoneNumber;
+		String verifyCode = Constants.verifyCode;
 		
 		if ("".equals(verifyCode) || verifyCode == null) {
 			LoginHelper.showToast(FindPasswordActivity.this, "请输入验证码");
@@ -181,13 +181,13 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 	// 提交新密码
 	final void submitNewPassword() {
 		// 取出加密的设备id
-		String systemInfo = Constants.tempText4;
+		String systemInfo = Constants.deviceIdDes;
 		// 取出输入的证件号
-		String idCard = Constants.tempText7;
+		String idCard = Constants.idCard;
 		// 取出输入的新密码
-		String newPasswordText = Constants.tempText10;
+		String newPasswordText = Constants.newPassword;
 		// 取出输入的重复密码
-		String pwd2Text = Constants.tempText11;
+		String pwd2Text = Constants.confirmPassword;
 
 		if ("".equals(newPasswordText) || newPasswordText == null) {
 			LoginHelper.showToast(FindPasswordActivity.this, "输入密码为空");

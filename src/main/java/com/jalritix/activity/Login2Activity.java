@@ -70,7 +70,7 @@ public class Login2Activity extends BaseActivity {
         setContentView(R.layout.activity_login2);
         Constants.isBusy = false;//是否处理快速登录状态
         //登录时需要发送的data---1、设备ID（DES-加密）
-        deviceID = Constants.tempText4;
+        deviceID = Constants.deviceIdDes;
         if (Constants.pendingText != null) {
             desPhoneNo = Constants.pendingText;
         }
@@ -228,7 +228,7 @@ public class Login2Activity extends BaseActivity {
         try {
             //获取设备id
             Logger.info("deviceIdDES==="+deviceID);
-            String pda = Constants.tempText5 = ((TelephonyManager)getBaseContext()
+            String pda = Constants.deviceId = ((TelephonyManager)getBaseContext()
                     .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             loginData=account+","+password+","+msg+","+"1"+","+pda;
             Logger.info("sendData==login=="+account+","+"***"+","+msg+","+"1"+","+pda);

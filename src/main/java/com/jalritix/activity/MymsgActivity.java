@@ -141,9 +141,9 @@ public class MymsgActivity extends BaseActivity implements View.OnClickListener{
 			String postCode = memberMsgBean.getPostCode();
 			long time = memberMsgBean.getRegeditTime().getTime();
 			String registTime = DateUtils.formatTimestamp(time);
-			com.jalritix.util.Constants.tempText1 = address;
-			com.jalritix.util.Constants.tempText2 = email;
-			com.jalritix.util.Constants.tempText3 = postCode;
+			com.jalritix.util.Constants.address = address;
+			com.jalritix.util.Constants.email = email;
+			com.jalritix.util.Constants.postCode = postCode;
 			com.jalritix.util.Constants.linkUser = nickNameCN;
 			
 			nameText = (TextView) findViewById(R.id.tv_name);
@@ -158,10 +158,10 @@ public class MymsgActivity extends BaseActivity implements View.OnClickListener{
 			nicknameText.setText(nickNameCN);
 			if(sex == 1){
 				sexText.setText("男");
-				com.jalritix.util.Constants.statusCode = 0;
+				com.jalritix.util.Constants.genderIndex = 0;
 			}else{
 				sexText.setText("女");
-				com.jalritix.util.Constants.statusCode = 1;
+				com.jalritix.util.Constants.genderIndex = 1;
 			}
 			addressText.setText(address);
 			emailText.setText(email);

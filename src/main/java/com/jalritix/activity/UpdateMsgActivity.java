@@ -64,16 +64,16 @@ public class UpdateMsgActivity extends BaseActivity {
         nicknameEdit = (EditText) findViewById(R.id.et_nickname);
         nicknameEdit.setText(Constants.linkUser);
         addressEdit = (EditText) findViewById(R.id.et_address);
-        addressEdit.setText(Constants.tempText1);
+        addressEdit.setText(Constants.address);
         emailEdit = (EditText) findViewById(R.id.et_email);
-        emailEdit.setText(Constants.tempText2);
+        emailEdit.setText(Constants.email);
         postCodeEdit = (EditText) findViewById(R.id.et_postCode);
-        postCodeEdit.setText(Constants.tempText3);
+        postCodeEdit.setText(Constants.postCode);
         saveButton = (Button) findViewById(R.id.c_saveMsg);
         genderSpinner = (Spinner) findViewById(R.id.spinner_static);
 		genderAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item2, genderOptions);
 		genderSpinner.setAdapter(genderAdapter);
-		genderSpinner.setSelection(Constants.statusCode);
+		genderSpinner.setSelection(Constants.genderIndex);
 		
 		genderSpinner.setOnItemSelectedListener(new UpdateMsgSpinnerListener(this));
 
@@ -94,15 +94,15 @@ public class UpdateMsgActivity extends BaseActivity {
 				} else {
 					gender = "0";
 				}
-                String tempMobile = Constants.tempText4;
+                String deviceIdDes = Constants.deviceIdDes;
 				
   
                 String sendData = null;
  
 				try {
-					String decrypt = DesCipher.decrypt(tempMobile);
+					String deviceId = DesCipher.decrypt(deviceIdDes);
 					// 各字段以逗号拼接后整体加密提交
-					sendData = memberId + "," + nickname + "," + gender + "," + tempAddress + "," + email + "," + postCode + "," + decrypt + ",1";
+					sendData = memberId + "," + nickname + "," + gender + "," + tempAddress + "," + email + "," + postCode + "," + deviceId + ",1";
 					
 					sendData = DesCipher.encrypt(sendData);
 					

@@ -22,6 +22,6 @@ class AuthCodeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Constants.tempText9 = s.toString().trim();
+        Constants.verifyCode = s.toString().trim();
     }
 }

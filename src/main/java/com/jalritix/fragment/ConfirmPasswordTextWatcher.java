@@ -22,6 +22,6 @@ class ConfirmPasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Constants.tempText11 = s.toString().trim();
+        Constants.confirmPassword = s.toString().trim();
     }
 }

@@ -27,7 +27,7 @@ public class FindPasswordStep2Fragment extends BaseFragment {
         View view = View.inflate(getActivity(), R.layout.frag_findpwd2, null);
 
         phoneNoText = (EditText) view.findViewById(R.id.et_phoneNo);
-        phoneNoText.setText(Constants.tempText8);
+        phoneNoText.setText(Constants.phoneNumber);
 
         authCodeText = (EditText) view.findViewById(R.id.et_authCode);
         authCodeText.addTextChangedListener(new AuthCodeTextWatcher(this));

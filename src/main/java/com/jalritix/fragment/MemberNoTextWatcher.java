@@ -22,6 +22,6 @@ class MemberNoTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Constants.tempText7 = s.toString().trim();
+        Constants.idCard = s.toString().trim();
     }
 }

@@ -22,6 +22,6 @@ class NewPasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Constants.tempText10 = s.toString().trim();
+        Constants.newPassword = s.toString().trim();
     }
 }

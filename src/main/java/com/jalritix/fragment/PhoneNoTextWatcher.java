@@ -22,6 +22,6 @@ class PhoneNoTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Constants.tempText8 = s.toString().trim();
+        Constants.phoneNumber = s.toString().trim();
     }
 }

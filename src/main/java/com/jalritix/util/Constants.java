@@ -58,18 +58,18 @@ public class Constants {
     public static boolean isLoggedIn = false;
     public static String pendingInfo = null;
     public static String linkUser = "";
-    public static String tempText1 = "";
-    public static String tempText2 = "";
-    public static String tempText3 = "";
+    public static String address = "";
+    public static String email = "";
+    public static String postCode = "";
     public static String mobile = "";
-    public static String tempText4 = "";
-    public static String tempText5 = "";
+    public static String deviceIdDes = "";
+    public static String deviceId = "";
     public static String tempText6 = "";
-    public static String tempText7 = "";
-    public static String tempText8 = "";
-    public static String tempText9 = "";
-    public static String tempText10 = "";
-    public static String tempText11 = "";
+    public static String idCard = "";
+    public static String phoneNumber = "";
+    public static String verifyCode = "";
+    public static String newPassword = "";
+    public static String confirmPassword = "";
 
     public static String nowTimeKey = "NowTime1";
     public static String zzPagerKey1 = "ZZcurrentpager1";
@@ -87,7 +87,7 @@ public class Constants {
     public static int logoutFlag = 0;
     public static boolean isFetching = false;
     public static boolean isBusy = false;
-    public static int statusCode;
+    public static int genderIndex;
     public static int retryCount;
     /**
      * Set together with the persisted "isETCUser" preference, based on whether the member number

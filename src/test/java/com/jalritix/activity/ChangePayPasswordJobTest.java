@@ -26,7 +26,7 @@ public class ChangePayPasswordJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-        Constants.tempText4 = DesCipher.encrypt("000000000000000"); // the device id SplashActivity keeps
+        Constants.deviceIdDes = DesCipher.encrypt("000000000000000"); // the device id SplashActivity keeps
     }
 
     @Test

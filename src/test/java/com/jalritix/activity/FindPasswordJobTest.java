@@ -30,7 +30,7 @@ public class FindPasswordJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-        Constants.tempText7 = Constants.tempText8 = Constants.tempText9 = Constants.tempText10 = Constants.tempText11 = "";
+        Constants.idCard = Constants.phoneNumber = Constants.verifyCode = Constants.newPassword = Constants.confirmPassword = "";
         activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
     }
 

@@ -64,8 +64,8 @@ public class SplashActivity extends BaseActivity {
 					Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
 			
-			Constants.tempText5 = deviceId;
-			Constants.tempText4 = DesCipher.encrypt(deviceId);
+			Constants.deviceId = deviceId;
+			Constants.deviceIdDes = DesCipher.encrypt(deviceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
