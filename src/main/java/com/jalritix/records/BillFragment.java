@@ -61,18 +61,16 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
     Handler handler = new EtcLogHandler(this);
     ParkAdapter parkBillAdapter;
     EtcBillAdapter etcBillAdapter;
-    Activity activity8;
 
     public BillFragment(Activity activity) {
         super(activity);
-        this.activity8 = activity;
     }
 
     @Override
     public View createView() {
 
-        loadingDialog = new PlainPopup(activity8, R.layout.pop_progress2);
-        rootView = View.inflate(activity8, R.layout.viewpager_recycle, null);
+        loadingDialog = new PlainPopup(activity, R.layout.pop_progress2);
+        rootView = View.inflate(activity, R.layout.viewpager_recycle, null);
 
         totalMoneyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_totalMoney);
         totalMoneyLayout.setVisibility(View.VISIBLE);
@@ -87,7 +85,7 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
         recyclerView.setOnScrollListener(new EtcLogScrollListener(this));
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity8);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return rootView;
@@ -98,18 +96,18 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
         this.queryStart = startDate;
         this.queryEnd = endDate;
         this.mode = mode;
-        prefs = activity8.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
+        prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         startNo = "0";
         parkCacheKey = "ZZbillCache1" + userId + startDate + endDate;
         etcCacheKey = "etcbillCache1" + userId + startDate + endDate;
-        requester = DiskCache.getCache(activity8, Constants.pagerKey);
+        requester = DiskCache.getCache(activity, Constants.pagerKey);
         String parkCache = requester.get(parkCacheKey);
         String etcCache = requester.get(etcCacheKey);
         if (this.mode == 1) {
             if (!TextUtils.isEmpty(parkCache)) {
                 parseParkBill(parkCache, 1);
-            } else if (NetworkUtil.isNetworkAvailable(activity8)) {
+            } else if (NetworkUtil.isNetworkAvailable(activity)) {
                 if (loadingDialog != null) {
                     loadingDialog.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                     loadingDialog.showAsDropDown(rootView);
@@ -122,7 +120,7 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
         } else if (this.mode == 2) {
             if (!TextUtils.isEmpty(etcCache)) {
                 parseEtcBill(etcCache, 1);
-            } else if (NetworkUtil.isNetworkAvailable(activity8)) {
+            } else if (NetworkUtil.isNetworkAvailable(activity)) {
 
                 if (loadingDialog != null) {
                     loadingDialog.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -174,7 +172,7 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
                 } else {
                     parkList.clear();
                     handler.sendEmptyMessage(2);
-                    LoginHelper.showToast(activity8, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             } else if (mode == 2) {
 //否则加载更多
@@ -183,12 +181,12 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
                     handler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     handler.sendEmptyMessage(6);
-                    LoginHelper.showToast(activity8, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             }
         } else {
             handler.sendEmptyMessage(6);
-            LoginHelper.showToast(activity8, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
         }
     }
 
@@ -229,7 +227,7 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
                 } else {
                     etcList.clear();
                     handler.sendEmptyMessage(2);
-                    LoginHelper.showToast(activity8, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             } else if (mode == 2) {
                 if (etcMsgs.size() != 0) {
@@ -237,19 +235,19 @@ public class BillFragment extends BillTab implements SwipeRefreshLayout.OnRefres
                     handler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     handler.sendEmptyMessage(6);
-                    LoginHelper.showToast(activity8, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             }
         } else {
             handler.sendEmptyMessage(6);
-            LoginHelper.showToast(activity8, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
         }
     }
 
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.isNetworkAvailable(activity8)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             startNo = "0";
             if (mode == 1) {
                 fetchParkRemote(params, 3);

@@ -20,10 +20,10 @@ class BillItemClickListener implements ParkAdapter.OnItemClickListener {
 
 	@Override
 	public void onItemClick(View view, int postion) {
-		Intent intent3 = new Intent(handler.owner.activity4, ZZbillDetailActivity.class);
+		Intent intent3 = new Intent(handler.owner.activity, ZZbillDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("bill", (Serializable) handler.owner.parkItems.get(postion));
 		intent3.putExtras(bundle);
-		handler.owner.activity4.startActivity(intent3);
+		handler.owner.activity.startActivity(intent3);
 	}
 }

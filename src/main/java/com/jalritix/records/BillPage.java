@@ -53,7 +53,6 @@ public class BillPage extends BillTab implements SwipeRefreshLayout.OnRefreshLis
     PlainPopup progressDialog;
     int queryType;
     int lastVisiblePosition;
-    Activity activity10;
     private List<ETCbillBean.EtcMsgEntity> etcBillEntries = new ArrayList<>();
     List<ETCbillBean.EtcMsgEntity> etcBillItems = new ArrayList<>();
     private String parkBillCacheKey = "ZZbillCache2";
@@ -62,16 +61,15 @@ public class BillPage extends BillTab implements SwipeRefreshLayout.OnRefreshLis
 
 public BillPage(Activity activity){
         super(activity);
-        this.activity10 = activity;
     }
     /**
      * 初始化View
      */
     @Override
     public View createView() {
-        progressDialog = new PlainPopup(activity10, R.layout.pop_progress2);
+        progressDialog = new PlainPopup(activity, R.layout.pop_progress2);
 
-        contentView = View.inflate(activity10, R.layout.viewpager_recycle, null);
+        contentView = View.inflate(activity, R.layout.viewpager_recycle, null);
         totalMoneyLayout = (RelativeLayout) contentView.findViewById(R.id.rl_totalMoney);
         totalMoneyLayout.setVisibility(View.VISIBLE);
         monthBillText = (TextView) contentView.findViewById(R.id.tv_month_bill);
@@ -81,7 +79,7 @@ public BillPage(Activity activity){
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setOnScrollListener(new ParkScrollListener2(this));
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity10);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return contentView;
@@ -95,19 +93,19 @@ public BillPage(Activity activity){
         this.queryStart = start;
         this.queryEnd = end;
         this.queryType = type;
-        prefs = activity10.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
+        prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         startNo = "0";
         parkBillCacheKey = "ZZbillCache2" + userId + start + end;
         etcBillCacheKey = "etcbillCache2" + userId + start + end;
-        requester = DiskCache.getCache(activity10, Constants.pagerKey);
+        requester = DiskCache.getCache(activity, Constants.pagerKey);
         String cachedParkBill = requester.get(parkBillCacheKey);
         String cachedEtcBill = requester.get(etcBillCacheKey);
 
         if (queryType == 1) {
             if (!TextUtils.isEmpty(cachedParkBill)) {
                 handleParkBillResponse(cachedParkBill, 1);
-            } else if (NetworkUtil.isNetworkAvailable(activity10)) {
+            } else if (NetworkUtil.isNetworkAvailable(activity)) {
                 if(progressDialog != null) {
                     progressDialog.showAtLocation(contentView, Gravity.CENTER, 0, 0);
                     progressDialog.showAsDropDown(contentView);
@@ -119,7 +117,7 @@ public BillPage(Activity activity){
         } else if (queryType == 2) {
             if (!TextUtils.isEmpty(cachedEtcBill)) {
                 handleEtcBillResponse(cachedEtcBill, 1);
-            } else if (NetworkUtil.isNetworkAvailable(activity10)) {
+            } else if (NetworkUtil.isNetworkAvailable(activity)) {
                 if(progressDialog != null) {
                     progressDialog.showAtLocation(contentView, Gravity.CENTER, 0, 0);
                     progressDialog.showAsDropDown(contentView);
@@ -169,7 +167,7 @@ public BillPage(Activity activity){
                 } else {
                     parkBillItems.clear();
                     handler.sendEmptyMessage(2);
-                    LoginHelper.showToast(activity10, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             } else if (flag == 2) {
                 if (parkBills.size() != 0) {
@@ -177,13 +175,13 @@ public BillPage(Activity activity){
                     handler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     handler.sendEmptyMessage(6);
-                    LoginHelper.showToast(activity10, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
 
             }
         } else {
             handler.sendEmptyMessage(6);
-            LoginHelper.showToast(activity10, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
         }
     }
 
@@ -223,7 +221,7 @@ public BillPage(Activity activity){
                 } else {
                     etcBillItems.clear();
                     handler.sendEmptyMessage(2);
-                    LoginHelper.showToast(activity10, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             } else if (flag == 2) {
                 if (etcBillEntries.size() != 0) {
@@ -231,12 +229,12 @@ public BillPage(Activity activity){
                     handler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     handler.sendEmptyMessage(6);
-                    LoginHelper.showToast(activity10, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             }
         } else {
             handler.sendEmptyMessage(6);
-            LoginHelper.showToast(activity10, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
         }
     }
 
@@ -247,7 +245,7 @@ public BillPage(Activity activity){
      */
     @Override
     public void onRefresh() {
-        if (NetworkUtil.isNetworkAvailable(activity10)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             startNo = "0";
             if (queryType == 1) {
                 fetchParkBills(requestParams, 3);

@@ -23,7 +23,7 @@ class BillTabHandler extends Handler {
 
 		switch (msg.what) {
 			case 0:
-				LoginHelper.showToast(owner.activity4, "刷新成功");
+				LoginHelper.showToast(owner.activity, "刷新成功");
 				owner.refreshLayout.setRefreshing(false);
 				break;
 			case 1:
@@ -34,7 +34,7 @@ class BillTabHandler extends Handler {
 
 				}
 
-				LoginHelper.showToast(owner.activity4, "加载成功");
+				LoginHelper.showToast(owner.activity, "加载成功");
 				break;
 			case 2:
 
@@ -58,11 +58,11 @@ class BillTabHandler extends Handler {
 				owner.monthTotalView.setText("本月总消费：" + detailTotal + "元");
 				break;
 			case 4:
-				LoginHelper.showToast(owner.activity4, "网络不可用！");
+				LoginHelper.showToast(owner.activity, "网络不可用！");
 				owner.refreshLayout.setRefreshing(false);
 				break;
 			case 5:
-				LoginHelper.showReloginDialog(owner.activity4);
+				LoginHelper.showReloginDialog(owner.activity);
 				break;
 			case 6:
 				if (owner.progressPopup.isShowing()) {

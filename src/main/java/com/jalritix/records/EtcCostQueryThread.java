@@ -24,7 +24,7 @@ import org.json.JSONObject;
 	public void run() {
 		try {
 
-			String token = HttpUtils.fetchToken(owner.activity4);
+			String token = HttpUtils.fetchToken(owner.activity);
 
 			if (TextUtils.isEmpty(token)) {
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 				params.put("token", token);
 				URL uri = new URL("http://api.example:8090/etcapp/api/etc/etcCostQuery");
 
-				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity4);
+				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity);
 
 				JSONObject respJson = new JSONObject(respCont);
 

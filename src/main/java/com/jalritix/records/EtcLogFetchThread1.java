@@ -24,13 +24,13 @@ class EtcLogFetchThread1 extends Thread {
 	@Override
 	public void run() {
 		try {
-			String token = HttpUtils.fetchToken(page.activity5);
+			String token = HttpUtils.fetchToken(page.activity);
 			if (TextUtils.isEmpty(token)) {
 				page.handler.sendEmptyMessage(5);
 			} else {
 				params.put("token", token);
 				URL url = new URL("http://app1.etcservice.example:8090/etcapp/api/etc/etcRecharge");
-				String result = HttpUtils.postForm(params, "utf-8", url, page.activity5);
+				String result = HttpUtils.postForm(params, "utf-8", url, page.activity);
 				String jiemiResult = DesCipher.decrypt(new JSONObject(result).getString("msgDes"));
 				if (mode != 2) {
 					page.requester.put(page.etcCacheKey, jiemiResult);

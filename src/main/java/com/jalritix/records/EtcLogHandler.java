@@ -22,7 +22,7 @@ class EtcLogHandler extends Handler {
         }
         switch (msg.what) {
             case 0:
-                LoginHelper.showToast(page.activity8, "刷新成功");
+                LoginHelper.showToast(page.activity, "刷新成功");
                 page.refreshLayout.setRefreshing(false);
                 break;
             case 1:
@@ -32,7 +32,7 @@ class EtcLogHandler extends Handler {
                 } else if (page.mode == 2) {
 
                 }
-                LoginHelper.showToast(page.activity8,
+                LoginHelper.showToast(page.activity,
                         "加载成功");
                 break;
             case 2:
@@ -57,13 +57,13 @@ class EtcLogHandler extends Handler {
                 page.monthBillText.setText("本月总消费：" + string + "元");
                 break;
             case 4:
-                LoginHelper.showToast(page.activity8,
+                LoginHelper.showToast(page.activity,
                         "网络不可用！");
                 page.refreshLayout.setRefreshing(false);
                 break;
             case 5:
                 // 用户登录过期，需要重新登录
-                LoginHelper.showReloginDialog(page.activity8);
+                LoginHelper.showReloginDialog(page.activity);
                 break;
             case 6:
                 if (page.loadingDialog.isShowing()) {

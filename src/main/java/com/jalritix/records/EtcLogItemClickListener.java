@@ -18,10 +18,10 @@ class EtcLogItemClickListener implements ParkAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intent = new Intent(handler.page.activity8, ZZbillDetailActivity.class);
+        Intent intent = new Intent(handler.page.activity, ZZbillDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bill", (Serializable) handler.page.parkList.get(position));
         intent.putExtras(bundle);
-        handler.page.activity8.startActivity(intent);
+        handler.page.activity.startActivity(intent);
     }
 }

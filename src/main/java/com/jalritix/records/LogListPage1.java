@@ -59,18 +59,16 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 	String etcCacheKey = "etclogCache1";
 
 	Handler handler = new LogPage1Handler(LogListPage1.this);
-	Activity activity5;
 
 	public LogListPage1(Activity activity) {
 		super(activity);
-		this.activity5 = activity;
 	}
 
 	@Override
 	public View createView() {
-		View view = View.inflate(activity5, R.layout.viewpager_recycle, null);
+		View view = View.inflate(activity, R.layout.viewpager_recycle, null);
 		anchorView = (View) view.findViewById(R.id.v);
-		progressPopup = new PlainPopup(activity5, R.layout.pop_progress2);
+		progressPopup = new PlainPopup(activity, R.layout.pop_progress2);
 		if (progressPopup != null) {
 			progressPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 			progressPopup.showAsDropDown(anchorView);
@@ -84,7 +82,7 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView.setOnScrollListener(new LogPage1ScrollListener(LogListPage1.this));
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(activity5);
+		layoutManager = new LinearLayoutManager(activity);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		return view;
@@ -93,12 +91,12 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 	@Override
 	public void load(String selectCardNo, String logType, int num) {
 		mode = num;
-		prefs = activity5.getApplication().getSharedPreferences(
-				Constants.configName, activity5.MODE_PRIVATE);
+		prefs = activity.getApplication().getSharedPreferences(
+				Constants.configName, activity.MODE_PRIVATE);
 		userId = prefs.getString(Constants.memberIdKey, "");
 		parkCacheKey = "ZZlogCache1" + userId + logType;
 		etcCacheKey = "etclogCache1" + userId + logType;
-		requester = DiskCache.getCache(activity5, Constants.pagerKey);
+		requester = DiskCache.getCache(activity, Constants.pagerKey);
 		final String parkCacheResponse = requester.get(parkCacheKey);
 		final String etcCacheResponse = requester.get(etcCacheKey);
 
@@ -107,7 +105,7 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 			if (!TextUtils.isEmpty(parkCacheResponse)) {
 				handleParkResponse(parkCacheResponse, 1);
 			} else {
-				if (NetworkUtil.isNetworkAvailable(activity5)) {
+				if (NetworkUtil.isNetworkAvailable(activity)) {
 					sendData = userId + ",0,"+selectCardNo;
 					try {
 						sendData = DesCipher.encrypt(sendData);
@@ -125,7 +123,7 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 			if (!TextUtils.isEmpty(etcCacheResponse)) {
 				handleEtcResponse(etcCacheResponse, 1);
 			} else {
-				if (NetworkUtil.isNetworkAvailable(activity5)) {
+				if (NetworkUtil.isNetworkAvailable(activity)) {
 					Gson gson = new Gson();
 					loginJson = prefs.getString(Constants.msgValueKey, "");
 					LoginBean json = gson.fromJson(loginJson, LoginBean.class);
@@ -167,7 +165,7 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 				} else {
 					sharedParkItems.clear();
 					handler.sendEmptyMessage(2);
-					LoginHelper.showToast(activity5, "没有更多数据");
+					LoginHelper.showToast(activity, "没有更多数据");
 				}
 			} else if (mode == 2) {
 				if (parkItems.size() != 0) {
@@ -175,11 +173,11 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 					handler.sendEmptyMessageDelayed(1, 500);
 				} else {
 					handler.sendEmptyMessage(6);
-					LoginHelper.showToast(activity5, "没有更多数据");
+					LoginHelper.showToast(activity, "没有更多数据");
 				}
 			}
 		} else {
-			LoginHelper.showToast(activity5, "请求数据失败");
+			LoginHelper.showToast(activity, "请求数据失败");
 			handler.sendEmptyMessage(6);
 		}
 
@@ -203,10 +201,10 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 			} else {
 				etcItems.clear();
 				handler.sendEmptyMessage(2);
-				LoginHelper.showToast(activity5, "没有更多数据");
+				LoginHelper.showToast(activity, "没有更多数据");
 			}
 		} else {
-			LoginHelper.showToast(activity5, "请求数据失败");
+			LoginHelper.showToast(activity, "请求数据失败");
 			handler.sendEmptyMessage(6);
 		}
 	}
@@ -214,7 +212,7 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 
 	@Override
 	public void onRefresh() {
-		if (NetworkUtil.isNetworkAvailable(activity5)) {
+		if (NetworkUtil.isNetworkAvailable(activity)) {
 			requestParams.put("startNo", "0");
 			if (mode == 1) {
 				startParkRequest(requestParams, 3);

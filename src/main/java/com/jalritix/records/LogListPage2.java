@@ -59,18 +59,16 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 	String etcCacheKey = "etclogCache2";
 
 	Handler handler = new LogPage2Handler(LogListPage2.this);
-	Activity activity6;
 
 	public LogListPage2(Activity activity) {
 		super(activity);
-		this.activity6 = activity;
 	}
 
 	@Override
 	public View createView() {
-		View view = View.inflate(activity6, R.layout.viewpager_recycle, null);
+		View view = View.inflate(activity, R.layout.viewpager_recycle, null);
 		anchorView = (View) view.findViewById(R.id.v);
-		progressPopup = new PlainPopup(activity6, R.layout.pop_progress2);
+		progressPopup = new PlainPopup(activity, R.layout.pop_progress2);
 		if (progressPopup != null) {
 			progressPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 			progressPopup.showAsDropDown(anchorView);
@@ -84,7 +82,7 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView.setOnScrollListener(new LogPage2ScrollListener(LogListPage2.this));
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(activity6);
+		layoutManager = new LinearLayoutManager(activity);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		return view;
@@ -93,12 +91,12 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 	@Override
 	public void load(String selectCardNo, String logType, int num) {
 		mode = num;
-		prefs = activity6.getApplication().getSharedPreferences(
-				Constants.configName, activity6.MODE_PRIVATE);
+		prefs = activity.getApplication().getSharedPreferences(
+				Constants.configName, activity.MODE_PRIVATE);
 		userId = prefs.getString(Constants.memberIdKey, "");
 		parkCacheKey = "ZZlogCache2" + userId + logType;
 		etcCacheKey = "etclogCache2" + userId + logType;
-		requester = DiskCache.getCache(activity6, Constants.pagerKey);
+		requester = DiskCache.getCache(activity, Constants.pagerKey);
 		final String parkCacheResponse = requester.get(parkCacheKey);
 		final String etcCacheResponse = requester.get(etcCacheKey);
 
@@ -107,7 +105,7 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 			if (!TextUtils.isEmpty(parkCacheResponse)) {
 				handleParkResponse(parkCacheResponse, 1);
 			} else {
-				if (NetworkUtil.isNetworkAvailable(activity6)) {
+				if (NetworkUtil.isNetworkAvailable(activity)) {
 					sendData = userId + ",0,"+selectCardNo;
 					try {
 						sendData = DesCipher.encrypt(sendData);
@@ -125,7 +123,7 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 			if (!TextUtils.isEmpty(etcCacheResponse)) {
 				handleEtcResponse(etcCacheResponse, 1);
 			} else {
-				if (NetworkUtil.isNetworkAvailable(activity6)) {
+				if (NetworkUtil.isNetworkAvailable(activity)) {
 					Gson gson = new Gson();
 					loginJson = prefs.getString(Constants.msgValueKey, "");
 					LoginBean json = gson.fromJson(loginJson, LoginBean.class);
@@ -167,7 +165,7 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 				} else {
 					sharedParkItems.clear();
 					handler.sendEmptyMessage(2);
-					LoginHelper.showToast(activity6, "没有更多数据");
+					LoginHelper.showToast(activity, "没有更多数据");
 				}
 			} else if (mode == 2) {
 				if (parkItems.size() != 0) {
@@ -175,11 +173,11 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 					handler.sendEmptyMessageDelayed(1, 500);
 				} else {
 					handler.sendEmptyMessage(6);
-					LoginHelper.showToast(activity6, "没有更多数据");
+					LoginHelper.showToast(activity, "没有更多数据");
 				}
 			}
 		} else {
-			LoginHelper.showToast(activity6, "请求数据失败");
+			LoginHelper.showToast(activity, "请求数据失败");
 			handler.sendEmptyMessage(6);
 		}
 
@@ -203,10 +201,10 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 			} else {
 				etcItems.clear();
 				handler.sendEmptyMessage(2);
-				LoginHelper.showToast(activity6, "没有更多数据");
+				LoginHelper.showToast(activity, "没有更多数据");
 			}
 		} else {
-			LoginHelper.showToast(activity6, "请求数据失败");
+			LoginHelper.showToast(activity, "请求数据失败");
 			handler.sendEmptyMessage(6);
 		}
 	}
@@ -214,7 +212,7 @@ public class LogListPage2 extends BillTab implements SwipeRefreshLayout.OnRefres
 
 	@Override
 	public void onRefresh() {
-		if (NetworkUtil.isNetworkAvailable(activity6)) {
+		if (NetworkUtil.isNetworkAvailable(activity)) {
 			requestParams.put("startNo", "0");
 			if (mode == 1) {
 				startParkRequest(requestParams, 3);

@@ -23,7 +23,7 @@ class LogPage1Handler extends Handler
 		switch (msg.what) {
 
 			case 0:
-				LoginHelper.showToast(page.activity5, "刷新成功");
+				LoginHelper.showToast(page.activity, "刷新成功");
 				page.refreshLayout.setRefreshing(false);
 				break;
 			case 1: {
@@ -33,7 +33,7 @@ class LogPage1Handler extends Handler
 				} else if (page.mode == 2) {
 				}
 
-				LoginHelper.showToast(page.activity5, "加载成功");
+				LoginHelper.showToast(page.activity, "加载成功");
 				break;
 			}
 			case 2: {
@@ -55,12 +55,12 @@ class LogPage1Handler extends Handler
 				break;
 			}
 			case 4: {
-				LoginHelper.showToast(page.activity5, "网络不可用！");
+				LoginHelper.showToast(page.activity, "网络不可用！");
 				page.refreshLayout.setRefreshing(false);
 				break;
 			}
 			case 5: {
-				LoginHelper.showReloginDialog(page.activity5);
+				LoginHelper.showReloginDialog(page.activity);
 				break;
 			}
 

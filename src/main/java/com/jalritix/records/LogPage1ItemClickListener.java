@@ -15,11 +15,11 @@ class LogPage1ItemClickListener implements TradeAdapter.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(View view, int position) {
-		Intent bundleIntent = new Intent(handler.page.activity5,
+		Intent bundleIntent = new Intent(handler.page.activity,
 				ZZlogDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("log", LogListPage1.sharedParkItems.get(position));
 		bundleIntent.putExtras(bundle);
-		handler.page.activity5.startActivity(bundleIntent);
+		handler.page.activity.startActivity(bundleIntent);
 	}
 }

@@ -22,7 +22,7 @@ class LogPage2Handler extends Handler {
 		switch (msg.what) {
 
 			case 0:
-			LoginHelper.showToast(page.activity6, "刷新成功");
+			LoginHelper.showToast(page.activity, "刷新成功");
 				page.refreshLayout.setRefreshing(false);
 				break;
 			case 1: {
@@ -32,7 +32,7 @@ class LogPage2Handler extends Handler {
 				} else if (page.mode == 2) {
 				}
 
-				LoginHelper.showToast(page.activity6, "加载成功");
+				LoginHelper.showToast(page.activity, "加载成功");
 				break;
 			}
 			case 2: {
@@ -54,12 +54,12 @@ class LogPage2Handler extends Handler {
 				break;
 			}
 			case 4: {
-				LoginHelper.showToast(page.activity6, "网络不可用！");
+				LoginHelper.showToast(page.activity, "网络不可用！");
 				page.refreshLayout.setRefreshing(false);
 				break;
 			}
 			case 5: {
-				LoginHelper.showReloginDialog(page.activity6);
+				LoginHelper.showReloginDialog(page.activity);
 				break;
 			}
 

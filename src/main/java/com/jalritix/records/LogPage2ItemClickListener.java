@@ -15,11 +15,11 @@ class LogPage2ItemClickListener implements TradeAdapter.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(View view, int position) {
-		Intent bundleIntent = new Intent(handler.page.activity6,
+		Intent bundleIntent = new Intent(handler.page.activity,
 				ZZlogDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("log", LogListPage2.sharedParkItems.get(position));
 		bundleIntent.putExtras(bundle);
-		handler.page.activity6.startActivity(bundleIntent);
+		handler.page.activity.startActivity(bundleIntent);
 	}
 }

@@ -60,11 +60,9 @@ public class MonthBillFragmentV2 extends BillTab implements SwipeRefreshLayout.O
     String etcCacheKey = "etcbillCache5";
 
     Handler handler = new ZBillHandler(this);
-    Activity activity13;
 
     public MonthBillFragmentV2(Activity context) {
         super(context);
-        activity13 = context;
     }
 
     @Override

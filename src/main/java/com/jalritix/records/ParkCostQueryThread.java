@@ -25,7 +25,7 @@ import org.json.JSONObject;
 	public void run() {
 		try {
 
-			String token = HttpUtils.fetchToken(owner.activity4);
+			String token = HttpUtils.fetchToken(owner.activity);
 
 			if (TextUtils.isEmpty(token)) {
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 				params.put("token", token);
 				URL uri = new URL("http://api.example:8090/etcapp/api/carpark/parkCostQuery");
 
-				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity4);
+				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity);
 
 				JSONObject respJson = new JSONObject(respCont);
 

@@ -34,7 +34,6 @@ import java.util.Map;
 public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefreshListener{
 
 	private View rootView;
-	Activity activity4;
 	SwipeRefreshLayout refreshLayout;
 	RecyclerView recyclerView;
 	int lastVisibleItem;
@@ -62,14 +61,13 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 
 	public ParkEtcBillTab(Activity activity) {
 		super(activity);
-		activity4 = activity;
 
 	}
 
 	@Override
 	public View createView() {
-		progressPopup = new PlainPopup(activity4, R.layout.pop_progress2);
-		rootView = View.inflate(activity4, R.layout.viewpager_recycle, null);
+		progressPopup = new PlainPopup(activity, R.layout.pop_progress2);
+		rootView = View.inflate(activity, R.layout.viewpager_recycle, null);
 
 		totalLayout = (RelativeLayout) rootView.findViewById(R.id.rl_totalMoney);
 		totalLayout.setVisibility(View.VISIBLE);
@@ -81,7 +79,7 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView.setOnScrollListener(new BillScrollListener(this));
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(activity4);
+		layoutManager = new LinearLayoutManager(activity);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -94,14 +92,14 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 		this.queryEnd = end;
 		this.billType = billType;
 
-		prefs = activity4.getApplication()
+		prefs = activity.getApplication()
 				.getSharedPreferences(Constants.configName,
 						Context.MODE_PRIVATE);
 		userId = prefs.getString(Constants.memberIdKey, "");
 		page = "" + 0;
 		if(this.billType == 1){
 
-			if(NetworkUtil.isNetworkAvailable(activity4)){
+			if(NetworkUtil.isNetworkAvailable(activity)){
 				if (progressPopup != null) {
 
 					progressPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -114,7 +112,7 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 			}
 
 		}else if (this.billType == 2){
-			if(NetworkUtil.isNetworkAvailable(activity4)){
+			if(NetworkUtil.isNetworkAvailable(activity)){
 				if (progressPopup != null) {
 
 					progressPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -173,7 +171,7 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 				}else{
 					parkItems.clear();
 					handler.sendEmptyMessage(2);
-					LoginHelper.showToast(activity4,"没有更多数据");
+					LoginHelper.showToast(activity,"没有更多数据");
 				}
 			}else if (queryType == 2) {
 				if(fetchedParkItems.size() != 0) {
@@ -182,7 +180,7 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 
 				}else{
 					handler.sendEmptyMessage(6);
-					LoginHelper.showToast(activity4, "没有更多数据");
+					LoginHelper.showToast(activity, "没有更多数据");
 				}
 
 			}
@@ -190,7 +188,7 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 		} else {
 
 			handler.sendEmptyMessage(6);
-			LoginHelper.showToast(activity4, "请求数据失败");
+			LoginHelper.showToast(activity, "请求数据失败");
 		}
 	}
 
@@ -239,7 +237,7 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 				}else{
 					etcItems.clear();
 					handler.sendEmptyMessage(2);
-					LoginHelper.showToast(activity4,"没有更多数据");
+					LoginHelper.showToast(activity,"没有更多数据");
 				}
 			}else if (queryType == 2) {
 				if(fetchedEtcItems.size() != 0) {
@@ -248,21 +246,21 @@ public class ParkEtcBillTab extends BillTab implements SwipeRefreshLayout.OnRefr
 
 				}else{
 					handler.sendEmptyMessage(6);
-					LoginHelper.showToast(activity4, "没有更多数据");
+					LoginHelper.showToast(activity, "没有更多数据");
 				}
 			}
 
 		} else {
 
 			handler.sendEmptyMessage(6);
-			LoginHelper.showToast(activity4, "请求数据失败");
+			LoginHelper.showToast(activity, "请求数据失败");
 		}
 	}
 
 	@Override
 	public void onRefresh() {
 
-		if(NetworkUtil.isNetworkAvailable(activity4)) {
+		if(NetworkUtil.isNetworkAvailable(activity)) {
 			page = "" + 0;
 			if (billType == 1) {
 

@@ -18,10 +18,10 @@ class ParkItemClickListener implements TradeAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intent = new Intent(handler.records.activity7, ZZlogDetailActivity.class);
+        Intent intent = new Intent(handler.records.activity, ZZlogDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("log", (Serializable) RecordsFragment.parkList.get(position));
         intent.putExtras(bundle);
-        handler.records.activity7.startActivity(intent);
+        handler.records.activity.startActivity(intent);
     }
 }

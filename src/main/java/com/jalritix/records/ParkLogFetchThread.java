@@ -25,14 +25,14 @@ class ParkLogFetchThread extends Thread {
     @Override
     public void run() {
         try {
-            String token = HttpUtils.fetchToken(page.activity9);
+            String token = HttpUtils.fetchToken(page.activity);
             if (TextUtils.isEmpty(token)) {
                 page.handler.sendEmptyMessage(5);
             } else {
                 params.put("token", token);
                 String path = "http://api.etc-service.example:8090/etcapp/api/carpark/parkRecharge";
                 URL url = new URL(path);
-                String result = HttpUtils.postForm(params, "utf-8", url, page.activity9);
+                String result = HttpUtils.postForm(params, "utf-8", url, page.activity);
                 JSONObject jsonObject = new JSONObject(result);
                 String encryptData = jsonObject.getString("msgDes");
                 String decryptData = DesCipher.decrypt(encryptData);

@@ -24,13 +24,13 @@ class ParkLogFetchThread2 extends Thread {
 	@Override
 	public void run() {
 		try {
-			String token = HttpUtils.fetchToken(page.activity6);
+			String token = HttpUtils.fetchToken(page.activity);
 			if (TextUtils.isEmpty(token)) {
 				page.handler.sendEmptyMessage(5);
 			} else {
 				params.put("token", token);
 				URL url = new URL("http://app1.etcservice.example:8090/etcapp/api/carpark/parkRecharge");
-				String result = HttpUtils.postForm(params, "utf-8", url, page.activity6);
+				String result = HttpUtils.postForm(params, "utf-8", url, page.activity);
 				String jiemiResult = DesCipher.decrypt(new JSONObject(result).getString("msgDes"));
 				if (mode != 2) {
 					page.requester.put(page.parkCacheKey, jiemiResult);

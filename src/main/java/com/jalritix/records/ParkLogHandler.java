@@ -22,7 +22,7 @@ class ParkLogHandler extends Handler{
         }
         switch (msg.what) {
             case 0:
-                LoginHelper.showToast(page.activity9, "刷新成功");
+                LoginHelper.showToast(page.activity, "刷新成功");
                 page.refreshLayout.setRefreshing(false);
                 break;
             case 1:
@@ -32,7 +32,7 @@ class ParkLogHandler extends Handler{
                 } else if (page.queryType == 2) {
 
                 }
-                LoginHelper.showToast(page.activity9,
+                LoginHelper.showToast(page.activity,
                         "加载成功");
                 break;
             case 2:
@@ -53,13 +53,13 @@ class ParkLogHandler extends Handler{
 
                 break;
             case 4:
-                LoginHelper.showToast(page.activity9,
+                LoginHelper.showToast(page.activity,
                         "网络不可用！");
                 page.refreshLayout.setRefreshing(false);
                 break;
             case 5:
                 // 用户登录过期，需要重新登录
-                LoginHelper.showReloginDialog(page.activity9);
+                LoginHelper.showReloginDialog(page.activity);
                 break;
             case 6:
                 if (page.progressDialog.isShowing()) {

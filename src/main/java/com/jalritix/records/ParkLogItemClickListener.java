@@ -19,11 +19,11 @@ class ParkLogItemClickListener implements TradeAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
 
-        Intent intent = new Intent(handler.page.activity9, ZZlogDetailActivity.class);
+        Intent intent = new Intent(handler.page.activity, ZZlogDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("log", (Serializable) ParkLogPage.parkLogCache.get(position));
         intent.putExtras(bundle);
-        handler.page.activity9.startActivity(intent);
+        handler.page.activity.startActivity(intent);
 
     }
 }

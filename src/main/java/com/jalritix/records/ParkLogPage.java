@@ -37,7 +37,6 @@ public class ParkLogPage extends BillTab implements SwipeRefreshLayout.OnRefresh
     int lastVisiblePosition;
     LinearLayoutManager layoutManager;
     private View anchorView;
-    Activity activity9;
     private SharedPreferences prefs;
     Map<String, String> requestParams = new HashMap<>();
     private String requestData;
@@ -54,13 +53,12 @@ public class ParkLogPage extends BillTab implements SwipeRefreshLayout.OnRefresh
     Handler handler = new ParkLogHandler(this);
 public ParkLogPage(Activity activity){
         super(activity);
-        this.activity9 = activity;
     }
     @Override
     public View createView() {
-        View view = View.inflate(activity9, R.layout.viewpager_recycle, null);
+        View view = View.inflate(activity, R.layout.viewpager_recycle, null);
         anchorView = view.findViewById(R.id.v);
-        progressDialog = new PlainPopup(activity9, R.layout.pop_progress2);
+        progressDialog = new PlainPopup(activity, R.layout.pop_progress2);
 
         if (progressDialog != null) {
 
@@ -73,7 +71,7 @@ public ParkLogPage(Activity activity){
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setOnScrollListener(new ParkLogScrollListener(this));
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity9);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return view;
@@ -81,10 +79,10 @@ public ParkLogPage(Activity activity){
     @Override
     public void load(String start, String end,int type) {
         queryType = type;
-        prefs = activity9.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
+        prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         if (queryType == 1) {
-            if (NetworkUtil.isNetworkAvailable(activity9)) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
                 requestData = userId + "," + "0" + "," + start;
                 try {
                     requestData = DesCipher.encrypt(requestData);
@@ -97,7 +95,7 @@ public ParkLogPage(Activity activity){
                 handler.sendEmptyMessage(4);
             }
         } else if (queryType == 2) {
-            if (NetworkUtil.isNetworkAvailable(activity9)) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
                 Gson gson = new Gson();
                 loginJson = prefs.getString(Constants.msgValueKey, "");
                 LoginBean mLoginBean = gson.fromJson(loginJson, LoginBean.class);
@@ -136,7 +134,7 @@ public ParkLogPage(Activity activity){
                 } else {
                     parkLogCache.clear();
                     handler.sendEmptyMessage(2);
-                    LoginHelper.showToast(activity9, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             }
             else if(flag==2){
@@ -145,12 +143,12 @@ public ParkLogPage(Activity activity){
                     handler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     handler.sendEmptyMessage(6);
-                    LoginHelper.showToast(activity9, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
 
             }
         } else{
-            LoginHelper.showToast(activity9, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
             handler.sendEmptyMessage(6);
         }
     }
@@ -173,16 +171,16 @@ public ParkLogPage(Activity activity){
             } else {
                 etcLogItems.clear();
                 handler.sendEmptyMessage(2);
-                LoginHelper.showToast(activity9, "没有更多数据");
+                LoginHelper.showToast(activity, "没有更多数据");
             }
         } else{
-            LoginHelper.showToast(activity9, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
             handler.sendEmptyMessage(6);
         }
     }
     @Override
     public void onRefresh() {
-        if (NetworkUtil.isNetworkAvailable(activity9)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             requestParams.put("startNo", "0");
             if (queryType == 1) {
                 fetchParkLogs(requestParams, 3);

@@ -25,7 +25,7 @@ class ParkRequestThread extends Thread {
     @Override
     public void run() {
         try {
-            String param = HttpUtils.fetchToken(fragment.activity7);
+            String param = HttpUtils.fetchToken(fragment.activity);
             if (TextUtils.isEmpty(param)) {
                 fragment.handler.sendEmptyMessage(5);
             } else {
@@ -34,7 +34,7 @@ class ParkRequestThread extends Thread {
                 URL url = new URL(urlStr);
 
                 String logRequest = HttpUtils.postForm(params,
-                        "utf-8", url, fragment.activity7);
+                        "utf-8", url, fragment.activity);
                 JSONObject jsonObject = new JSONObject(logRequest);
                 String msgDes = jsonObject.getString("msgDes");
                 String result = DesCipher.decrypt(msgDes);

@@ -58,19 +58,17 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
 
     Handler handler = new RefreshHandler(this);
     private String loginJson;
-    Activity activity7;
 
     public RecordsFragment(Activity activity) {
         super(activity);
-        this.activity7 = activity;
     }
 
     @Override
     public View createView() {
-        View view = View.inflate(activity7, R.layout.viewpager_recycle, null);
+        View view = View.inflate(activity, R.layout.viewpager_recycle, null);
 
         anchorView = view.findViewById(R.id.v);
-        loadingDialog = new PlainPopup(activity7, R.layout.pop_progress2);
+        loadingDialog = new PlainPopup(activity, R.layout.pop_progress2);
 
         if (loadingDialog != null) {
             loadingDialog.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
@@ -85,7 +83,7 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
         // 设置底部上拉加载更多监听
         recyclerView.setOnScrollListener(new ParkScrollListener(this));
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity7);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -95,17 +93,17 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
     @Override
     public void load(String startDate, String carNoP, int mode) {
         this.mode = mode;
-        prefs = activity7.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
+        prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         parkCacheKey = "ZZlogCache3" + userId + carNoP;
         etcCacheKey = "etclogCache3" + userId + carNoP;
-        requester = DiskCache.getCache(activity7, Constants.pagerKey);
+        requester = DiskCache.getCache(activity, Constants.pagerKey);
         String parkCache = requester.get(parkCacheKey);
         String etcCache = requester.get(etcCacheKey);
         if (this.mode == 1) {   // 停车
             if (!TextUtils.isEmpty(parkCache)) {
                 parseParkResult(parkCache, 1);
-            } else if (NetworkUtil.isNetworkAvailable(activity7)) {
+            } else if (NetworkUtil.isNetworkAvailable(activity)) {
                 sendData = userId + "," + "0" + "," + startDate;
                 try {
                     sendData = DesCipher
@@ -121,7 +119,7 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
         } else if (this.mode == 2) {      // etc
             if (!TextUtils.isEmpty(etcCache)) {
                 parseEtcResult(etcCache, 1);
-            } else if (NetworkUtil.isNetworkAvailable(activity7)) {
+            } else if (NetworkUtil.isNetworkAvailable(activity)) {
                 Gson gson = new Gson();
                 loginJson = prefs.getString(Constants.msgValueKey, "");
                 LoginBean loginBean = gson.fromJson(loginJson, LoginBean.class);
@@ -163,7 +161,7 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
                 } else {
                     parkList.clear();
                     handler.sendEmptyMessage(2);
-                    LoginHelper.showToast(activity7, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             } else if (mode == 2) {
                 if (parkMsgs.size() != 0) {
@@ -171,11 +169,11 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
                     handler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     handler.sendEmptyMessage(6);
-                    LoginHelper.showToast(activity7, "没有更多数据");
+                    LoginHelper.showToast(activity, "没有更多数据");
                 }
             }
         } else {
-            LoginHelper.showToast(activity7, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
             handler.sendEmptyMessage(6);
         }
     }
@@ -199,17 +197,17 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
             } else {
                 etcList.clear();
                 handler.sendEmptyMessage(2);
-                LoginHelper.showToast(activity7, "没有更多数据");
+                LoginHelper.showToast(activity, "没有更多数据");
             }
         } else {
-            LoginHelper.showToast(activity7, "请求数据失败");
+            LoginHelper.showToast(activity, "请求数据失败");
             handler.sendEmptyMessage(6);
         }
     }
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.isNetworkAvailable(activity7)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             params.put("startNo", "0");
             if (mode == 1) {
                 fetchParkRemote(params, 3);

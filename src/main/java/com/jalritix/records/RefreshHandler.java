@@ -35,11 +35,11 @@ class RefreshHandler extends Handler {
                 }
                 break;
             case 4:
-                LoginHelper.showToast( records.activity7, "网络不可用！");
+                LoginHelper.showToast( records.activity, "网络不可用！");
                 records.refreshLayout.setRefreshing(false);
                 break;
             case 5:
-                LoginHelper.showReloginDialog( records.activity7);
+                LoginHelper.showReloginDialog( records.activity);
                 break;
 
             case 1:
@@ -48,10 +48,10 @@ class RefreshHandler extends Handler {
                     records.parkMsgs.clear();
                 } else if (records.mode == 2) {
                 }
-                LoginHelper.showToast( records.activity7, "加载成功");
+                LoginHelper.showToast( records.activity, "加载成功");
                 break;
             case 0:
-                LoginHelper.showToast( records.activity7, "刷新成功");
+                LoginHelper.showToast( records.activity, "刷新成功");
                 records.refreshLayout.setRefreshing(false);
                 break;
             case 6:

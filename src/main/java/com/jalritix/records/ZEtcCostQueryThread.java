@@ -24,7 +24,7 @@ class ZEtcCostQueryThread extends Thread{
 	public void run() {
 		try {
 
-			String token = HttpUtils.fetchToken(owner.activity13);
+			String token = HttpUtils.fetchToken(owner.activity);
 
 			if (TextUtils.isEmpty(token)) {
 
@@ -34,7 +34,7 @@ class ZEtcCostQueryThread extends Thread{
 				params.put("token", token);
 				URL uri = new URL("http://api.example:8090/etcapp/api/etc/etcCostQuery");
 
-				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity13);
+				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity);
 
 				JSONObject respJson = new JSONObject(respCont);
 

@@ -25,7 +25,7 @@ class ZParkCostQueryThread extends Thread{
 	public void run() {
 		try {
 
-			String token = HttpUtils.fetchToken(owner.activity13);
+			String token = HttpUtils.fetchToken(owner.activity);
 
 			if (TextUtils.isEmpty(token)) {
 
@@ -35,7 +35,7 @@ class ZParkCostQueryThread extends Thread{
 				params.put("token", token);
 				URL uri = new URL("http://api.example:8090/etcapp/api/carpark/parkCostQuery");
 
-				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity13);
+				String respCont = HttpUtils.postForm(params, "utf-8", uri, owner.activity);
 
 				JSONObject respJson = new JSONObject(respCont);
 
