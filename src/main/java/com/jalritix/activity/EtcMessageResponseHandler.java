@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class EtcMessageResponseHandler extends ServerErrorHandler {
     private final ETCmsgActivity activity;
 
-    EtcMessageResponseHandler(ETCmsgActivity activity, Activity activity1) {
-        super(activity1);
+    EtcMessageResponseHandler(ETCmsgActivity activity, Activity host) {
+        super(host);
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import org.apache.http.Header;
 
 class ParkListResponseHandler extends ServerErrorHandler {
     final int refreshMode;
-    final ParkListActivity activity2;
+    final ParkListActivity activity;
 	ParkListResponseHandler(
             ParkListActivity activity, Activity ctx, int mode) {
         super(ctx);
-        activity2=activity;
+        this.activity = activity;
 		refreshMode = mode;
 	}
 
@@ -25,26 +25,26 @@ class ParkListResponseHandler extends ServerErrorHandler {
     public void onSuccess(int statusCode,
             Header[] headers, String responseString) {
 
-        activity2.refreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         Logger.info("responseString===" + responseString);
         Gson gson = new Gson();
         PosInfoBean parkBean = gson.fromJson(responseString, PosInfoBean.class);
         Logger.info("parkBean===" + parkBean);
         if (parkBean.isSuccess()) {
-            activity2.parkList = parkBean.getParkMapMsg();
-            Logger.info("parkBeanList===" + activity2.parkList.size());
+            activity.parkList = parkBean.getParkMapMsg();
+            Logger.info("parkBeanList===" + activity.parkList.size());
             // 创建Adapter，并指定数据集
-            activity2.parkAdapter = new ParkListAdapter(activity2.parkList, activity2.activity);
+            activity.parkAdapter = new ParkListAdapter(activity.parkList, activity.activity);
             // recyclerView进行适配
-            activity2.recyclerView.setAdapter(activity2.parkAdapter);
+            activity.recyclerView.setAdapter(activity.parkAdapter);
 			if (refreshMode == 2) {
-                LoginHelper.showToast(activity2.activity, "刷新成功！");
+                LoginHelper.showToast(activity.activity, "刷新成功！");
 			}
 		} else {
 			if (parkBean.getParkListError() == 1) {
-                LoginHelper.showToast(activity2.activity, "没有搜索到相关数据！");
+                LoginHelper.showToast(activity.activity, "没有搜索到相关数据！");
 			} else {
-                LoginHelper.showToast(activity2.activity, "服务器忙，请稍后重试！");
+                LoginHelper.showToast(activity.activity, "服务器忙，请稍后重试！");
 			}
 		}
     }
@@ -53,7 +53,7 @@ class ParkListResponseHandler extends ServerErrorHandler {
     public void onFailure(int statusCode,
             Header[] headers, String responseString,
             Throwable throwable) {
-        activity2.refreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SendSmsCallback extends ServerErrorHandler {
     final Login2Activity activity;
 
-    SendSmsCallback(Login2Activity login2Activity, Activity activity1) {
-        super(activity1);
+    SendSmsCallback(Login2Activity login2Activity, Activity host) {
+        super(host);
         activity = login2Activity;
     }
 
