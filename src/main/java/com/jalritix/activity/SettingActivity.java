@@ -39,10 +39,10 @@ public class SettingActivity extends BaseActivity {
 	// 跟版本更新有关的变量
 	private String versionName;
 	private TextView versionText;
-	String cachePath;
+	String memberId;
 	String unusedText;
 	String unusedValue;
-	String unusedPath;
+	String token;
 	File cacheDir;
 	MyApplication app;
 	Handler handler = new SettingCleanHandler(SettingActivity.this);

@@ -24,13 +24,13 @@ class SettingExitThread extends Thread
 	{
 		try
 		{
-			activity.unusedPath = HttpUtils.fetchToken(activity);
-			if (TextUtils.isEmpty(activity.unusedPath))
+			activity.token = HttpUtils.fetchToken(activity);
+			if (TextUtils.isEmpty(activity.token))
 			{
 				activity.handler.sendEmptyMessage(2);
 				return;
 			}
-			params.put("token", activity.unusedPath);
+			params.put("token", activity.token);
 			URL url = new URL("http://app1.etcservice.example:8090/etcapp/api/exit");
 			HttpUtils.postForm(params, "utf-8", url, activity);
 			activity.handler.sendEmptyMessageDelayed(0, 500);

@@ -34,12 +34,12 @@ class SettingLogoutOkListener implements DialogInterface.OnClickListener
 			owner.activity.progressDialog.showAtLocation(view, 0, 0, 0);
 			owner.activity.progressDialog.showAsDropDown(view);
 		}
-		owner.activity.cachePath = owner.activity.appPrefs.getString(Constants.memberIdKey, "");
+		owner.activity.memberId = owner.activity.appPrefs.getString(Constants.memberIdKey, "");
 		owner.activity.unusedText = Constants.pendingText;
 		try
 		{
 			owner.activity.unusedText = DesCipher.decrypt(owner.activity.unusedText);
-			sendData = owner.activity.cachePath + ',' + owner.activity.unusedText + ',' + "1";
+			sendData = owner.activity.memberId + ',' + owner.activity.unusedText + ',' + "1";
 			sendData = DesCipher.encrypt(sendData);
 		}
 		catch (Exception e)

@@ -23,7 +23,7 @@ class BillQueryCallback implements HttpUtils.TokenCallback {
             LoginHelper.showReloginDialog(this.fragment.getActivity());
             return;
         }
-        this.fragment.token = this.accountNumber;
+        this.fragment.accountNumber = this.accountNumber;
         this.fragment.queryMonth = this.queryMonth;
         this.fragment.offset = 0;
         this.fragment.requestBills(token, this.accountNumber, this.queryMonth, 0);

@@ -28,7 +28,7 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
     private TextView totalMoneyView;
-    String token;
+    String accountNumber;
     String queryMonth = null;
     int offset = 0;
     boolean loading = false;

@@ -20,7 +20,7 @@ class InitialLoadCallback implements HttpUtils.TokenCallback {
             LoginHelper.showReloginDialog(this.fragment.getActivity());
             return;
         }
-        this.fragment.token = "null";
+        this.fragment.accountNumber = "null";
         this.fragment.queryMonth = DateUtils.currentMonth();
         this.fragment.requestBills(token, "null", DateUtils.currentMonth(), 0);
     }

@@ -19,7 +19,7 @@ class LoadMoreCallback implements HttpUtils.TokenCallback {
             this.fragment.loading = false;
             return;
         }
-        this.fragment.requestBills(token, this.fragment.token, this.fragment.queryMonth, this.fragment.offset);
+        this.fragment.requestBills(token, this.fragment.accountNumber, this.fragment.queryMonth, this.fragment.offset);
     }
 
     @Override // com.jalritix.util.HttpUtils.TokenCallback

@@ -19,7 +19,7 @@ class RefreshCallback2 implements HttpUtils.TokenCallback {
             return;
         }
         this.fragment.offset = 0;
-        this.fragment.requestBills(token, this.fragment.token, this.fragment.queryMonth, 0);
+        this.fragment.requestBills(token, this.fragment.accountNumber, this.fragment.queryMonth, 0);
     }
 
     @Override // com.jalritix.util.HttpUtils.TokenCallback
