@@ -81,7 +81,7 @@ public class ETCbillActivity extends BaseActivity implements SwipeRefreshLayout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_etcbill);
 
-        prefs = getSharedPreferences(Constants.configName, 0);
+        prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
         backButton = (ImageButton) findViewById(R.id.ib_consumebill_back);
         backButton.setOnClickListener(new ETCbillCloseListener(this));
 

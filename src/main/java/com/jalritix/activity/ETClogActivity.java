@@ -87,7 +87,7 @@ public class ETClogActivity extends BaseActivity implements SwipeRefreshLayout.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_etclog);
 
-        prefs = getSharedPreferences(Constants.configName, 0);
+        prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
         backButton = (ImageButton) findViewById(R.id.ib_consumebill_back);
         backButton.setOnClickListener(new FinishClickListener(this));
 

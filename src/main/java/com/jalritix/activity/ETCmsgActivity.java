@@ -58,7 +58,7 @@ public class ETCmsgActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         setContentView(R.layout.activity_etcmsg);
         progressPopup = new PlainPopup(this, R.layout.pop_progress2);
-        prefs = getSharedPreferences(Constants.configName, 0);
+        prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
         backButton = (ImageButton) findViewById(R.id.ib_etcmsg_back);
         backButton.setOnClickListener(new EtcMessageFinishListener(this));
         backButton.getViewTreeObserver().addOnGlobalLayoutListener(this);

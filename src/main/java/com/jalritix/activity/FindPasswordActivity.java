@@ -74,7 +74,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
 		//Activity开始时弹出键盘
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		setContentView(R.layout.activity_find_password);
-		prefs = getSharedPreferences(Constants.configName, 0);
+		prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
 		hintLayout = (LinearLayout) findViewById(R.id.ll_hint);
 		hintLayout.setOnTouchListener(new HideKeyboardTouchListener(this));
 		backButton = (ImageButton) findViewById(R.id.imb_findPWD_back);

@@ -46,7 +46,7 @@ public class LogActivity extends BaseFragmentActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_log);
 		
-		prefs = getSharedPreferences(Constants.configName, 0);
+		prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
 		tabHandlers.add(tabHandler1);
 		tabHandlers.add(tabHandler2);
 		tabHandlers.add(tabHandler3);

@@ -102,8 +102,8 @@ public class Login2Activity extends BaseActivity {
         imbClear2.setOnClickListener(new ClearPasswordClickListener(this));
 
         //获得用户登录帐号信息
-        loginPrefs = getSharedPreferences(Constants.configName, 0);
-        rememberPrefs = getSharedPreferences(Constants.configMsgKey, 0);
+        loginPrefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
+        rememberPrefs = getSharedPreferences(Constants.configMsgKey, MODE_PRIVATE);
         String username = rememberPrefs.getString(Constants.usernameKey, "");
         etUsername.setText(username);
         etPhoneNo.setText(username);

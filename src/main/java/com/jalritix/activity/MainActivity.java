@@ -96,7 +96,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         //获取全局变量
         app = (MyApplication) getApplication();
         //获得应用配置
-        prefs = getSharedPreferences(Constants.configName, 0);
+        prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
 
         ly_container = (FrameLayout) findViewById(R.id.frame_main_view);
         rb_home = (RadioButton) findViewById(R.id.rb_home);

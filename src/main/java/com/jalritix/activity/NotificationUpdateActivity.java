@@ -39,7 +39,7 @@ public class NotificationUpdateActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_notification_update);
 		app = (MyApplication) getApplication();
-		prefs = getSharedPreferences(Constants.configName, 0);
+		prefs = getSharedPreferences(Constants.configName, MODE_PRIVATE);
 		positionText = (TextView) findViewById(R.id.currentPos);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar1);
 		cancelButton = (Button) findViewById(R.id.cancel);

@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.records.ParkEtcBillTab;
@@ -39,7 +40,7 @@ public class EtcMonthFragment extends BaseFragment {
     @Override
     public View createView() {
         View view = View.inflate(getActivity(), R.layout.fragment_etc, null);
-        prefs = getActivity().getSharedPreferences(Constants.configName, 0);
+        prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         Constants.retryCount = 1;
         monthTab1 = (TextView) view.findViewById(R.id.tv_month_a);
         monthTab2 = (TextView) view.findViewById(R.id.tv_month_b);

@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.records.BillFragment;
@@ -40,7 +41,7 @@ public class EtcMonthFragment2 extends BaseFragment {
 	public View createView() {
 		View rootView = View.inflate(getActivity(), R.layout.fragment_etc, null);
 		Constants.retryCount = 2;
-		prefs = getActivity().getSharedPreferences(Constants.configName, 0);
+		prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
 		tvMonthA = (TextView) rootView.findViewById(R.id.tv_month_a);
 		tvMonthB = (TextView) rootView.findViewById(R.id.tv_month_b);
 		tvMonthC = (TextView) rootView.findViewById(R.id.tv_month_c);

@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.records.BillTab;
@@ -38,9 +39,9 @@ public class EtcMonthQueryFragment extends BaseFragment {
 
     @Override
     public View createView() {
-        getActivity().findViewById(R.id.tv_pop).setVisibility(4);
+        getActivity().findViewById(R.id.tv_pop).setVisibility(View.INVISIBLE);
         View view = View.inflate(getActivity(), R.layout.fragment_etc, null);
-        prefs = getActivity().getSharedPreferences(Constants.configName, 0);
+        prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         Constants.errorCode = 1;
         pages.clear();
         pages.add(new LogListPage1(getActivity()));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.HighwayBillAdapter;
@@ -62,7 +63,7 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     final void requestBills(String token, String account, String month, int offset) {
-        SharedPreferences prefs = getActivity().getSharedPreferences(Constants.configName, 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         String memberId = prefs.getString(Constants.memberIdKey, "");
         // Request payload: member id, paging offset, account and month, joined by commas
         String params = memberId + "," + offset + "," + account + "," + month;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.g.BannerItem;
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment {
         View parentView = View.inflate(getActivity(), R.layout.frag_home2, null);
         SDKInitializer.initialize(getActivity().getApplicationContext());
         initLocation();
-        this.prefs = getActivity().getSharedPreferences(Constants.configName, 0);
+        this.prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         this.isLogin = this.prefs.getBoolean(Constants.successKey, false);
         this.carparkIcon = (ImageView) parentView.findViewById(R.id.iv_carpark);
         this.carparkIcon.setOnClickListener(new CarparkClickListener(this));

@@ -2,6 +2,7 @@ package com.jalritix.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalritix.bean.HomeImageBean;
 import com.jalritix.bean.WeatherBean;
@@ -47,7 +48,7 @@ class HomeHandler extends Handler {
                 }
                 return;
             case 2:
-                this.fragment.weatherLayout.setVisibility(0);
+                this.fragment.weatherLayout.setVisibility(View.VISIBLE);
                 WeatherBean weatherBean = (WeatherBean) message.obj;
                 WeatherBean.DataEntity data = weatherBean.getData();
                 WeatherBean.DataEntity.ForecastEntity today = data.getForecast().get(0);

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.EtcBillAdapter;
@@ -81,7 +82,7 @@ public class BillFragment2 extends BillTab implements SwipeRefreshLayout.OnRefre
         loadingPopup = new PlainPopup(activity, R.layout.pop_progress2);
         rootView = View.inflate(activity, R.layout.viewpager_recycle, null);
         totalMoneyLayout = (RelativeLayout)rootView.findViewById(R.id.rl_totalMoney);
-        totalMoneyLayout.setVisibility(0);
+        totalMoneyLayout.setVisibility(View.VISIBLE);
         monthTotalView = (TextView)rootView.findViewById(R.id.tv_month_bill);
         refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh_widget_a);
         recyclerView = (RecyclerView)rootView.findViewById(android.R.id.list);
@@ -100,7 +101,7 @@ public class BillFragment2 extends BillTab implements SwipeRefreshLayout.OnRefre
         queryStart = start;
         queryEnd = end;
         billType = type;
-        prefs = activity.getApplication().getSharedPreferences(Constants.configName, 0);
+        prefs = activity.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         userId = prefs.getString(Constants.memberIdKey, "");
         page = "0";
         parkCacheKey = (new StringBuilder()).append("ZZbillCache3").append(userId).append(start).append(end).toString();

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.EtcLogAdapter;
@@ -95,7 +96,7 @@ public class RechargeLogPageV4 extends BillTab implements OnRefreshListener{
 	@Override
 	public void load(String carNo, String queryTime, int type) {
 		requestType = type;
-		prefs = context.getApplication().getSharedPreferences(Constants.configName, 0);
+		prefs = context.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
 		userId = prefs.getString(Constants.memberIdKey, "");
 		
 		zzCacheKey = "ZZlogCache4" + userId + carNo + queryTime;

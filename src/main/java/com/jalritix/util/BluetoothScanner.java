@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.BluetoothDeviceAdapter;
@@ -101,7 +102,7 @@ public class BluetoothScanner {
 		if (supported) {
 			if (this.bluetoothManager == null) {
 				this.bluetoothManager = (BluetoothManager) BluetoothScanner.activity
-						.getSystemService("bluetooth");
+						.getSystemService(Context.BLUETOOTH_SERVICE);
 			}
 			if (this.bluetoothManager != null) {
 				if (this.bluetoothAdapter == null) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Context;
 
 import com.jalritix.activity.MainActivity;
 import com.jalritix.activity.R;
@@ -43,7 +44,7 @@ public class LoginHelper {
     public static void showToast(Activity activity, String message) {
         if(activity != null) {
             if("main".equals(Thread.currentThread().getName())) {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 activity.runOnUiThread(new ToastRunnable(activity, message));
             }
@@ -130,8 +131,8 @@ public class LoginHelper {
     public static void handleLoginResult(Activity activity, String json, Boolean autoLogin) {
         String memberMsg = "";
         Logger.verbose("jsonValues==login====" + json);
-        SharedPreferences config = activity.getSharedPreferences(Constants.configName, 0);
-        SharedPreferences configMsg = activity.getSharedPreferences(Constants.configMsgKey, 0);
+        SharedPreferences config = activity.getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
+        SharedPreferences configMsg = activity.getSharedPreferences(Constants.configMsgKey, Context.MODE_PRIVATE);
         LoginBean bean = new Gson().fromJson(json, LoginBean.class);
         boolean success = bean.isSuccess();
         Constants.isLoggedIn = success;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.jalritix.activity.Login2Activity;
 
@@ -19,8 +20,8 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
      * config_msg, while other keys in that file, such as the username, remain.
      */
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences config = this.activity.getSharedPreferences(Constants.configName, 0);
-        SharedPreferences configMsg = this.activity.getSharedPreferences(Constants.configMsgKey, 0);
+        SharedPreferences config = this.activity.getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
+        SharedPreferences configMsg = this.activity.getSharedPreferences(Constants.configMsgKey, Context.MODE_PRIVATE);
         config.edit().putBoolean(Constants.successKey, false);
         config.edit().clear().commit();
         configMsg.edit().putString(Constants.passwordKey, "").commit();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.jalritix.activity.Login2Activity;
 
@@ -20,7 +21,7 @@ final class ReloginClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         Constants.logoutFlag = 1;
-        SharedPreferences config = this.activity.getSharedPreferences(Constants.configName, 0);
+        SharedPreferences config = this.activity.getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
         config.edit().putBoolean(Constants.successKey, false);
         config.edit().clear().commit();
         Intent intent = new Intent(this.activity, Login2Activity.class);

@@ -16,6 +16,6 @@ final class ToastRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }
