@@ -22,7 +22,7 @@ class BannerLoadThread extends Thread {
         this.url = url;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             String str = HttpUtils.postForm(this.params, "utf-8", this.url, this.fragment.getActivity());

@@ -12,7 +12,7 @@ class BillBindDialogListener implements DialogInterface.OnClickListener {
         this.billClickListener = billClickListener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(this.billClickListener.fragment.getActivity(), BindETCActivity.class);
         this.billClickListener.fragment.startActivity(intent);

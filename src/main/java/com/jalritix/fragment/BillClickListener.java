@@ -15,7 +15,7 @@ class BillClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.fragment.isLogin) {
             if (Constants.isEtcUser) {

@@ -16,7 +16,7 @@ class BillQueryCallback implements HttpUtils.TokenCallback {
         this.queryMonth = queryMonth;
     }
 
-    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    @Override
     public void onTokenReceived(String token) {
         if (TextUtils.isEmpty(token)) {
             this.fragment.progressDialog.dismiss();
@@ -29,7 +29,7 @@ class BillQueryCallback implements HttpUtils.TokenCallback {
         this.fragment.requestBills(token, this.accountNumber, this.queryMonth, 0);
     }
 
-    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    @Override
     public void onTokenFailed() {
         this.fragment.progressDialog.dismiss();
     }

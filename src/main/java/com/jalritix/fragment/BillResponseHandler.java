@@ -15,14 +15,14 @@ class BillResponseHandler extends ServerErrorHandler {
         this.fragment = fragment;
     }
 
-    @Override // com.jalritix.http.ServerErrorHandler
+    @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger2.logWithTag("获取账单数据成功:::" + responseString);
         this.fragment.progressDialog.dismiss();
         this.fragment.parseBills(responseString);
     }
 
-    @Override // com.jalritix.http.ServerErrorHandler
+    @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
         super.onFailure(statusCode, headers, responseString, error);
         this.fragment.progressDialog.dismiss();

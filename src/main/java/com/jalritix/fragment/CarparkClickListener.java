@@ -12,7 +12,7 @@ class CarparkClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.fragment.getActivity(), MarkerPosActivity.class);
         this.fragment.startActivity(intent);

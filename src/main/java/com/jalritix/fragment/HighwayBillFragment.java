@@ -35,7 +35,7 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
     boolean loading = false;
     ProgressDialog progressDialog = null;
 
-    @Override // com.jalritix.fragment.BaseFragment
+    @Override
     public View createView() {
         View contentView = View.inflate(getActivity(), R.layout.fragmet_carepayjiaoyi, null);
         this.listView = (ListView) contentView.findViewById(R.id.listview);
@@ -48,7 +48,7 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
         return contentView;
     }
 
-    @Override // com.jalritix.fragment.BaseFragment
+    @Override
     public void initViews() {
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(getActivity());
@@ -137,7 +137,7 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    @Override // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
+    @Override
     public void onRefresh() {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             this.refreshLayout.setRefreshing(false);
@@ -148,11 +148,11 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
         this.refreshLayout.setRefreshing(false);
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (visibleItemCount == totalItemCount) {
             return;

@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment {
         public MyLocationListener() {
         }
 
-        @Override // com.baidu.location.BDLocationListener
+        @Override
         public void onReceiveLocation(BDLocation location) {
             if (location == null) {
                 return;
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @Override // com.jalritix.fragment.BaseFragment
+    @Override
     public View createView() {
         this.activity = getActivity();
         View parentView = View.inflate(getActivity(), R.layout.frag_home2, null);
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
         return parentView;
     }
 
-    @Override // com.jalritix.fragment.BaseFragment
+    @Override
     public void initViews() {
     }
 

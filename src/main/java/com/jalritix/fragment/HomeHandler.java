@@ -17,7 +17,7 @@ class HomeHandler extends Handler {
         this.fragment = fragment;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:

@@ -13,7 +13,7 @@ class InitialLoadCallback implements HttpUtils.TokenCallback {
         this.fragment = fragment;
     }
 
-    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    @Override
     public void onTokenReceived(String token) {
         if (TextUtils.isEmpty(token)) {
             this.fragment.progressDialog.dismiss();
@@ -25,7 +25,7 @@ class InitialLoadCallback implements HttpUtils.TokenCallback {
         this.fragment.requestBills(token, "null", DateUtils.currentMonth(), 0);
     }
 
-    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    @Override
     public void onTokenFailed() {
         this.fragment.progressDialog.dismiss();
     }

@@ -12,7 +12,7 @@ class LoadMoreCallback implements HttpUtils.TokenCallback {
         this.fragment = fragment;
     }
 
-    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    @Override
     public void onTokenReceived(String token) {
         if (TextUtils.isEmpty(token)) {
             LoginHelper.showReloginDialog(this.fragment.getActivity());
@@ -22,7 +22,7 @@ class LoadMoreCallback implements HttpUtils.TokenCallback {
         this.fragment.requestBills(token, this.fragment.accountNumber, this.fragment.queryMonth, this.fragment.offset);
     }
 
-    @Override // com.jalritix.util.HttpUtils.TokenCallback
+    @Override
     public void onTokenFailed() {
         this.fragment.loading = false;
     }

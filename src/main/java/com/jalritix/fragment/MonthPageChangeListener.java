@@ -10,7 +10,7 @@ class MonthPageChangeListener implements LazyViewPager.OnPageChangeListener {
         this.fragment = etcMonthFragment;
     }
 
-    @Override // com.jalritix.view.LazyViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int i) {
         if (i == 0) {
             this.fragment.monthTab1.setBackgroundResource(R.drawable.btn_bg);
@@ -57,11 +57,11 @@ class MonthPageChangeListener implements LazyViewPager.OnPageChangeListener {
         }
     }
 
-    @Override // com.jalritix.view.LazyViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int i) {
     }
 
-    @Override // com.jalritix.view.LazyViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int i, float v, int i2) {
     }
 }

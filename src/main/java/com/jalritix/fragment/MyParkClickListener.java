@@ -16,7 +16,7 @@ class MyParkClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.fragment.isLogin = this.fragment.prefs.getBoolean(Constants.successKey, false);
         if (this.fragment.isLogin) {

@@ -12,7 +12,7 @@ class ParkBindDialogListener implements DialogInterface.OnClickListener {
         this.parkClickListener = parkClickListener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(this.parkClickListener.fragment.getActivity(), BindETCActivity.class);
         this.parkClickListener.fragment.startActivity(intent);

@@ -13,7 +13,7 @@ class QuancunClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.fragment.isLogin) {
             Intent intent = new Intent(this.fragment.getActivity(), QuancunActivity.class);

@@ -10,7 +10,7 @@ class RechargeClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         new AlertDialog.Builder(this.fragment.getActivity()).setTitle("提醒").setMessage("充值功能正在维护中,敬请期待.").setPositiveButton("确定", new RechargeDismissListener(this)).create().show();
     }

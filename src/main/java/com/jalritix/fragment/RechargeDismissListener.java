@@ -9,7 +9,7 @@ class RechargeDismissListener implements DialogInterface.OnClickListener {
         this.rechargeListener = rechargeListener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
     }
 }

@@ -11,7 +11,7 @@ class SecondMonthTabListener implements View.OnClickListener {
         this.fragment = etcMonthFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.fragment.monthTab1.setBackgroundResource(R.drawable.btn_bg2);
         this.fragment.monthTab2.setBackgroundResource(R.drawable.btn_bg);

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import com.jalritix.activity.R;
 
 public class ShopGoodsFragment extends BaseFragment {
-    @Override // com.jalritix.fragment.BaseFragment
+    @Override
     public View createView() {
         ImageView iv = new ImageView(getActivity());
         iv.setBackgroundResource(R.mipmap.shop_goods);
         return iv;
     }
 
-    @Override // com.jalritix.fragment.BaseFragment
+    @Override
     public void initViews() {
     }
 }
