@@ -40,8 +40,8 @@ class EtcMessageHandler extends Handler {
                     } else {
                         cardMsg = "{cardMsg:" + cardMsg + "}";
                         activity.prefs.edit().putString(Constants.cardInfoKey, cardMsg).commit();
-                        CardMsgBean mOembed = new Gson().fromJson(jsonValues, CardMsgBean.class);
-                        activity.cards = mOembed.getCardMsg();
+                        CardMsgBean cardMsgBean = new Gson().fromJson(jsonValues, CardMsgBean.class);
+                        activity.cards = cardMsgBean.getCardMsg();
                         activity.etcCountView.setText("" + activity.cards.size());
                         activity.msgAdapter = new CardStatusAdapter(activity.cards);
                         activity.recyclerView.setAdapter(activity.msgAdapter);

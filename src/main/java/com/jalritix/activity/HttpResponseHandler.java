@@ -23,7 +23,7 @@ class HttpResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 
 	@Override
 	public void onFailure(int i, Header[] headers,
-			String respone, Throwable throwable) {
+			String response, Throwable throwable) {
 		// A failed request 7 is retried once while ready is true. ready is cleared first so
 		// the retry cannot repeat.
 		if (activity.ready && requestCode == 7) {
@@ -36,15 +36,15 @@ class HttpResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, String respone) {
+	public void onSuccess(int i, Header[] headers, String response) {
 		try {
-			JSONObject jObj = new JSONObject(respone);
+			JSONObject jObj = new JSONObject(response);
 			// The reply is JSON whose "msgDes" field holds encrypted JSON with "success" and
 			// "data".
-			respone = DesCipher.decryptWithKey(
+			response = DesCipher.decryptWithKey(
 					jObj.getString("msgDes"),
 					"CHANGEME");
-			jObj = new JSONObject(respone);
+			jObj = new JSONObject(response);
 			boolean succ = jObj.getBoolean("success");
 			if (succ) {
 				Message msg = new Message();
@@ -60,7 +60,7 @@ class HttpResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 					activity.messageHandler.sendMessage(msg);
 				} else if (requestCode == 6) {
 					msg.what = 6;
-					msg.obj = respone;
+					msg.obj = response;
 					activity.messageHandler.sendMessage(msg);
 				} else if(requestCode == 7) {
 					
