@@ -174,7 +174,7 @@ public class BillActivity extends BaseFragmentActivity implements AdapterView.On
 		selectedIndex = position;
 		String cardId = cardIds.get(selectedIndex);
 		prefs.edit().putString(Constants.myCarIdZzBillKey, cardId).commit();
-		int pager = Constants.retryCount;
+		int pager = Constants.billPage;
 		if (pager == 1) {
 			Constants.enabled = false;
 			getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, new EtcMonthFragment()).commit();

@@ -166,7 +166,7 @@ public class LogActivity extends BaseFragmentActivity implements
 		// 保存被选定的cardid值
 		String cardId = cardIds.get(position);
 		prefs.edit().putString(Constants.myCarIdZzLogKey, cardId).commit();
-		if (Constants.errorCode == 2) {
+		if (Constants.logPage == 2) {
 			Constants.enabled = false;
 			getSupportFragmentManager().beginTransaction().replace(R.id.fl_frame, new EtcFragment()).commit();
 			

@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
 	private TextView versionText;
 	String memberId;
 	String unusedText;
-	String unusedValue;
+	String versionUrl;
 	String token;
 	File cacheDir;
 	MyApplication app;

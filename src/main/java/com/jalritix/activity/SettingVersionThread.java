@@ -37,8 +37,8 @@ class SettingVersionThread extends Thread
 			JSONObject json = new JSONObject(versionMsg);
 			SettingActivity.textScale = Float.parseFloat(json.getString("code"));
 			listener.activity.updateUrl = json.getString("desc");
-			listener.activity.unusedValue = json.getString("url");
-			listener.activity.appPrefs.edit().putString(Constants.versionUrlKey, listener.activity.unusedValue).commit();
+			listener.activity.versionUrl = json.getString("url");
+			listener.activity.appPrefs.edit().putString(Constants.versionUrlKey, listener.activity.versionUrl).commit();
 			listener.activity.updateHandler.sendEmptyMessage(0);
 		}
 		catch (Exception e)

@@ -54,7 +54,7 @@ public class EtcFragment extends BaseFragment {
 		preferences = getActivity().getSharedPreferences(Constants.configName,
 				Context.MODE_PRIVATE);
 
-		Constants.errorCode = 2;
+		Constants.logPage = 2;
 		// Cleared first so that rebuilding the view does not add a second set of six pages.
 		pages.clear();		
 		// The page order must follow the tab order. The tab listeners count back from

@@ -41,7 +41,7 @@ public class EtcMonthFragment extends BaseFragment {
     public View createView() {
         View view = View.inflate(getActivity(), R.layout.fragment_etc, null);
         prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
-        Constants.retryCount = 1;
+        Constants.billPage = 1;
         monthTab1 = (TextView) view.findViewById(R.id.tv_month_a);
         monthTab2 = (TextView) view.findViewById(R.id.tv_month_b);
         monthTab3 = (TextView) view.findViewById(R.id.tv_month_c);

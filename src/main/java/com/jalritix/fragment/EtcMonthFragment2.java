@@ -40,7 +40,7 @@ public class EtcMonthFragment2 extends BaseFragment {
 	@Override
 	public View createView() {
 		View rootView = View.inflate(getActivity(), R.layout.fragment_etc, null);
-		Constants.retryCount = 2;
+		Constants.billPage = 2;
 		prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
 		tvMonthA = (TextView) rootView.findViewById(R.id.tv_month_a);
 		tvMonthB = (TextView) rootView.findViewById(R.id.tv_month_b);

@@ -42,7 +42,7 @@ public class EtcMonthQueryFragment extends BaseFragment {
         getActivity().findViewById(R.id.tv_pop).setVisibility(View.INVISIBLE);
         View view = View.inflate(getActivity(), R.layout.fragment_etc, null);
         prefs = getActivity().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
-        Constants.errorCode = 1;
+        Constants.logPage = 1;
         pages.clear();
         pages.add(new LogListPage1(getActivity()));
         pages.add(new LogListPage2(getActivity()));

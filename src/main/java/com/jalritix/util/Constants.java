@@ -27,7 +27,7 @@ public class Constants {
     public static String isCheckKey = "isCheck";
     public static String isChooseKey = "isChoose";
 
-    public static int errorCode;
+    public static int logPage;
     public static String successKey = "success";
 
     public static String isCloseAutoLoginKey = "isCloseAutoLogin";
@@ -88,7 +88,7 @@ public class Constants {
     public static boolean isFetching = false;
     public static boolean isBusy = false;
     public static int genderIndex;
-    public static int retryCount;
+    public static int billPage;
     /**
      * Set together with the persisted "isETCUser" preference, based on whether the member number
      * is non-empty.

@@ -28,7 +28,7 @@ public class BillHubJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-        Constants.retryCount = 0;
+        Constants.billPage = 0;
     }
 
     /** The month page on screen: its list and its month total. */

@@ -25,7 +25,7 @@ public class ZZbillDetailJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshServer();
-        Constants.retryCount = 0;
+        Constants.billPage = 0;
     }
 
     private static String text(View view, int id) {
