@@ -94,25 +94,25 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 		prefs = activity.getApplication().getSharedPreferences(
 				Constants.configName, activity.MODE_PRIVATE);
 		userId = prefs.getString(Constants.memberIdKey, "");
-		parkCacheKey = "ZZlogCache1" + userId + logType;
-		etcCacheKey = "etclogCache1" + userId + logType;
+		parkCacheKey = "ZZlogCache1" + userId + selectCardNo + logType;
+		etcCacheKey = "etclogCache1" + userId + selectCardNo + logType;
 		requester = DiskCache.getCache(activity, Constants.pagerKey);
 		final String parkCacheResponse = requester.get(parkCacheKey);
 		final String etcCacheResponse = requester.get(etcCacheKey);
 
 		// 第一次请求网络或取缓存
 		if (mode == 1) {
+			sendData = userId + ",0,"+selectCardNo;
+			try {
+				sendData = DesCipher.encrypt(sendData);
+				requestParams.put("sendData", sendData);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (!TextUtils.isEmpty(parkCacheResponse)) {
 				handleParkResponse(parkCacheResponse, 1);
 			} else {
 				if (NetworkUtil.isNetworkAvailable(activity)) {
-					sendData = userId + ",0,"+selectCardNo;
-					try {
-						sendData = DesCipher.encrypt(sendData);
-						requestParams.put("sendData", sendData);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 					startParkRequest(requestParams, 1);
 				} else {
 					handler.sendEmptyMessage(4);
@@ -120,23 +120,22 @@ public class LogListPage1 extends BillTab implements SwipeRefreshLayout.OnRefres
 			}
 
 		} else if (mode == 2) {
+			Gson gson = new Gson();
+			loginJson = prefs.getString(Constants.msgValueKey, "");
+			LoginBean json = gson.fromJson(loginJson, LoginBean.class);
+			String memberNo = json.getMemberMsg().getMemberNo();
+
+			sendData = userId + "," + logType + "," + memberNo+","+selectCardNo;
+			try {
+				sendData = DesCipher.encrypt(sendData);
+				requestParams.put("sendData", sendData);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (!TextUtils.isEmpty(etcCacheResponse)) {
 				handleEtcResponse(etcCacheResponse, 1);
 			} else {
 				if (NetworkUtil.isNetworkAvailable(activity)) {
-					Gson gson = new Gson();
-					loginJson = prefs.getString(Constants.msgValueKey, "");
-					LoginBean json = gson.fromJson(loginJson, LoginBean.class);
-					String memberNo = json.getMemberMsg().getMemberNo();
-
-					sendData = userId + "," + logType + "," + memberNo+","+selectCardNo;
-					try {
-						sendData = DesCipher.encrypt(sendData);
-						requestParams.put("sendData", sendData);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-
 					startEtcRequest(requestParams, 1);
 				} else {
 					handler.sendEmptyMessage(4);

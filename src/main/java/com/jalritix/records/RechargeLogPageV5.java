@@ -99,26 +99,26 @@ public class RechargeLogPageV5 extends BillTab implements OnRefreshListener{
 		prefs = context.getApplication().getSharedPreferences(Constants.configName, Context.MODE_PRIVATE);
 		userId = prefs.getString(Constants.memberIdKey, "");
 		
-		zzCacheKey = "ZZlogCache5" + userId + queryTime;
-		etcCacheKey = "etclogCache5" + userId + queryTime;
+		zzCacheKey = "ZZlogCache5" + userId + carNo + queryTime;
+		etcCacheKey = "etclogCache5" + userId + carNo + queryTime;
 		requester = DiskCache.getCache(context, Constants.pagerKey);
 		String ZZlog = requester.get(zzCacheKey);
 		String ETClog = requester.get(etcCacheKey);
 		
 		if (requestType == 1) {
+			// 停车缴费记录
+			sendData = userId+","+"0"+","+carNo;
+			try {
+				sendData = DesCipher.encrypt(sendData);
+				requestParams.put("sendData", sendData);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (!TextUtils.isEmpty(ZZlog)) {
 				// 加载缓存
 				handleParkResponse(ZZlog, 1);
 			} else {
 				if (NetworkUtil.isNetworkAvailable(context)) {
-					// 停车缴费记录
-					sendData = userId+","+"0"+","+carNo;
-					try {
-						sendData = DesCipher.encrypt(sendData);
-						requestParams.put("sendData", sendData);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 					startParkRequest(requestParams, 1);
 				}else {
 					handler.sendEmptyMessage(4);
@@ -126,23 +126,23 @@ public class RechargeLogPageV5 extends BillTab implements OnRefreshListener{
 			}
 			
 		}else if (requestType == 2) {
+			// 充值交易记录
+			Gson gson = new Gson();
+			memberJson = prefs.getString(Constants.msgValueKey, "");
+			LoginBean userInfo = gson.fromJson(memberJson, LoginBean.class);
+			String memberNo = userInfo.getMemberMsg().getMemberNo();
+			sendData = userId+","+queryTime+","+memberNo+","+carNo;
+			try {
+				sendData = DesCipher.encrypt(sendData);
+				requestParams.put("sendData", sendData);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (!TextUtils.isEmpty(ETClog)) {
 				// 加载缓存
 				handleEtcResponse(ETClog, 1);
 			}else {
 				if (NetworkUtil.isNetworkAvailable(context)) {
-					// 充值交易记录
-					Gson gson = new Gson();
-					memberJson = prefs.getString(Constants.msgValueKey, "");
-					LoginBean userInfo = gson.fromJson(memberJson, LoginBean.class);
-					String memberNo = userInfo.getMemberMsg().getMemberNo();
-					sendData = userId+","+queryTime+","+memberNo+","+carNo;
-					try {
-						sendData = DesCipher.encrypt(sendData);
-						requestParams.put("sendData", sendData);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 					startEtcRequest(requestParams, 1);
 				}else {
 					handler.sendEmptyMessage(4);
