@@ -1,11 +1,11 @@
 package com.jalritix.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.records.ParkEtcBillTab;

@@ -1,13 +1,13 @@
 package com.jalritix.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.HighwayBillAdapter;

@@ -1,6 +1,7 @@
 package com.jalritix.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.g.BannerItem;

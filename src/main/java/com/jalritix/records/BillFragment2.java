@@ -1,6 +1,7 @@
 package com.jalritix.records;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -13,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.EtcBillAdapter;

@@ -1,6 +1,7 @@
 package com.jalritix.records;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.EtcLogAdapter;

@@ -5,13 +5,13 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.content.Context;
 
 import com.jalritix.activity.R;
 import com.jalritix.adapter.BluetoothDeviceAdapter;

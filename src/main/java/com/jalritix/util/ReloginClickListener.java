@@ -1,10 +1,10 @@
 package com.jalritix.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.Context;
 
 import com.jalritix.activity.Login2Activity;
 
