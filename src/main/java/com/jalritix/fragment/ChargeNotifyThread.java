@@ -44,6 +44,7 @@ class ChargeNotifyThread extends Thread {
             owner.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            // handled as a refused charge: the popup closes and "充值失败" shows
             owner.handler.obtainMessage(3, "{\"success\":false}").sendToTarget();
         }
     }
