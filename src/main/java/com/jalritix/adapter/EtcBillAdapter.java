@@ -83,6 +83,8 @@ public class EtcBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((BillViewHolder) holder).itemView.setTag(position);
         } else if (holder instanceof FooterViewHolder) {
             ContentLoadingProgressBar cProgressBar = (ContentLoadingProgressBar) holder.itemView.findViewById(R.id.c_progressbar);
+            // The count includes the footer, so 21 means up to 20 bills. With that few bills the
+            // progress bar is hidden.
             cProgressBar.setVisibility(getItemCount() <= 21 ? View.GONE : View.VISIBLE);
         }
     }
@@ -100,12 +102,6 @@ public class EtcBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, null);
             view.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
-            ContentLoadingProgressBar cProgressBar = (ContentLoadingProgressBar) view.findViewById(R.id.c_progressbar);
-            // The count includes the footer, so 21 means up to 20 bills. With that few bills the
-            // progress bar is hidden. This is checked again each time the footer is bound.
-            if (getItemCount() <= 21) {
-                cProgressBar.setVisibility(View.GONE);
-            }
             holder = new FooterViewHolder(view);
         }
 
