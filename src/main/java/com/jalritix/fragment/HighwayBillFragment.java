@@ -159,8 +159,8 @@ public class HighwayBillFragment extends BaseFragment implements SwipeRefreshLay
         }
         // Load the next page once the last item becomes visible
         if (firstVisibleItem + visibleItemCount == totalItemCount && !this.loading) {
-            this.offset += 20;
             if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                this.offset += 20;
                 this.loading = true;
                 HttpUtils.requestToken(getActivity(), new LoadMoreCallback(this));
                 return;

@@ -1,14 +1,22 @@
 package com.jalritix.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.jalritix.TestSupport;
+import com.jalritix.fragment.HighwayBillFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaoSuJobTest {
@@ -40,5 +48,22 @@ public class GaoSuJobTest {
         CarEPayJobTest.waitForRows("this month's card logs", loads, 4);
         pick(activity, 0, 1);
         CarEPayJobTest.waitForRows("the second card's logs five months ago", loads, 2);
+    }
+
+    /** Reaching the list's end offline loads nothing and moves the next page on by nothing either. */
+    @Test
+    public void anOfflineScrollSkipsNoPage() throws Exception {
+        TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
+        GaoSuActivity activity = Robolectric.buildActivity(GaoSuActivity.class).setup().get();
+        ListView trades = (ListView) activity.findViewById(R.id.listview);
+        CarEPayJobTest.waitForRows("this month's tolls of both cars", trades, 14);
+        ConnectivityManager network = (ConnectivityManager) TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        trades.setSelection(13);
+        TestSupport.settle();
+        assertEquals("网络无连接", TestSupport.lastToast());
+        Field offset = HighwayBillFragment.class.getDeclaredField("offset");
+        offset.setAccessible(true);
+        assertEquals(0, offset.getInt(activity.tradeView));
     }
 }
