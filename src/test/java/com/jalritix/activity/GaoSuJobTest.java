@@ -33,12 +33,19 @@ public class GaoSuJobTest {
         activity.rightButton.performClick();
     }
 
-    @Test
-    public void tollTradesAndCardLoadsByMonthAndCar() throws Exception {
+    /** Logs the ETC member in and opens the screen on this month's tolls of both cars. */
+    private static GaoSuActivity thisMonthsTolls() throws Exception {
         TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
         GaoSuActivity activity = Robolectric.buildActivity(GaoSuActivity.class).setup().get();
         ListView trades = (ListView) activity.findViewById(R.id.listview);
         CarEPayJobTest.waitForRows("this month's tolls of both cars", trades, 14);
+        return activity;
+    }
+
+    @Test
+    public void tollTradesAndCardLoadsByMonthAndCar() throws Exception {
+        GaoSuActivity activity = thisMonthsTolls();
+        ListView trades = (ListView) activity.findViewById(R.id.listview);
         pick(activity, 1, 0);
         CarEPayJobTest.waitForRows("the first card's tolls four months ago", trades, 8);
 
@@ -53,10 +60,8 @@ public class GaoSuJobTest {
     /** Reaching the list's end offline loads nothing and moves the next page on by nothing either. */
     @Test
     public void anOfflineScrollSkipsNoPage() throws Exception {
-        TestSupport.login(TestSupport.ETC_PHONE, TestSupport.ETC_PASSWORD);
-        GaoSuActivity activity = Robolectric.buildActivity(GaoSuActivity.class).setup().get();
+        GaoSuActivity activity = thisMonthsTolls();
         ListView trades = (ListView) activity.findViewById(R.id.listview);
-        CarEPayJobTest.waitForRows("this month's tolls of both cars", trades, 14);
         ConnectivityManager network = (ConnectivityManager) TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         trades.setSelection(13);
