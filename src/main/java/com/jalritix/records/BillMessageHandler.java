@@ -61,6 +61,7 @@ class BillMessageHandler extends Handler {
                 if (owner.progressDialog.isShowing()) {
                     owner.progressDialog.dismiss();
                 }
+                owner.refreshLayout.setRefreshing(false);
         }
     }
 

@@ -68,6 +68,7 @@ class BillTabHandler extends Handler {
 				if (owner.progressPopup.isShowing()) {
 					owner.progressPopup.dismiss();
 				}
+				owner.refreshLayout.setRefreshing(false);
 				break;
 		}
 

@@ -69,6 +69,7 @@ class EtcLogHandler extends Handler {
                 if (page.loadingDialog.isShowing()) {
                     page.loadingDialog.dismiss();
                 }
+                page.refreshLayout.setRefreshing(false);
                 break;
 
             default:

@@ -68,6 +68,7 @@ class LogPage1Handler extends Handler
 				if (page.progressPopup.isShowing()) {
 					page.progressPopup.dismiss();
 				}
+				page.refreshLayout.setRefreshing(false);
 				break;
 			}
 		}

@@ -67,6 +67,7 @@ class LogPage2Handler extends Handler {
 				if (page.progressPopup.isShowing()) {
 					page.progressPopup.dismiss();
 				}
+				page.refreshLayout.setRefreshing(false);
 				break;
 			}
 		}

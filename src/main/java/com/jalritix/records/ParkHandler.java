@@ -69,6 +69,7 @@ class ParkHandler extends Handler {
                 if (fragment.progressDialog.isShowing()) {
                     fragment.progressDialog.dismiss();
                 }
+                fragment.refreshLayout.setRefreshing(false);
                 break;
         }
     }

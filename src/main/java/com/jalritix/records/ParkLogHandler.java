@@ -65,6 +65,7 @@ class ParkLogHandler extends Handler{
                 if (page.progressDialog.isShowing()) {
                     page.progressDialog.dismiss();
                 }
+                page.refreshLayout.setRefreshing(false);
                 break;
 
             default:

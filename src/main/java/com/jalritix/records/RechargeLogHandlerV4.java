@@ -59,6 +59,7 @@ class RechargeLogHandlerV4 extends Handler {
 			if (page.loadingPopup.isShowing()) {
 				page.loadingPopup.dismiss();
 			}
+			page.refreshLayout.setRefreshing(false);
 			break;
 			
 		default:

@@ -59,6 +59,7 @@ class RechargeLogHandlerV5 extends Handler {
 			if (page.loadingPopup.isShowing()) {
 				page.loadingPopup.dismiss();
 			}
+			page.refreshLayout.setRefreshing(false);
 			break;
 			
 		default:

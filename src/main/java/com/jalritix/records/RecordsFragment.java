@@ -101,38 +101,38 @@ public class RecordsFragment extends BillTab implements SwipeRefreshLayout.OnRef
         String parkCache = requester.get(parkCacheKey);
         String etcCache = requester.get(etcCacheKey);
         if (this.mode == 1) {   // 停车
+            sendData = userId + "," + "0" + "," + startDate;
+            try {
+                sendData = DesCipher
+                        .encrypt(sendData);
+                params.put("sendData", sendData);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(parkCache)) {
                 parseParkResult(parkCache, 1);
             } else if (NetworkUtil.isNetworkAvailable(activity)) {
-                sendData = userId + "," + "0" + "," + startDate;
-                try {
-                    sendData = DesCipher
-                            .encrypt(sendData);
-                    params.put("sendData", sendData);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 fetchParkRemote(params, 1);
             } else {
                 handler.sendEmptyMessage(4);
             }
         } else if (this.mode == 2) {      // etc
+            Gson gson = new Gson();
+            loginJson = prefs.getString(Constants.msgValueKey, "");
+            LoginBean loginBean = gson.fromJson(loginJson, LoginBean.class);
+            String memberNo = loginBean.getMemberMsg().getMemberNo();
+
+            sendData = userId + "," + carNoP + "," + memberNo + "," + startDate;
+            try {
+                sendData = DesCipher
+                        .encrypt(sendData);
+                params.put("sendData", sendData);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(etcCache)) {
                 parseEtcResult(etcCache, 1);
             } else if (NetworkUtil.isNetworkAvailable(activity)) {
-                Gson gson = new Gson();
-                loginJson = prefs.getString(Constants.msgValueKey, "");
-                LoginBean loginBean = gson.fromJson(loginJson, LoginBean.class);
-                String memberNo = loginBean.getMemberMsg().getMemberNo();
-
-                sendData = userId + "," + carNoP + "," + memberNo + "," + startDate;
-                try {
-                    sendData = DesCipher
-                            .encrypt(sendData);
-                    params.put("sendData", sendData);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 fetchEtcRemote(params, 1);
             } else {
                 handler.sendEmptyMessage(4);

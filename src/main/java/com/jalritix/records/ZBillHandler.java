@@ -68,6 +68,7 @@ class ZBillHandler extends Handler {
                 if (owner.progressDialog.isShowing()) {
                     owner.progressDialog.dismiss();
                 }
+                owner.refreshLayout.setRefreshing(false);
                 break;
         }
 
