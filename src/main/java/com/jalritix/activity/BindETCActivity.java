@@ -158,6 +158,7 @@ public class BindETCActivity extends BaseActivity implements View.OnClickListene
 		String phone = phoneField.getText().toString().trim();
 		if (!phone.matches(phoneRegex)) {
 			LoginHelper.showToast(this, "手机格式不正确");
+			countDown.reset();
 		} else {
 			String base = phone + "," + "4" + "," + DateUtils.currentDateTime();
 			Logger.verbose("sendData=bind=" + base);

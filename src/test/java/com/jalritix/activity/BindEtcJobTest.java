@@ -67,6 +67,17 @@ public class BindEtcJobTest {
         assertEquals("豫AB1234", EtcCardsJobTest.text(cards, 0, R.id.tv_carNo));
     }
 
+    /** A malformed phone number gets no code, so the button stays free for the corrected number. */
+    @Test
+    public void aMalformedPhoneLeavesTheCodeButtonFree() throws Exception {
+        Intent main = TestSupport.login(TestSupport.PLAIN_PHONE, TestSupport.PLAIN_PASSWORD);
+        BindETCActivity activity = openFromHome(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+        ((EditText) activity.findViewById(R.id.et_phonenumber)).setText("1350000");
+        TestSupport.click(activity, R.id.bt_getyanzheng);
+        assertEquals("手机格式不正确", TestSupport.lastToast());
+        assertTrue(activity.findViewById(R.id.bt_getyanzheng).isEnabled());
+    }
+
     @Test
     public void enterpriseBindByOrganisationCode() throws Exception {
         Intent main = TestSupport.login(TestSupport.PLAIN_PHONE, TestSupport.PLAIN_PASSWORD);
