@@ -141,6 +141,11 @@ public class EtcRechargeFragment extends BaseFragment implements
                         result, ETClogBean.class);
                 if (pageOffset == 0) {
                     adapter.setLogs(recharge.getEtcMsg());
+                    float totalFen = 0;
+                    for (ETClogBean.EtcMsgEntity log : recharge.getEtcMsg()) {
+                        totalFen += Float.parseFloat(log.getAmt());
+                    }
+                    totalMoneyText.setText(totalFen / 100.0f + "元");
                 }
             }
 

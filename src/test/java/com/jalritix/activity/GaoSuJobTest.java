@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalritix.TestSupport;
 import com.jalritix.fragment.HighwayBillFragment;
@@ -53,8 +54,10 @@ public class GaoSuJobTest {
         TestSupport.settle();
         ListView loads = (ListView) activity.findViewById(R.id.listview);
         CarEPayJobTest.waitForRows("this month's card logs", loads, 4);
+        assertEquals("300.0元", ((TextView) activity.findViewById(R.id.tv_totalmoney)).getText().toString());
         pick(activity, 0, 1);
         CarEPayJobTest.waitForRows("the second card's logs five months ago", loads, 2);
+        assertEquals("250.0元", ((TextView) activity.findViewById(R.id.tv_totalmoney)).getText().toString());
     }
 
     /** Reaching the list's end offline loads nothing and moves the next page on by nothing either. */
