@@ -300,7 +300,7 @@ public class NetWorkMapActivity extends BaseActivity implements OnGetRoutePlanRe
 			Toast.makeText(NetWorkMapActivity.this, "未找到结果",
 					Toast.LENGTH_SHORT).show();
 		}
-		if (result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (result != null && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				routeLine = result.getRouteLines().get(0);
 				TransitOverlay overlay = new TransitRouteOverlay(baiduMap);

@@ -12,7 +12,8 @@ class AuthResultListener implements GattReaderBase.AuthListener {
 
     @Override
     public void onAuth(GattReaderBase reader, int result) {
-        // Passes only the result code to the UI thread; the reader argument is dropped.
-        AcsReaderManager.activity.runOnUiThread(new AuthResultTask(this,result));
+        // Passes only the result code to a thread of its own, as the task waits between its
+        // steps; the reader argument is dropped.
+        new Thread(new AuthResultTask(this,result)).start();
     }
 }

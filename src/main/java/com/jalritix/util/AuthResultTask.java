@@ -26,7 +26,7 @@ class AuthResultTask implements Runnable{
                     return;
                 }
             }
-            // Each sleep blocks the UI thread for 2000 ms, so the steps take at least 4 s.
+            // Each sleep waits 2000 ms on the task's own thread, so the steps take at least 4 s.
             SystemClock.sleep(2000L);
             if (listener.manager.reader == null) {
                 LoginHelper.showToast(AcsReaderManager.activity, "读卡器没有准备好");

@@ -25,6 +25,8 @@ class KeyboardActionListener implements KeyboardView.OnKeyboardActionListener {
 			case Keyboard.KEYCODE_MODE_CHANGE:
 				keyboard.toggleLayout();
 				break;
+			case Keyboard.KEYCODE_CANCEL:
+				break;
 			case Keyboard.KEYCODE_DELETE:
 				if (editable != null && editable.length() > 0) {
 					if (start > 0) {

@@ -426,8 +426,9 @@ public class SecureBluetoothReader extends GattReaderBase {
      */
     @Override
     public boolean startAuthentication(boolean notifyEnabled) {
-        // The first call sets authenticated, so every later call returns true at once without
-        // queuing anything.
+        // authenticated stays set until GattReaderBase clears it (every notify characteristic
+        // enabled, or a status read before it starts again), so a call in between returns true at
+        // once without queuing anything.
         if (this.authenticated) {
             return true;
         }
