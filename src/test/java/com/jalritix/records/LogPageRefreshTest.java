@@ -31,28 +31,43 @@ public class LogPageRefreshTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Shows the page, loads this month's records into it and pulls it down; returns its spinner. */
-    private SwipeRefreshLayout loadAndRefresh(BillTab page, Map<String, String> params, String sendData) throws Exception {
+    /** Shows the page and loads this month's records into it. */
+    private View show(BillTab page) throws Exception {
         View view = page.createView();
         activity.setContentView(view);
         page.load(DateUtils.recentMonths()[5], "", 1);
         TestSupport.settle();
-        if (sendData != null) {
-            params.put("sendData", sendData);
-        }
+        return view;
+    }
+
+    /** Pulls the shown page down to refresh it; returns its spinner. */
+    private static SwipeRefreshLayout pullDown(View view, SwipeRefreshLayout.OnRefreshListener page) {
         SwipeRefreshLayout spinner = (SwipeRefreshLayout) view.findViewById(R.id.refresh_widget_a);
         spinner.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        page.onRefresh();
         return spinner;
+    }
+
+    /** Loads the page, spoils the request data it keeps, refreshes and waits for the spinner to stop. */
+    private void refuseRefresh(BillTab page, Map<String, String> requestParams) throws Exception {
+        String name = page.getClass().getSimpleName();
+        ShadowToast.reset();
+        View view = show(page);
+        requestParams.put("sendData", "no DES text");
+        final SwipeRefreshLayout spinner = pullDown(view, (SwipeRefreshLayout.OnRefreshListener) page);
+        TestSupport.waitFor(name + "'s spinner to stop", () -> !spinner.isRefreshing());
+        assertEquals(name, "请求数据失败", TestSupport.lastToast());
     }
 
     @Test
     public void aPageFirstShownFromTheCacheRefreshes() throws Exception {
-        loadAndRefresh(new RecordsFragment(activity), null, null);
+        RecordsFragment first = new RecordsFragment(activity);
+        pullDown(show(first), first);
         TestSupport.waitForToast("刷新成功");
         ShadowToast.reset();
         // this page is served from the cache that the first one left
-        loadAndRefresh(new RecordsFragment(activity), null, null);
+        RecordsFragment cached = new RecordsFragment(activity);
+        pullDown(show(cached), cached);
         TestSupport.waitFor("the refresh's answer", () -> TestSupport.lastToast() != null);
         assertEquals("刷新成功", TestSupport.lastToast());
     }
@@ -61,19 +76,14 @@ public class LogPageRefreshTest {
     @Test
     public void aRefusedRefreshStopsTheSpinner() throws Exception {
         LogListPage1 page1 = new LogListPage1(activity);
+        refuseRefresh(page1, page1.requestParams);
         LogListPage2 page2 = new LogListPage2(activity);
+        refuseRefresh(page2, page2.requestParams);
         RechargeLogPageV4 page4 = new RechargeLogPageV4(activity);
+        refuseRefresh(page4, page4.requestParams);
         RechargeLogPageV5 page5 = new RechargeLogPageV5(activity);
+        refuseRefresh(page5, page5.requestParams);
         ParkLogPage page6 = new ParkLogPage(activity);
-        Object[][] pages = {{page1, page1.requestParams}, {page2, page2.requestParams},
-                {page4, page4.requestParams}, {page5, page5.requestParams}, {page6, page6.requestParams}};
-        for (Object[] page : pages) {
-            String name = page[0].getClass().getSimpleName();
-            ShadowToast.reset();
-            @SuppressWarnings("unchecked")
-            SwipeRefreshLayout spinner = loadAndRefresh((BillTab) page[0], (Map<String, String>) page[1], "no DES text");
-            TestSupport.waitFor(name + "'s spinner to stop", () -> !spinner.isRefreshing());
-            assertEquals(name, "请求数据失败", TestSupport.lastToast());
-        }
+        refuseRefresh(page6, page6.requestParams);
     }
 }
